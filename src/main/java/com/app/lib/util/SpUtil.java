@@ -1,0 +1,32 @@
+package com.app.lib.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SpUtil {
+	
+	public static String getString2(Context context, String key) {
+		// All values share the private preferences file "app".
+		SharedPreferences sp = context.getSharedPreferences("app",
+				Context.MODE_PRIVATE);
+		// A missing key reads as "", the same as a stored empty string.
+		return sp.getString(key, "");
+	}
+
+	public static void putBoolean(Context context, String key, Boolean cookie) {
+		SharedPreferences sp = context.getSharedPreferences("app",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean(key, cookie);
+		// commit writes synchronously and returns only after the write finishes.
+		editor.commit();
+	}
+
+	public static void putString(Context context, String key, String cookie) {
+		SharedPreferences sp = context.getSharedPreferences("app",
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString(key, cookie);
+		editor.commit();
+	}
+}

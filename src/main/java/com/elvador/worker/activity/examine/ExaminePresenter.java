@@ -1,0 +1,192 @@
+package com.elvador.worker.activity.examine;
+
+import com.library.mvp.base.Presenter;
+import com.elvador.worker.app.ApiService;
+import com.elvador.worker.bean.AreaModel;
+import com.elvador.worker.bean.ResultInfo;
+import com.elvador.worker.network.ApiFactory;
+import com.elvador.worker.network.ResultSubscriber;
+import com.elvador.worker.utils.FileUtils;
+import com.elvador.worker.utils.LogUtils;
+import com.qiniu.android.storage.UploadManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+
+public class ExaminePresenter extends Presenter<ExamineContract.View2> {
+    private String uploadToken;
+    private UploadManager uploadManager;
+    private String filePath = "";
+    private int imageType;
+    public ExaminePresenter(){
+        uploadManager = new UploadManager();
+    }
+
+    private void fetchUploadToken() {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "#getUploadToken");
+        params.put("project", "elvador");
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).postCommon(params),
+                new ResultSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        getView().showLoading();
+                        uploadToken = result;
+                        uploadImage(filePath, imageType);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable cause) {
+                        getView().showLoading();
+                        getView().showToast("网络错误，请稍后重试～～");
+                        LogUtils.log(cause.getMessage());
+                    }
+                });
+    }
+
+    public void loadAreas(){
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "#selectValidDistrict");
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).getAreas(params),
+                new ResultSubscriber<ResultInfo<ArrayList<AreaModel>>>() {
+                    @Override
+                    public void onSuccess(ResultInfo<ArrayList<AreaModel>> result) {
+                        getView().showLoading();
+                        if(result != null){
+                            if ((result.getCode() + 1) == 0) {   //error
+                                LogUtils.log("1");
+                                getView().showToast("网络错误，请稍后重试～");
+                            } else {
+                                if(result.getCode() == 0 && result.getData() != null) { //success
+                                    getView().onAreasLoaded(result.getData());
+                                } else { //error
+                                    LogUtils.log("error");
+                                    getView().showToast("网络错误，请稍后重试～");
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable cause) {
+                        getView().showLoading();
+                        getView().showToast("网络错误，请稍后重试～～");
+                        LogUtils.log(cause.getMessage());
+                    }
+                });
+    }
+
+    public void uploadImage(String path, final int type) {
+        getView().hideLoading();
+        this.imageType = type;
+        if(uploadToken == null || "".equals(uploadToken)) {
+            filePath = path;
+            fetchUploadToken();
+            // the upload is restarted once the token has arrived
+            return;
+        }
+        try {
+            String key = FileUtils.getFileName(filePath);
+            final List<String> fileList = new ArrayList<>();  //存储上传文件的key值，用以删除
+            fileList.add(key);
+
+            uploadManager.put(key, null, uploadToken, (k, info, res) -> {
+                getView().showLoading();
+                try {
+                    if (res != null) {
+                        getView().onImageUploaded(res.getString("key"), type);
+                    }
+                    uploadToken = "";
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    getView().showToast("上传失败，请重试");
+                }
+                FileUtils.deleteFiles(fileList);    //上传完后删除相应的图片
+            }, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void activateWorker(String name, String phone, String shortName, String address, String coordinate, String workerTypeId, String areaId, String pcId, String code, String gender, String invit){
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "#elvadorActivation");
+        params.put("workerId", name);
+        params.put("workerPhone", phone);
+        params.put("workerName", shortName);
+        params.put("workerAddress", address);
+        params.put("workerPhoto", coordinate);
+        params.put("workerTypeId", workerTypeId);
+        params.put("workerCoordinate", areaId);
+        params.put("districtId", pcId);
+        params.put("cityId", code);
+        params.put("provinceId", gender);
+        params.put("cardId", invit);
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
+                new ResultSubscriber<Map<String, Object>>() {
+                    @Override
+                    public void onSuccess(Map<String, Object> result) {
+                        getView().showLoading();
+                        if(result != null) {
+                            if ((Integer.parseInt("" + result.get("code")) + 1) == 0) {   //error
+                                getView().showToast(result.get("msg") + "");
+                            } else {
+                                if(Integer.parseInt("" + result.get("code")) == 0) { //success
+                                    getView().showToast(result.get("msg") + "");
+                                    getView().openMain();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable cause) {
+                        getView().showLoading();
+                        getView().showToast("网络错误，请稍后重试～～");
+                        LogUtils.log(cause.getMessage());
+                    }
+                });
+    }
+
+    public void loadWorkerTypes(){
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "#selectWorkerType");
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
+                new ResultSubscriber<Map<String, Object>>() {
+                    @Override
+                    public void onSuccess(Map<String, Object> result) {
+                        getView().showLoading();
+                        if(result != null) {
+                            if ((Integer.parseInt("" + result.get("code")) + 1) == 0) {   //error
+                                LogUtils.log("1");
+                                getView().showToast("网络错误，请稍后重试～");
+                            } else {
+                                if(Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != null) { //success
+                                    getView().onWorkersLoaded((List) (ArrayList) result.get("data"));
+                                } else { //error
+                                    LogUtils.log("error");
+                                    getView().showToast("网络错误，请稍后重试～");
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable cause) {
+                        getView().showLoading();
+                        getView().showToast("网络错误，请稍后重试～～");
+                        LogUtils.log(cause.getMessage());
+                    }
+
+                });
+    }
+}

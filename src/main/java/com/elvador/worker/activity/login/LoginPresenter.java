@@ -1,0 +1,83 @@
+package com.elvador.worker.activity.login;
+
+import com.base.frame.mvp.Presenter;
+import com.elvador.worker.app.ApiService;
+import com.elvador.worker.network.ApiFactory;
+import com.elvador.worker.network.ResultSubscriber;
+import com.elvador.worker.utils.LogUtils;
+import com.elvador.worker.utils.PasswordEncryptor;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LoginPresenter extends Presenter<LoginContract.LoginView> {
+
+    // 检查更新
+    public void checkVersion(String version){
+        //params
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "#selectVersion");
+        params.put("type", "2");
+        params.put("version", version);
+
+        subscribe(
+                ApiFactory.createService(ApiService.class).postSimple(params),
+                new ResultSubscriber<Map<String, Object>>() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        getView().onUpdateRequired();
+                        e.printStackTrace();
+                        LogUtils.log(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(Map<String, Object> response) {
+                        if (Integer.parseInt(response.get("code") + "") == 0
+                                ||Integer.parseInt(response.get("code") + "") == -5){
+                            getView().onUpToDate();
+                        }else{
+                            getView().onUpdateRequired();
+                        }
+                    }
+        });
+    }
+
+    // 登录
+    public void login(String phone,String password){
+        Map<String, String> params = new HashMap<>();
+
+        params.put("action", "#elvadorLogin");
+        params.put("workerPhone", phone);
+        params.put("workerPassword", new PasswordEncryptor().encrypt(password));
+
+        getView().hideLoading();
+        subscribe(
+                ApiFactory.createService(ApiService.class).postSimple(params),
+                new ResultSubscriber<Map<String, Object>>() {
+                    @Override
+                    public void onFailure(Throwable e) {
+                        getView().showLoading();
+                        getView().showToast("网络错误，请稍后重试～～");
+                        LogUtils.log(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(Map<String, Object> data) {
+                        getView().showLoading();
+                        if (data != null){
+                            if (Integer.parseInt(data.get("code")+"") + 1 == 0){
+                                //失败
+                                getView().showToast(data.get("msg")+"");
+                            }else if (Integer.parseInt(data.get("code")+"") == 0
+                                    && data.get("data") != null){
+                                //成功
+                                getView().onLoginSuccess((List<Map<String,Object>>)data.get("data"));
+                            }else{
+                                getView().showToast("登录失败");
+                            }
+                        }
+                    }
+        });
+    }
+}

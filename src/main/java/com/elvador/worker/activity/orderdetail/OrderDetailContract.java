@@ -1,0 +1,20 @@
+package com.elvador.worker.activity.orderdetail;
+
+import com.d.a.a.g;
+
+import java.util.Map;
+
+public interface OrderDetailContract {
+
+	/**
+	 * View callbacks for the order detail screen. Each one follows a successful presenter request.
+	 */
+	interface OrderDetailView extends g {
+		void showOrderInfo(Map<String, Object> data);
+
+		void onServiceTimeConfirmed();
+
+		void onOrderSubmitted();
+	}
+
+}

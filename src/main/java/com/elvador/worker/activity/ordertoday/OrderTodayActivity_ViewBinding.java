@@ -1,0 +1,71 @@
+package com.elvador.worker.activity.ordertoday;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.elvador.worker.R;
+import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
+import com.jeek.calendar.widget.calendar.week.WeekCalendarView;
+
+/**
+ * Connects the activity's fields to views in the given layout and routes back-button clicks to
+ * onClick.
+ */
+public class OrderTodayActivity_ViewBinding implements Unbinder {
+  private OrderTodayActivity target;
+
+  private View actionbarBackView;
+
+  @UiThread
+  public OrderTodayActivity_ViewBinding(final OrderTodayActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.actionbarTitle = Utils.a(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
+    target.actionbarRight = Utils.a(source, R.id.actionbar_right, "field 'actionbarRight'", TextView.class);
+    target.mcvCalendar = Utils.a(source, R.id.mcvCalendar, "field 'mcvCalendar'", MonthCalendarView.class);
+    target.rlMonthCalendar = Utils.a(source, R.id.rlMonthCalendar, "field 'rlMonthCalendar'", RelativeLayout.class);
+    target.wcvCalendar = Utils.a(source, R.id.wcvCalendar, "field 'wcvCalendar'", WeekCalendarView.class);
+    target.rlNoTask = Utils.a(source, R.id.rlNoTask, "field 'rlNoTask'", RelativeLayout.class);
+    target.rlScheduleList = Utils.a(source, R.id.rlScheduleList, "field 'rlScheduleList'", RelativeLayout.class);
+    // findRequiredView throws if the layout has no actionbar_back, instead of returning null.
+    view = Utils.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");
+    actionbarBackView = view;
+    // The debouncing listener ignores clicks that come right after an accepted one, so a double
+    // tap calls finish only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderTodayActivity target = this.target;
+    // A second unbind throws, because target is cleared below before any field is reset.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.actionbarTitle = null;
+    target.actionbarRight = null;
+    target.mcvCalendar = null;
+    target.rlMonthCalendar = null;
+    target.wcvCalendar = null;
+    target.rlNoTask = null;
+    target.rlScheduleList = null;
+
+    // Dropping the listener stops the back view from keeping a reference to the activity.
+    actionbarBackView.setOnClickListener(null);
+    actionbarBackView = null;
+  }
+}

@@ -1,0 +1,91 @@
+package com.elvador.worker.activity.ordertoday;
+
+import com.core.lib.base.Presenter;
+import com.elvador.worker.app.ApiService;
+import com.elvador.worker.network.ApiFactory;
+import com.elvador.worker.network.ResultSubscriber;
+import com.elvador.worker.utils.LogUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds form requests for the order-today screen and hands the results to the view.
+ */
+public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderTodayView>{
+    //获取有订单的日期
+    public void loadOrdersByTime(String workerId,String time){
+        Map<String,String> formData=new HashMap<>();
+        formData.put("action", "#getOrderByTime");
+        formData.put("workerId", workerId);
+        formData.put("time", time);
+        // Calls hideLoading before the request and showLoading in each callback; the activity maps
+        // these to showLoading2 and hideLoading2.
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).postSimple(formData), new ResultSubscriber<Map<String, Object>>() {
+            @Override
+            public void onFailure(Throwable e) {
+                getView().showLoading();
+                getView().showToast("网络错误，请稍后重试～～");
+                LogUtils.log(e.getMessage());
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onSuccess(Map<String, Object> data) {
+                getView().showLoading();
+                // Code is read through string concatenation, so a missing code gives "null" and
+                // parseInt throws.
+                if (data != null && Integer.parseInt(data.get("code") + "") == 0) {
+                    if (data.get("data") != "") {
+                        // The view treats each entry as a millisecond timestamp.
+                        List<String> dates = (List<String>) data.get("data");
+                        getView().showOrderDates(dates);
+                    }
+                }
+            }
+        });
+    }
+    //根据日期分页获取订单
+    public void loadOrders(String workId, String status, String time, String sortField, String keyword, String nature, String pageNumber, String pageSize){
+        Map<String,String> formData=new HashMap<>();
+        formData.put("action", "#selectOrderForWorker");
+        formData.put("workerId", workId);
+        formData.put("time", time);
+
+        formData.put("nature", nature);
+        // The page number goes out as "current" and the page size as "size".
+        formData.put("current", pageNumber);
+        formData.put("size", pageSize);
+
+        getView().hideLoading();
+        subscribe(ApiFactory.createService(ApiService.class).postSimple(formData), new ResultSubscriber<Map<String, Object>>() {
+            @Override
+            public void onFailure(Throwable e) {
+                getView().showLoading();
+                getView().showToast("网络错误，请稍后重试～～");
+                LogUtils.log(e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(Map<String, Object> data) {
+                getView().showLoading();
+                if (data!=null) {
+                    // A non-zero code shows the empty view; a network failure only shows a toast
+                    // and leaves the list unchanged.
+                    if (Integer.parseInt(data.get("code") + "") == 0 && data.get("data") != "") {
+                        Map<String, Object> pageBean = (Map<String, Object>) data.get("data");
+                        // Missing current, next or pageCount keys reach the view as the text
+                        // "null".
+                        getView().showOrderList((List<Map<String, Object>>) pageBean.get("list"), pageBean.get("current")+"", pageBean.get("next")+"", pageBean.get("pageCount")+"");
+                    } else {
+                        getView().showEmpty();
+                    }
+                }else {
+                    getView().showEmpty();
+                }
+            }
+        });
+    }
+}

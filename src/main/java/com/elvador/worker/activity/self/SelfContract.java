@@ -1,0 +1,28 @@
+package com.elvador.worker.activity.self;
+
+import com.base.core.mvp.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+public interface SelfContract {
+    /**
+     * Callbacks from SelfPresenter. Each one runs only after the presenter has called hideLoading.
+     */
+    interface View2 extends BaseView {
+        /**
+         * 显示银行卡信息
+         */
+        void showBankCards(List<Map<String, Object>> data);
+
+        /**
+         * 显示用户信息
+         */
+        void showWorkerInfo(Map<String, Object> data);
+
+        /**
+         * 显示图片信息
+         */
+        void showHeadPhoto(String data);
+    }
+}

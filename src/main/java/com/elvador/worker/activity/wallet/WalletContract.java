@@ -1,0 +1,13 @@
+package com.elvador.worker.activity.wallet;
+
+import com.common.mvp.base.BaseView;
+
+public interface WalletContract {
+    /**
+     * The wallet screen adds one callback, which takes text ready for display.
+     */
+    interface WalletView extends BaseView{
+
+        void showBalance(String balance);
+    }
+}

@@ -1,0 +1,156 @@
+package com.elvador.worker.activity.webview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.common.mvp.base.BaseActivity;
+import com.common.mvp.base.Presenter;
+import com.elvador.worker.R;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.m;
+
+/**
+ * Loads the url extra into an AgentWeb view and mirrors the page title into the action bar.
+ */
+public class WebViewActivity extends BaseActivity implements WebViewView {
+    @BindView(R.id.actionbar_back)
+    ImageView actionbarBack;
+    @BindView(R.id.actionbar_title)
+    TextView actionbarTitle;
+    LinearLayout container;
+    AgentWeb agentWeb;
+
+    private WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+        }
+
+    };
+    private WebChromeClient chromeClient = new WebChromeClient() {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+
+        }
+    };
+
+    private m.b_2 titleListener = new m.b_2() {
+        @Override
+        public void a(WebView webView, String title) {
+            // actionbarTitle is null once the bindings are cleared, so a title that arrives after
+            // that is ignored.
+            if (actionbarTitle != null) {
+                actionbarTitle.setText(title);
+            }
+        }
+    };
+
+
+    @Override
+    protected void initView() {
+        actionbarTitle.setText("家维通工人");
+        // Without extras the screen finishes before agentWeb is built.
+        if (null == getIntent().getExtras()) {
+            showToast2("数据异常,请联系管理员");
+            finish();
+            return;
+        }
+        String url = getIntent().getExtras().getString("url");
+        if(!url.startsWith("http:") && !url.startsWith("https:")){
+            url = "http://" + url;
+        }
+        container = (LinearLayout) findViewById(R.id.container);
+        // -1, -1 are MATCH_PARENT, so the web view fills the container.
+        agentWeb = AgentWeb.a(this)
+                .a(container, new LinearLayout.LayoutParams(-1, -1))
+                .a()
+                .a()
+                .a(titleListener)
+                .a(chromeClient)
+                .a(AgentWeb.g.strict)
+                .a()
+                .a()
+                .a(url);
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_web_view);
+    }
+
+    @Override
+    public void showToast(String message) {
+        showToast2(message);
+    }
+
+    protected WebViewPresenter createPresenter() {
+        return new WebViewPresenter();
+    }
+
+    @Override
+    public void showLoading() {
+        super.showLoading2();
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading2();
+    }
+
+    @Override
+    protected Context getAppContext() {
+        return this;
+    }
+
+    @Override
+    protected Presenter providePresenter() {
+        return createPresenter();
+    }
+
+    @OnClick(R.id.actionbar_back)
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.actionbar_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        agentWeb.c().c();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // When agentWeb.a consumes the key, the activity's own key handling is skipped.
+        if (agentWeb.a(keyCode, event)) return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        agentWeb.c().b();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.c().a();
+        super.onResume();
+    }
+}

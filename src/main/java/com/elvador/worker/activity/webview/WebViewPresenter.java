@@ -1,0 +1,9 @@
+package com.elvador.worker.activity.webview;
+
+import com.common.mvp.base.Presenter;
+
+/**
+ * Holds no logic. It only lets WebViewActivity supply a presenter.
+ */
+public class WebViewPresenter extends Presenter<WebViewView>{
+}

@@ -1,0 +1,9 @@
+package com.elvador.worker.activity.webview;
+
+import com.common.mvp.base.BaseView;
+
+/**
+ * Adds no methods to BaseView. WebViewActivity needs no screen-specific callbacks.
+ */
+public interface WebViewView extends BaseView {
+}

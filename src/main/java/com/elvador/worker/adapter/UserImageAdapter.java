@@ -1,0 +1,35 @@
+package com.elvador.worker.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elvador.worker.R;
+import com.elvador.worker.bean.UserViewInfo;
+
+public class UserImageAdapter extends BaseQuickAdapter<UserViewInfo, BaseViewHolder> {
+    private Context context;
+
+    public UserImageAdapter(Context context) {
+        super(R.layout.item_image);
+        this.context = context;
+    }
+
+    /**
+     * Each item binds its URL into the view with R.id.iv; the layout must contain that ImageView.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, UserViewInfo item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.iv);
+        g_2
+                .b(context)
+                .a(item.getUrl())
+                .b(R.mipmap.ic_no)
+                .a(imageView);
+        // Remember the URL on the view itself
+        helper.getView(R.id.iv).setTag(R.id.iv, item.getUrl());
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.elvador.worker.app;
+
+import com.elvador.worker.bean.AreaModel;
+import com.elvador.worker.bean.ResultInfo;
+import com.elvador.worker.bean.Showapi;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * Every call is posted as form fields built from the map. Retrofit rejects a null key or value in
+ * a FieldMap, so callers must not put nulls in.
+ */
+public interface ApiService {
+	@FormUrlEncoded
+	@POST("cooperation/homefix/servlet.jspx")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<Map<String, Object>> postSimple(@FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST("cooperation/homefix/servlet.jspx")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<ResultInfo<ArrayList<AreaModel>>> getAreas(@FieldMap Map<String, String> map);
+
+	/**
+	 * This absolute URL replaces the configured base URL for this call only.
+	 */
+	@FormUrlEncoded
+	@POST("http://route.showapi.com/30-7")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<Showapi> queryBankCard(@FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST("projects/tradeline/common_servlet.jspx")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<String> postCommon(@FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST("projects/tradeline/main_servlet.jspk")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<String> postMain(@FieldMap Map<String, String> map);
+
+	@FormUrlEncoded
+	@POST("cooperation/homefix/servlet.jspx")
+	@Headers("Cache-Control: no-store")
+	async.AsyncCall<List<Map<String, Object>>> postList(@FieldMap Map<String, String> map);
+}

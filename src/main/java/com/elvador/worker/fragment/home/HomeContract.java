@@ -1,0 +1,19 @@
+package com.elvador.worker.fragment.home;
+
+import com.framework.mvp.base.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+public interface HomeContract {
+	interface View2 extends BaseView {
+		void showBanners(List<Map<String, Object>> banner);
+
+		/**
+		 * Paging values arrive as strings, so an absent key shows up as "null".
+		 */
+		void showOrders(List<Map<String, Object>> data, String current, String next, String pageCount);
+
+		void showNoOrders();
+	}
+}

@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.message;
+
+import com.d.library.base.Presenter;
+
+/**
+ * Adds no behaviour to Presenter. News loading and deleting live in NewsPresenter.
+ */
+public class MessagePresenter extends Presenter<MessageView> {
+}

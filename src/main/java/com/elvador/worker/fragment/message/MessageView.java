@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.message;
+
+import com.d.library.base.BaseView;
+
+/**
+ * Adds nothing to BaseView. MessageFragment uses only the base callbacks.
+ */
+public interface MessageView extends BaseView {
+}

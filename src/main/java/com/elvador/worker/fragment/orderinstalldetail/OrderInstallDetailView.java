@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.orderinstalldetail;
+
+import com.common.library.mvp.BaseView;
+
+/**
+ * Adds nothing beyond BaseView. The fragment implements it for its presenter.
+ */
+public interface OrderInstallDetailView extends BaseView{
+}

@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.ordermeasuredetail;
+
+import com.frame.library.base.Presenter;
+
+/**
+ * Presenter for this screen; it adds nothing to the base Presenter.
+ */
+public class OrderMeasureDetailPresenter extends Presenter<OrderMeasureDetailView> {
+}

@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.ordermeasuredetail;
+
+import com.frame.library.base.BaseView;
+
+/**
+ * Marker view type for this screen; it adds nothing to BaseView.
+ */
+public interface OrderMeasureDetailView extends BaseView {
+}

@@ -1,0 +1,14 @@
+package com.elvador.worker.fragment.orderrepairdetail;
+
+import com.common.base.mvp.Presenter;
+
+/**
+ * Holds no state or logic. It exists so the fragment can supply a presenter typed to
+ * OrderRepairDetailView.
+ */
+public class OrderRepairDetailPresenter extends Presenter<OrderRepairDetailView> {
+
+    public OrderRepairDetailPresenter() {
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.elvador.worker.fragment.self;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.elvador.worker.R;
+import com.elvador.worker.ui.CircleImageView;
+
+/**
+ * Wires the fields and click handlers of SelfFragment to views in its layout; unbind reverses
+ * this.
+ */
+public class SelfFragment_ViewBinding implements Unbinder {
+  private SelfFragment target;
+
+  /**
+   * Each view field keeps a click view so unbind can detach its listener.
+   */
+  private View view2131689971;
+
+  private View view2131689980;
+
+  private View view2131689982;
+
+  private View view2131689983;
+
+  private View view2131689984;
+
+  private View view2131689985;
+
+  private View view2131689986;
+
+  private View view2131689981;
+
+  private View view2131689978;
+
+  @UiThread
+  public SelfFragment_ViewBinding(final SelfFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.selfImg = Utils.findRequiredViewAsType(source, R.id.self_img, "field 'selfImg'", CircleImageView.class);
+    target.selfName = Utils.findRequiredViewAsType(source, R.id.self_name, "field 'selfName'", TextView.class);
+    target.selfPhone = Utils.findRequiredViewAsType(source, R.id.self_phone, "field 'selfPhone'", TextView.class);
+    target.selfMoney = Utils.findRequiredViewAsType(source, R.id.self_money, "field 'selfMoney'", TextView.class);
+    target.selfOrderNum = Utils.findRequiredViewAsType(source, R.id.self_order_num, "field 'selfOrderNum'", TextView.class);
+    target.selfOrderMoney = Utils.findRequiredViewAsType(source, R.id.self_order_money, "field 'selfOrderMoney'", TextView.class);
+    target.selfOrderAppraise = Utils.findRequiredViewAsType(source, R.id.self_order_appraise, "field 'selfOrderAppraise'", TextView.class);
+    // Every clickable view forwards to the single SelfFragment.onClick, which branches on the view
+    // id.
+    view = Utils.findRequiredView(source, R.id.self_banner, "method 'onClick'");
+    view2131689971 = view;
+    // The debouncing listener drops a second click that arrives before the first has been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.self_bind, "method 'onClick'");
+    view2131689980 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.self_change, "method 'onClick'");
+    view2131689982 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.self_advice, "method 'onClick'");
+    view2131689983 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
+    view2131689984 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.check_update, "method 'onClick'");
+    view2131689985 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.about_us, "method 'onClick'");
+    view2131689986 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.self_evaluate, "method 'onClick'");
+    view2131689981 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // This id shares its handler branch with self_evaluate in SelfFragment.onClick.
+    view = Utils.findRequiredView(source, R.id.self_order_appraise_layout, "method 'onClick'");
+    view2131689978 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelfFragment target = this.target;
+    // Calling unbind twice throws, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fragment's view fields are nulled, so any use of them after unbind fails.
+    target.selfImg = null;
+    target.selfName = null;
+    target.selfPhone = null;
+    target.selfMoney = null;
+    target.selfOrderNum = null;
+    target.selfOrderMoney = null;
+    target.selfOrderAppraise = null;
+
+    // Listeners are removed before the views are dropped, so the detached views no longer reach
+    // the fragment.
+    view2131689971.setOnClickListener(null);
+    view2131689971 = null;
+    view2131689980.setOnClickListener(null);
+    view2131689980 = null;
+    view2131689982.setOnClickListener(null);
+    view2131689982 = null;
+    view2131689983.setOnClickListener(null);
+    view2131689983 = null;
+    view2131689984.setOnClickListener(null);
+    view2131689984 = null;
+    view2131689985.setOnClickListener(null);
+    view2131689985 = null;
+    view2131689986.setOnClickListener(null);
+    view2131689986 = null;
+    view2131689981.setOnClickListener(null);
+    view2131689981 = null;
+    view2131689978.setOnClickListener(null);
+    view2131689978 = null;
+  }
+}

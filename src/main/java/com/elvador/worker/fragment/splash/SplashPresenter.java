@@ -1,0 +1,9 @@
+package com.elvador.worker.fragment.splash;
+
+import com.framework.mvp.base.Presenter;
+
+/**
+ * Adds no behaviour beyond the base Presenter.
+ */
+public class SplashPresenter extends Presenter<SplashView> {
+}
