@@ -131,7 +131,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		context = getAppContext();
 		initData(savedInstanceState);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		initView();
 		// Registered last, so a failure earlier in onCreate leaves the activity out of
 		// ActivityStack.

@@ -66,7 +66,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 			presenter.attachView((V) this);
 		}
 		context = getAppContext();
-		ButterKnife.a(this, rootView);
+		ButterKnife.bind(this, rootView);
 		return rootView;
 	}
 

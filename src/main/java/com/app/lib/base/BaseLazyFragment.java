@@ -119,7 +119,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 			presenter.attachView((V) this);
 		}
 		context = getAppContext();
-		ButterKnife.a(this, rootView);
+		ButterKnife.bind(this, rootView);
 		// initView runs after the presenter and context are set.
 		initView();
 		return rootView;

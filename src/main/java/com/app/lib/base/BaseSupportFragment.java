@@ -65,7 +65,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 			presenter.attachView((V) this);
 		}
 		context = getAppContext();
-		ButterKnife.a(this, rootView);
+		ButterKnife.bind(this, rootView);
 		return rootView;
 	}
 

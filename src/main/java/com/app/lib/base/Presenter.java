@@ -1,6 +1,10 @@
 package com.app.lib.base;
 
-import c.h_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.lang.ref.WeakReference;
 
@@ -8,23 +12,23 @@ import java.lang.ref.WeakReference;
  * Holds its view weakly, so getView returns null after detachView or once the view is collected.
  */
 public class Presenter<T> {
-	private c.h.b_2 subscriptions;
+	private CompositeSubscription subscriptions;
 	protected WeakReference<T> viewRef;
 
 	private void clearSubscriptions() {
-		if (subscriptions != null && subscriptions.a()) {
+		if (subscriptions != null && subscriptions.hasSubscriptions()) {
 			subscriptions.unsubscribe();
 		}
 	}
 
-	public void subscribe(c.b_2 observable, h_2 subscriber) {
+	public void subscribe(Observable observable, Subscriber subscriber) {
 		// Created on first subscribe. detachView releases everything added here.
 		if (subscriptions == null) {
-			subscriptions = new c.h.b_2();
+			subscriptions = new CompositeSubscription();
 		}
-		subscriptions.a(observable.b(c.g.d_2.b())
-				.a(c.a.b.a_2.a())
-				.b(subscriber));
+		subscriptions.add(observable.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(subscriber));
 	}
 
 	public void attachView(T view) {

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
@@ -21,12 +23,12 @@ public interface ApiService {
 	@FormUrlEncoded
 	@POST("cooperation/homefix/servlet.jspx")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<Map<String, Object>> postSimple(@FieldMap Map<String, String> map);
+	Observable<Map<String, Object>> postSimple(@FieldMap Map<String, String> map);
 
 	@FormUrlEncoded
 	@POST("cooperation/homefix/servlet.jspx")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<ResultInfo<ArrayList<AreaModel>>> getAreas(@FieldMap Map<String, String> map);
+	Observable<ResultInfo<ArrayList<AreaModel>>> getAreas(@FieldMap Map<String, String> map);
 
 	/**
 	 * This absolute URL replaces the configured base URL for this call only.
@@ -34,20 +36,20 @@ public interface ApiService {
 	@FormUrlEncoded
 	@POST("http://route.showapi.com/30-7")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<Showapi> queryBankCard(@FieldMap Map<String, String> map);
+	Observable<Showapi> queryBankCard(@FieldMap Map<String, String> map);
 
 	@FormUrlEncoded
 	@POST("projects/tradeline/common_servlet.jspx")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<String> postCommon(@FieldMap Map<String, String> map);
+	Observable<String> postCommon(@FieldMap Map<String, String> map);
 
 	@FormUrlEncoded
 	@POST("projects/tradeline/main_servlet.jspk")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<String> postMain(@FieldMap Map<String, String> map);
+	Observable<String> postMain(@FieldMap Map<String, String> map);
 
 	@FormUrlEncoded
 	@POST("cooperation/homefix/servlet.jspx")
 	@Headers("Cache-Control: no-store")
-	async.AsyncCall<List<Map<String, Object>>> postList(@FieldMap Map<String, String> map);
+	Observable<List<Map<String, Object>>> postList(@FieldMap Map<String, String> map);
 }

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.login;
 
-import com.base.frame.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

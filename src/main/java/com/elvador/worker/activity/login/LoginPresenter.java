@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.login;
 
-import com.base.frame.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.utils.PasswordEncryptor;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class LoginPresenter extends Presenter<LoginContract.LoginView> {
                     public void onFailure(Throwable e) {
                         getView().onUpdateRequired();
                         e.printStackTrace();
-                        LogUtils.log(e.getMessage());
+                        LogUtil.logInfo(e.getMessage());
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class LoginPresenter extends Presenter<LoginContract.LoginView> {
                     public void onFailure(Throwable e) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(e.getMessage());
+                        LogUtil.logInfo(e.getMessage());
                     }
 
                     @Override
