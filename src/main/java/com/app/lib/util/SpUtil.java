@@ -13,6 +13,12 @@ public class SpUtil {
 		return sp.getString(key, "");
 	}
 
+	public static boolean getBoolean(Context context, String key) {
+		SharedPreferences sp = context.getSharedPreferences("app",
+				Context.MODE_PRIVATE);
+		return sp.getBoolean(key, false);
+	}
+
 	public static void putBoolean(Context context, String key, Boolean cookie) {
 		SharedPreferences sp = context.getSharedPreferences("app",
 				Context.MODE_PRIVATE);
