@@ -5,7 +5,8 @@
  * `action`, in the shapes that the app's callers read. Requests to other hosts (route.showapi.com,
  * the image and page hosts, the upload host) reach it through the JVM's proxy setting
  * (-Dhttp.proxyHost/-Dhttp.proxyPort) and are answered by Host and path.
- * Each area of the app registers its actions from its own class (Account, ...).
+ * Each area of the app registers its actions from its own class (Account, Orders, Messages, Self,
+ * Wallet).
  */
 package backend;
 
@@ -57,6 +58,10 @@ public class Backend {
 
 	private Backend() {
 		Account.register(this);
+		Orders.register(this);
+		Messages.register(this);
+		Self.register(this);
+		Wallet.register(this);
 	}
 
 	private synchronized void seed() {
@@ -78,7 +83,10 @@ public class Backend {
 		textActions.put(action, answer);
 	}
 
-	/** A request to another host, by host and path (e.g. "route.showapi.com/30-7"). */
+	/**
+	 * A request to another host, by host and path (e.g. "route.showapi.com/30-7"), or by host alone
+	 * for every path on it.
+	 */
 	void onHost(String hostAndPath, Action answer) {
 		hostPaths.put(hostAndPath, answer);
 	}
@@ -140,7 +148,7 @@ public class Backend {
 					: path.startsWith("/projects/tradeline/") ? textActions : new HashMap<>();
 			action = byAction.get(form.get("action"));
 		} else {
-			action = hostPaths.get(host + path);
+			action = hostPaths.containsKey(host + path) ? hostPaths.get(host + path) : hostPaths.get(host);
 		}
 		log(exchange.getRequestMethod() + " " + host + path + " " + form.get("action"));
 		byte[] body;
