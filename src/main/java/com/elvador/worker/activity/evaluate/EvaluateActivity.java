@@ -232,17 +232,15 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
                         }
                         break;
                     case 2:
-                        // The rating column does not use the map values: position 1 (好评) sends "3"
-                        // and position 3 (差评) sends "1".
                         switch (position){
                             case 1:
-                                scorer = "3";
+                                scorer = "1";
                                 break;
                             case 2:
                                 scorer = "2";
                                 break;
                             case 3:
-                                scorer = "1";
+                                scorer = "3";
                                 break;
                             default:
                                 scorer = "";

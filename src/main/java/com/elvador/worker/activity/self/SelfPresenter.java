@@ -64,6 +64,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             // 先获取上传凭证，获取成功后会再次调用上传
             imagePath = name;
             requestUploadToken();
+            return;
         }
         try {
             String path = FileUtils.prepareUploadFile(imagePath);

@@ -36,7 +36,7 @@ public class NoticePresenter extends Presenter<NoticeContract.NoticeView> {
                 getView().showLoading();
                 // Rows are shown only when a response exists and its code parses to 0. Otherwise
                 // nothing on screen changes.
-                if (map == null || Integer.parseInt(map.get("code") + "") != 0 || map.get("data") == "[]") {
+                if (map == null || Integer.parseInt(map.get("code") + "") != 0 || "[]".equals(map.get("data") + "")) {
 
                 } else {
                     // data must be a map holding list, current, next and pageCount. A missing key
