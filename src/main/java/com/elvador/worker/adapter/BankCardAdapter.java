@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.library.base.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.ImageLoader2;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.library.base.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.ImageLoader2;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Reads rows from the inherited data list and has no addData or setData of its own.
  */
-public class BindAdapter extends BaseRecyclerAdapter {
+public class BindAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 

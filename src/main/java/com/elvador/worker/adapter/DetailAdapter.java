@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.library.base.BaseRecyclerAdapter;
-import com.common.library.utils.DateUtil;
+import com.app.lib.base.BaseRecyclerAdapter;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
 
 import java.util.ArrayList;

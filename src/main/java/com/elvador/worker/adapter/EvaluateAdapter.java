@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.frame.common.adapter.BaseRecyclerAdapter;
-import com.frame.common.util.DateUtil;
+import com.app.lib.base.BaseRecyclerAdapter;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.app.EvaluationTags;
 import com.elvador.worker.ui.CircleImageView;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Lists evaluations. Each data row is a map keyed by field names such as "evaluate_score",
  * "evaluate_toType" and "order_serviceId".
  */
-public class EvaluateAdapter extends BaseRecyclerAdapter {
+public class EvaluateAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 

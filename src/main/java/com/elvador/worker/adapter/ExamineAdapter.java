@@ -11,14 +11,16 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.frame.common.adapter.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
+
+import java.util.Map;
 
 /**
  * Shows work types as checkable entries. Each row needs "workertype_name" and "workertype_id".
  */
-public class ExamineAdapter extends BaseRecyclerAdapter {
+public class ExamineAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -36,7 +38,7 @@ public class ExamineAdapter extends BaseRecyclerAdapter {
         // manager the params are left unchanged.
         if (lp instanceof FlexboxLayoutManager.LayoutParams) {
             FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) lp;
-            flexboxLp.a(1f);
+            flexboxLp.setFlexGrow(1f);
         }
         holder.examineWorkType.setText(data.get(position).get("workertype_name") + "");
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.frame.common.adapter.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.elvador.worker.ui.DotLayout;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * Menu entries. Each row carries "img", a drawable resource id given as a number or numeric text,
  * and "title".
  */
-public class HomeMenuAdapter extends BaseRecyclerAdapter {
+public class HomeMenuAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.frame.common.adapter.BaseRecyclerAdapter;
-import com.frame.common.util.DateUtil;
+import com.app.lib.base.BaseRecyclerAdapter;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Today's orders. Rows need order_serviceId, order_detailAddress and order_goTime.
  */
-public class HomeOrderTodayAdapter extends BaseRecyclerAdapter {
+public class HomeOrderTodayAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 

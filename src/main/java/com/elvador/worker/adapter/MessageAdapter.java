@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.lib.adapter.BaseRecyclerAdapter;
-import com.base.lib.util.DateUtil;
+import com.app.lib.base.BaseRecyclerAdapter;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Shows message rows from data maps; the keys read and the listeners attached depend on the value
  * passed to setType.
  */
-public class MessageAdapter extends BaseRecyclerAdapter {
+public class MessageAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
     private Context context;
     private String type = "";
 
@@ -90,7 +90,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
             holder.messageItemTime.setText(DateUtil.formatTime(Long.parseLong("" + item.get("publicinfo_time")), "yyyy-MM-dd HH:mm"));
             holder.messageItemDel.setVisibility(View.GONE);
         } else {
-            LogUtils.log("TMD");
+            LogUtil.logInfo("TMD");
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.lib.adapter.BaseRecyclerAdapter;
-import com.base.lib.util.DateUtil;
+import com.app.lib.base.BaseRecyclerAdapter;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.ui.SuperRelativeLayout;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  * Shows order rows; each row embeds a nested, non-scrolling list of the order's products from
  * order_product.
  */
-public class OrderAdapter extends BaseRecyclerAdapter {
+public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
     private Context context;
 
     @Override

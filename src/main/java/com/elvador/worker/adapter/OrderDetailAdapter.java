@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.recycler.adapter.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.elvador.worker.ui.MarqueeText;
 import com.elvador.worker.utils.ImageLoader2;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 订单详情列表适配器类。
  */
-public class OrderDetailAdapter extends BaseRecyclerAdapter {
+public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
     /**
      * Assigned in createItemHolder from the parent, so bindItem's image loads depend on at least
      * one holder having been created first.

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.recycler.adapter.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.elvador.worker.utils.ImageLoader2;
 
 import java.util.Map;
 
-public class OrderInfoAdapter extends BaseRecyclerAdapter {
+public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
     /**

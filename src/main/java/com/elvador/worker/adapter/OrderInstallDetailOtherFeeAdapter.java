@@ -10,10 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.recycler.adapter.BaseRecyclerAdapter;
+import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 
-public class OrderInstallDetailOtherFeeAdapter extends BaseRecyclerAdapter {
+import java.util.Map;
+
+public class OrderInstallDetailOtherFeeAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
 

@@ -3,7 +3,7 @@ package com.elvador.worker.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvador.worker.R;
@@ -23,11 +23,11 @@ public class UserImageAdapter extends BaseQuickAdapter<UserViewInfo, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, UserViewInfo item) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv);
-        g_2
-                .b(context)
-                .a(item.getUrl())
-                .b(R.mipmap.ic_no)
-                .a(imageView);
+        Glide
+                .with(context)
+                .load(item.getUrl())
+                .placeholder(R.mipmap.ic_no)
+                .into(imageView);
         // Remember the URL on the view itself
         helper.getView(R.id.iv).setTag(R.id.iv, item.getUrl());
 
