@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.framework.mvp.base.BaseLazyFragment;
-import com.framework.mvp.base.Presenter;
-import com.framework.mvp.util.GsonUtil;
-import com.framework.mvp.util.OnItemClickListener;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.order3.Order3Activity;
 import com.elvador.worker.activity.order5.Order5Activity;
@@ -33,7 +33,7 @@ import com.elvador.worker.activity.wallet.WalletActivity;
 import com.elvador.worker.activity.webview.WebViewActivity;
 import com.elvador.worker.adapter.HomeMenuAdapter;
 import com.elvador.worker.adapter.HomeOrderTodayAdapter;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 	public void lazyLoadData() {
 		// Request time is the current time in epoch milliseconds, sent as a string.
 		requestTime = String.valueOf(System.currentTimeMillis());
-		String worker_id = PrefUtils.getString(getAppContext(), "worker_id");
+		String worker_id = SpUtil.getString2(getAppContext(), "worker_id");
 		((HomePresenter) presenter).loadOrders(worker_id, "", requestTime, "", "", "0", "", "3");
 		((HomePresenter) presenter).clearSubscriptions();
 	}

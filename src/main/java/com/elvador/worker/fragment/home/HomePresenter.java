@@ -1,10 +1,10 @@
 package com.elvador.worker.fragment.home;
 
-import com.framework.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public class HomePresenter extends Presenter<HomeContract.View2> {
 			public void onFailure(Throwable error) {
 				getView().showLoading();
 				getView().showToast("网络错误，请稍后重试～～");
-				LogUtils.log(error.getMessage());
+				LogUtil.logInfo(error.getMessage());
 			}
 		});
 	}
@@ -78,7 +78,7 @@ public class HomePresenter extends Presenter<HomeContract.View2> {
 			public void onFailure(Throwable error) {
 				getView().showLoading();
 				getView().showToast("网络错误，请稍后重试～～");
-				LogUtils.log(error.getMessage());
+				LogUtil.logInfo(error.getMessage());
 			}
 		});
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.library.base.BaseLazyFragment;
+import com.app.lib.base.BaseLazyFragment;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.CachedFragmentPagerAdapter;
 import com.elvador.worker.fragment.news.NewsFragment;

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.message;
 
-import com.d.library.base.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Adds no behaviour to Presenter. News loading and deleting live in NewsPresenter.

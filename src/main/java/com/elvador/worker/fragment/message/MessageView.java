@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.message;
 
-import com.d.library.base.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds nothing to BaseView. MessageFragment uses only the base callbacks.

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.news;
 
-import com.d.library.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

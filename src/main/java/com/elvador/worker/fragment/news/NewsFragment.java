@@ -13,17 +13,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
-import com.d.library.base.BaseLazyFragment;
-import com.d.library.common.OnItemChildClickListener;
-import com.d.library.common.OnItemClickListener;
-import com.d.library.common.SpUtil;
-import com.d.library.common.SpaceItemDecoration;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.util.OnItemChildClickListener;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.activity.wallet.WalletActivity;
 import com.elvador.worker.adapter.MessageAdapter;
 import com.elvador.worker.bean.MainEvent;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,10 +181,10 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
                     // record_type is compared through its string form. 2 opens the wallet and 3
                     // opens the order detail for record_orderId. Other types do nothing.
                     if("2".equals(messageBean.get("record_type")+"")){
-                        LogUtils.log(messageBean.get("record_type")+"");
+                        LogUtil.logInfo(messageBean.get("record_type")+"");
                         openActivity(WalletActivity.class);
                     } else if("3".equals(messageBean.get("record_type")+"")){
-                        LogUtils.log("messageAdapter onclik  " + position + " " + messageBean.get("record_type"));
+                        LogUtil.logInfo("messageAdapter onclik  " + position + " " + messageBean.get("record_type"));
                         Bundle bundle = new Bundle();
                         bundle.putString("data","news");
                         bundle.putString("id",messageBean.get("record_orderId")+"");

@@ -1,10 +1,10 @@
 package com.elvador.worker.fragment.news;
 
-import com.d.library.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class NewsPresenter extends Presenter<NewsContract.NewsView> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -64,7 +64,7 @@ public class NewsPresenter extends Presenter<NewsContract.NewsView> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -73,7 +73,7 @@ public class NewsPresenter extends Presenter<NewsContract.NewsView> {
                 if(data == null){
                     return;
                 }
-                LogUtils.log("del message: "+data + "---=" + position);
+                LogUtil.logInfo("del message: "+data + "---=" + position);
                 if(Integer.parseInt(data.get("code") + "") == 0){
                     // A negative position marks a bulk delete, so the view reloads instead of
                     // removing a single row.

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.common.library.base.BaseLazyFragment;
-import com.common.library.base.Presenter;
-import com.common.library.utils.SpaceItemDecoration;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.MessageAdapter;
 

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.order;
 
-import com.common.library.base.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds nothing to BaseView, since the order screen uses only the base view calls.

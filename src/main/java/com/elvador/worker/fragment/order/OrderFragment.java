@@ -9,10 +9,10 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.common.library.base.BaseLazyFragment;
-import com.common.library.base.Presenter;
-import com.common.library.utils.GsonUtil;
-import com.common.library.utils.SpUtil;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.CachedFragmentPagerAdapter;
 import com.elvador.worker.fragment.orderbusiness.OrderBusinessFragment;

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.order;
 
-import com.common.library.base.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Declares no requests, since the order screen loads nothing itself.

@@ -21,15 +21,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.library.mvp.BaseMvpFragment;
-import com.common.library.util.GsonUtil;
-import com.common.library.util.OnItemClickListener;
-import com.common.library.util.SpaceItemDecoration;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.SpUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import java.util.Map;
  * sends them as they stand, always with nature "2" and size "10". An unset filter is sent as an
  * empty string.
  */
-public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresenter> implements OrderBusinessContract.OrderBusinessView {
+public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContract.OrderBusinessView, OrderBusinessPresenter> implements OrderBusinessContract.OrderBusinessView {
     @BindView(R.id.business_tab_layout)
     TabLayout businessTabLayout;
     @BindView(R.id.business_recycler)
@@ -137,7 +137,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setMode(122);
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
 
@@ -164,7 +164,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
             }
@@ -181,7 +181,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",nextPage,"10",keyword);
                 }
             }
@@ -210,7 +210,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     keyword = searchView.getText()+"";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
                 // Returning false lets the EditText handle the key as usual.
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 if(drawable != null&&event.getAction() == MotionEvent.ACTION_UP){
                     if(event.getX()>(searchView.getWidth() - searchView.getPaddingRight() - drawable.getIntrinsicWidth())){
                         keyword = searchView.getText()+"";
-                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                                 status,startTime,endTime,orderType,"2",page,"10",keyword);
                     }
                 }
@@ -269,13 +269,13 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 }
 
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("", "", "", "", "", "").b(false).a(true).b(0xFF444444)
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).isCyclic(true).setDividerColor(0xFF444444)
 
-                .a(21)
-                .a(title)
-                .a(selectedDate)
-                .c(0xFFFFFF).a((ViewGroup) filterDialog.getRootLayout()).a();
-        pvCustomTime.e();
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(selectedDate)
+                .setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) filterDialog.getRootLayout()).build();
+        pvCustomTime.show();
     }
 
     /**
@@ -341,7 +341,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                         }
                     }
                     page="1";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                     typeChanged = false;
@@ -354,7 +354,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                     // This all-types branch keeps the dates and both changed flags.
                     page = "1";
                     orderType = "";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                 }
@@ -369,7 +369,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 orderType="";
                 startTime="";
                 endTime="";
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
+                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
                 filterDialog.dismiss();
             }
@@ -426,12 +426,12 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
         if(searchView.getText().length()!=0){
             keyword = searchView.getText()+"";
         }
-        ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
+        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
     }
 
     @Override
     public void showLoading() {
-        super.showLoadingDialog();
+        super.showLoading4();
         // Only touches the swipe spinner when a swipe already started it. The loading dialog is
         // shown either way.
         if(businessRefresh.isRefreshing()){
@@ -442,7 +442,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
     @Override
     public void hideLoading() {
         // Ends a swipe refresh together with the loading dialog.
-        super.hideLoadingDialog();
+        super.hideLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }
@@ -450,7 +450,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
 
     @Override
     public void showLoading5() {
-        super.showLoadingDialog();
+        super.showLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(true);
         }
@@ -458,7 +458,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
 
     @Override
     public void hideLoading5() {
-        super.hideLoadingDialog();
+        super.hideLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }

@@ -1,16 +1,16 @@
 package com.elvador.worker.fragment.orderbusiness;
 
-import com.common.library.mvp.BasePresenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderBusinessPresenter extends BasePresenter<OrderBusinessContract.OrderBusinessView> {
+public class OrderBusinessPresenter extends Presenter<OrderBusinessContract.OrderBusinessView> {
 
     /**
      * time and lastTime carry start and end as epoch-millisecond text, current is the page, and
@@ -35,7 +35,7 @@ public class OrderBusinessPresenter extends BasePresenter<OrderBusinessContract.
             public void onFailure(Throwable e) {
                 getView().hideLoading5();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -59,7 +59,7 @@ public class OrderBusinessPresenter extends BasePresenter<OrderBusinessContract.
                     }
                 }else{
                     // A null body is only logged, and the loading state is already cleared.
-                    LogUtils.log("aaa");
+                    LogUtil.logInfo("aaa");
                 }
             }
         });

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.library.mvp.BaseSupportFragment;
-import com.common.library.util.DateUtil;
-import com.common.library.util.GsonUtil;
-import com.common.library.util.OnItemClickListener;
-import com.common.library.util.SpaceItemDecoration;
+import com.app.lib.base.BaseSupportFragment;
+import com.app.lib.util.DateUtil;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderinfo.OrderInfoActivity;
 import com.elvador.worker.adapter.OrderDetailAdapter;
@@ -155,20 +155,20 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
                 orderDetailBusinessImg.setVisibility(View.VISIBLE);
                 imageAdapter.addData(imageInfos);
                 orderDetailBusinessImg.setAdapter(imageAdapter);
-                imageAdapter.setItemChildClickListener(new com.a.a.a.a.a_2.a_3() {
+                imageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(com.a.a.a.a.a_2 adapter, View view, int i) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                         // Bounds are recorded from the first visible thumbnail on, before the
                         // preview is opened with imageInfos.
                         int first = imageLayoutManager.findFirstVisibleItemPosition();
                         updateImageBounds(first);
-                        com.previewlibrary.a_2
-                                .a(getActivity())
-                                .a(imageInfos)
-                                .a(i)
-                                .a(true)
-                                .a(com.previewlibrary.a_2.a_3.Number)
-                                .a();
+                        com.previewlibrary.GPreviewBuilder
+                                .from(getActivity())
+                                .setData(imageInfos)
+                                .setCurrentIndex(i)
+                                .setSingleFling(true)
+                                .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                                .start();
                     }
                 });
             }
@@ -395,17 +395,17 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showProgress();
+        super.showLoading6();
     }
 
     @Override
     public void hideLoading() {
-        super.hideProgress();
+        super.hideLoading6();
     }
 
     @Override
     public void showToast(String msg) {
-        toast(msg);
+        showToast5(msg);
 
     }
 

@@ -18,22 +18,22 @@ public class OrderInstallDetailFragment_ViewBinding implements Unbinder {
     public OrderInstallDetailFragment_ViewBinding(OrderInstallDetailFragment target, View source) {
         this.target = target;
 
-        target.orderDetailList = butterknife.a.b_2.a(source, R.id.order_detail_list, "field 'orderDetailList'", RecyclerView.class);
-        target.orderDetailTime = butterknife.a.b_2.a(source, R.id.order_detail_time, "field 'orderDetailTime'", TextView.class);
-        target.orderDetailInfo = butterknife.a.b_2.a(source, R.id.order_detail_info, "field 'orderDetailInfo'", TextView.class);
-        target.orderDetailPrice = butterknife.a.b_2.a(source, R.id.order_detail_price, "field 'orderDetailPrice'", TextView.class);
-        target.orderDetailTransportPrice = butterknife.a.b_2.a(source, R.id.order_detail_transport_price, "field 'orderDetailTransportPrice'", TextView.class);
-        target.orderDetailTransportLl = butterknife.a.b_2.a(source, R.id.order_detail_transport_ll, "field 'orderDetailTransportLl'", LinearLayout.class);
-        target.orderDetailStatus = butterknife.a.b_2.a(source, R.id.order_detail_status, "field 'orderDetailStatus'", TextView.class);
-        target.orderDetailBackPaymentPrice = butterknife.a.b_2.a(source, R.id.order_detail_backPayment_price, "field 'orderDetailBackPaymentPrice'", TextView.class);
-        target.orderDetailAliAccount = butterknife.a.b_2.a(source, R.id.order_detail_ali_account, "field 'orderDetailAliAccount'", TextView.class);
-        target.orderDetailWechatAccount = butterknife.a.b_2.a(source, R.id.order_detail_wechat_account, "field 'orderDetailWechatAccount'", TextView.class);
-        target.orderDetailBackPaymentRoot = butterknife.a.b_2.a(source, R.id.order_detail_backPayment_root, "field 'orderDetailBackPaymentRoot'", LinearLayout.class);
-        target.orderDetailOtherList = butterknife.a.b_2.a(source, R.id.order_detail_other_list, "field 'orderDetailOtherList'", RecyclerView.class);
-        target.orderDetailTransportAddress = butterknife.a.b_2.a(source, R.id.order_detail_transport_address, "field 'orderDetailTransportAddress'", TextView.class);
-        target.orderDetailTransportAddressLl = butterknife.a.b_2.a(source, R.id.order_detail_transport_address_ll, "field 'orderDetailTransportAddressLl'", LinearLayout.class);
-        target.orderDetailBusinessImg = butterknife.a.b_2.a(source, R.id.order_detail_img_from_business, "field 'orderDetailBusinessImg'", RecyclerView.class);
-        target.orderDetailLayout = butterknife.a.b_2.a(source, R.id.order_detail_layout, "field 'orderDetailLayout'", LinearLayout.class);
+        target.orderDetailList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_list, "field 'orderDetailList'", RecyclerView.class);
+        target.orderDetailTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_time, "field 'orderDetailTime'", TextView.class);
+        target.orderDetailInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_info, "field 'orderDetailInfo'", TextView.class);
+        target.orderDetailPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_price, "field 'orderDetailPrice'", TextView.class);
+        target.orderDetailTransportPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_transport_price, "field 'orderDetailTransportPrice'", TextView.class);
+        target.orderDetailTransportLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_transport_ll, "field 'orderDetailTransportLl'", LinearLayout.class);
+        target.orderDetailStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_status, "field 'orderDetailStatus'", TextView.class);
+        target.orderDetailBackPaymentPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_backPayment_price, "field 'orderDetailBackPaymentPrice'", TextView.class);
+        target.orderDetailAliAccount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_ali_account, "field 'orderDetailAliAccount'", TextView.class);
+        target.orderDetailWechatAccount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_wechat_account, "field 'orderDetailWechatAccount'", TextView.class);
+        target.orderDetailBackPaymentRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_backPayment_root, "field 'orderDetailBackPaymentRoot'", LinearLayout.class);
+        target.orderDetailOtherList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_other_list, "field 'orderDetailOtherList'", RecyclerView.class);
+        target.orderDetailTransportAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_transport_address, "field 'orderDetailTransportAddress'", TextView.class);
+        target.orderDetailTransportAddressLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_transport_address_ll, "field 'orderDetailTransportAddressLl'", LinearLayout.class);
+        target.orderDetailBusinessImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_img_from_business, "field 'orderDetailBusinessImg'", RecyclerView.class);
+        target.orderDetailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.order_detail_layout, "field 'orderDetailLayout'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.orderinstalldetail;
 
-import com.common.library.mvp.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Holds no logic of its own. All data comes from the fragment's arguments.

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.orderinstalldetail;
 
-import com.common.library.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds nothing beyond BaseView. The fragment implements it for its presenter.

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.a_2;
-import com.frame.library.base.BaseSupportFragment;
-import com.frame.library.base.Presenter;
-import com.frame.library.util.DateUtil;
-import com.frame.library.util.GsonUtil;
-import com.frame.library.util.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.app.lib.base.BaseSupportFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.DateUtil;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderinfo.OrderInfoActivity;
 import com.elvador.worker.adapter.OrderDetailAdapter;
@@ -131,16 +131,16 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
                 // every image.
                 imageAdapter.addData(imageInfos);
                 orderDetailBusinessImg.setAdapter(imageAdapter);
-                imageAdapter.setItemChildClickListener(new a_2.a_3() {
+                imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(a_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Screen rectangles are recorded before the preview opens, so each info
                         // handed to the preview carries its current bounds.
                         updateImageBounds(imageLayoutManager.findFirstVisibleItemPosition());
                         GPreviewBuilder.from(getActivity())
                                 .setData(imageInfos)
-                                .a(position)
-                                .a(true)
+                                .setCurrentIndex(position)
+                                .setSingleFling(true)
                                 .setType(GPreviewBuilder.IndicatorType.Number)
                                 .start();
                     }
@@ -359,7 +359,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showToast(String content) {
-        displayToast(content);
+        showToast5(content);
     }
 
     protected OrderMeasureDetailPresenter newPresenter() {
@@ -396,7 +396,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void hideLoading() {
-        super.dismissLoadingDialog();
+        super.hideLoading6();
     }
 
     /**
@@ -418,7 +418,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showLoadingDialog();
+        super.showLoading6();
     }
 
     @Override

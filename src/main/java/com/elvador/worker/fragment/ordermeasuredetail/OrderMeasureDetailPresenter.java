@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.ordermeasuredetail;
 
-import com.frame.library.base.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Presenter for this screen; it adds nothing to the base Presenter.

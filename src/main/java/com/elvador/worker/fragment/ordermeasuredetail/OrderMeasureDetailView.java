@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.ordermeasuredetail;
 
-import com.frame.library.base.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Marker view type for this screen; it adds nothing to BaseView.

@@ -21,16 +21,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.mvp.base.BaseLazyFragment;
-import com.common.mvp.base.Presenter;
-import com.common.mvp.util.GsonUtil;
-import com.common.mvp.util.OnItemClickListener;
-import com.common.mvp.util.SpaceItemDecoration;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresenter> implements OrderPlatformContract.OrderPlatformView {
+public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContract.OrderPlatformView, OrderPlatformPresenter> implements OrderPlatformContract.OrderPlatformView {
 
     @BindView(R.id.platform_tab_layout)
     TabLayout platformTabLayout;
@@ -79,7 +79,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
     @Override
     public void showToast(String msg) {
-        showShortToast(msg);
+        showToast4(msg);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected OrderPlatformPresenter createPresenter() {
         return createOrderPresenter();
     }
 
     @Override
     public void lazyLoadData() {
         // The first load uses whatever filters are current, always starting at page "1".
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setPage(122);
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
 
@@ -197,7 +197,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 // A pull always restarts at page 1, which replaces the list.
                 pageNumber = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
 
             }
@@ -215,7 +215,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 // 3.1 currentPage = pageCount 最后一页不用加载
                 // 3.2 当前的最后位置 + 1 = 数据的总数 最后items
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.getItemCount() && !currentPage.equals(pageCount)) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
                 }
 
             }
@@ -250,7 +250,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                     if (searchView.getText().length() != 0) {
                         keyword = searchView.getText() + "";
                     }
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
                 return false;
             }
@@ -269,7 +269,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                             // Unlike Enter, tapping the icon takes the text even when it is empty,
                             // which clears the keyword.
                             keyword = searchView.getText() + "";
-                            presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                            presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
     @Override
     public void showLoading() {
-        super.showLoadingView();
+        super.showLoading4();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }
@@ -291,7 +291,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
     @Override
     public void hideLoading() {
-        super.hideLoadingView();
+        super.hideLoading4();
         // Stops the pull spinner only if one is running.
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
@@ -300,7 +300,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
     @Override
     public void showListLoading() {
-        super.showLoadingView();
+        super.showLoading4();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }
@@ -308,7 +308,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
     @Override
     public void hideListLoading() {
-        super.hideLoadingView();
+        super.hideLoading4();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
         }
@@ -410,7 +410,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                     }
 
                     pageNumber = "1";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                     // The start and end times are sent with the request above and cleared only
                     // afterwards. The next query then runs without a date range unless new dates
@@ -424,7 +424,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                     // status.
                     pageNumber = "1";
                     serviceType = "";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                 }
 
@@ -440,7 +440,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 filterDialog.dismiss();
             }
         });
@@ -461,33 +461,33 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
 
                 // A type of 1 sets the start time, and any other value sets the end time.
                 if (type == 1) {
-                    showShortToast("开始时间" + formatDate(date));
+                    showToast4("开始时间" + formatDate(date));
                     // The request carries epoch milliseconds as text, while the dialog shows
                     // yyyy-MM-dd.
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
-                    showShortToast("结束时间" + formatDate(date));
+                    showToast4("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }
 
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "",
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "",
                         "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
-                .a(calendar)
-                .c(0x00FFFFFF)
-                .a((ViewGroup) filterDialog.getContentView())
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(calendar)
+                .setBackgroundId(0x00FFFFFF)
+                .setDecorView((ViewGroup) filterDialog.getContentView())
 
-                .a();
+                .build();
 
-        pvTime.e();
+        pvTime.show();
     }
 }

@@ -1,10 +1,10 @@
 package com.elvador.worker.fragment.orderplatform;
 
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public class OrderPlatformPresenter extends Presenter<OrderPlatformContract.Orde
             public void onFailure(Throwable throwable) {
                 getView().hideListLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(throwable.getMessage());
+                LogUtil.logInfo(throwable.getMessage());
 
             }
 
@@ -60,7 +60,7 @@ public class OrderPlatformPresenter extends Presenter<OrderPlatformContract.Orde
                     }
                 }else {
                     // A null body is only logged, and the view keeps its current state.
-                    LogUtils.log("aaa");
+                    LogUtil.logInfo("aaa");
                 }
             }
 

@@ -15,11 +15,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.base.mvp.BaseSupportFragment;
-import com.common.base.mvp.Presenter;
-import com.common.base.util.DateUtil;
-import com.common.base.util.GsonUtil;
-import com.common.base.util.OnItemClickListener;
+import com.app.lib.base.BaseSupportFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.DateUtil;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.OrderDetailAdapter;
 import com.elvador.worker.adapter.SelectableDataAdapter;
@@ -27,7 +27,7 @@ import com.elvador.worker.adapter.UserImageAdapter;
 import com.elvador.worker.bean.UserViewInfo;
 import com.elvador.worker.ui.TagFlowLayout;
 import com.elvador.worker.ui.TagViewHolder;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
 
@@ -118,7 +118,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
         // The order arrives as a JSON string under the "data" argument. It is parsed here, before
         // inflation, so that orderInfo is ready when initData runs.
         orderJson = (String) getArguments().getSerializable("data");
-        LogUtils.log("============" + orderJson);
+        LogUtil.logInfo("============" + orderJson);
         //进行Gson的反序列化
         orderInfo = GsonUtil.createGson().fromJson(orderJson, new TypeToken<Map<String, Object>>() {
         }.getType());
@@ -173,16 +173,16 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 orderDetailBusinessImg.setVisibility(View.VISIBLE);
                 imageAdapter.addData(imageViewInfos);
                 orderDetailBusinessImg.setAdapter(imageAdapter);
-                imageAdapter.setItemClickListener(new BaseQuickAdapter.a_3() {
+                imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int i) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                         // The preview needs current thumbnail bounds, so they are refreshed right
                         // before it is opened.
                         updateImageBounds(imageLayoutManager.findFirstVisibleItemPosition());
                         GPreviewBuilder.from(getActivity())
                                 .setData(imageViewInfos)
-                                .a(i)
-                                .a(true)
+                                .setCurrentIndex(i)
+                                .setSingleFling(true)
                                 .setType(GPreviewBuilder.IndicatorType.Number)
                                 .start();
                     }
@@ -438,16 +438,16 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void showToast(String msg) {
-        showMessage(msg);
+        showToast5(msg);
     }
 
     @Override
     public void hideLoading() {
-        super.showProgress();
+        super.showLoading6();
     }
 
     @Override
     public void showLoading() {
-        super.hideProgress();
+        super.hideLoading6();
     }
 }

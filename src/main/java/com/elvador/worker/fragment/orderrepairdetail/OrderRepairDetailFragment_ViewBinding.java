@@ -19,18 +19,18 @@ public class OrderRepairDetailFragment_ViewBinding implements Unbinder {
     public OrderRepairDetailFragment_ViewBinding(OrderRepairDetailFragment target, View source) {
         this.target = target;
 
-        target.orderDetailList = Utils.a(source, R.id.order_detail_list, "field 'orderDetailList'", RecyclerView.class);
-        target.orderDetailTime = Utils.a(source, R.id.order_detail_time, "field 'orderDetailTime'", TextView.class);
-        target.orderDetailInfo = Utils.a(source, R.id.order_detail_info, "field 'orderDetailInfo'", TextView.class);
-        target.orderDetailAnother = Utils.a(source, R.id.order_detail_another, "field 'orderDetailAnother'", TextView.class);
-        target.orderDetailPrice = Utils.a(source, R.id.order_detail_price, "field 'orderDetailPrice'", TextView.class);
-        target.orderDetailTransportPrice = Utils.a(source, R.id.order_detail_transport_price, "field 'orderDetailTransportPrice'", TextView.class);
-        target.orderDetailTransportLl = Utils.a(source, R.id.order_detail_transport_ll, "field 'orderDetailTransportLl'", LinearLayout.class);
-        target.orderDetailOtherPrice = Utils.a(source, R.id.order_detail_other_price, "field 'orderDetailOtherPrice'", TextView.class);
-        target.orderDetailOtherLl = Utils.a(source, R.id.order_detail_other_ll, "field 'orderDetailOtherLl'", LinearLayout.class);
-        target.orderDetailStatus = Utils.a(source, R.id.order_detail_status, "field 'orderDetailStatus'", TextView.class);
-        target.orderDetailBusinessImg = Utils.a(source, R.id.order_detail_img_from_business, "field 'orderDetailBusinessImg'", RecyclerView.class);
-        target.orderDetailLayout = Utils.a(source, R.id.order_detail_layout, "field 'orderDetailLayout'", LinearLayout.class);
+        target.orderDetailList = Utils.findRequiredViewAsType(source, R.id.order_detail_list, "field 'orderDetailList'", RecyclerView.class);
+        target.orderDetailTime = Utils.findRequiredViewAsType(source, R.id.order_detail_time, "field 'orderDetailTime'", TextView.class);
+        target.orderDetailInfo = Utils.findRequiredViewAsType(source, R.id.order_detail_info, "field 'orderDetailInfo'", TextView.class);
+        target.orderDetailAnother = Utils.findRequiredViewAsType(source, R.id.order_detail_another, "field 'orderDetailAnother'", TextView.class);
+        target.orderDetailPrice = Utils.findRequiredViewAsType(source, R.id.order_detail_price, "field 'orderDetailPrice'", TextView.class);
+        target.orderDetailTransportPrice = Utils.findRequiredViewAsType(source, R.id.order_detail_transport_price, "field 'orderDetailTransportPrice'", TextView.class);
+        target.orderDetailTransportLl = Utils.findRequiredViewAsType(source, R.id.order_detail_transport_ll, "field 'orderDetailTransportLl'", LinearLayout.class);
+        target.orderDetailOtherPrice = Utils.findRequiredViewAsType(source, R.id.order_detail_other_price, "field 'orderDetailOtherPrice'", TextView.class);
+        target.orderDetailOtherLl = Utils.findRequiredViewAsType(source, R.id.order_detail_other_ll, "field 'orderDetailOtherLl'", LinearLayout.class);
+        target.orderDetailStatus = Utils.findRequiredViewAsType(source, R.id.order_detail_status, "field 'orderDetailStatus'", TextView.class);
+        target.orderDetailBusinessImg = Utils.findRequiredViewAsType(source, R.id.order_detail_img_from_business, "field 'orderDetailBusinessImg'", RecyclerView.class);
+        target.orderDetailLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_layout, "field 'orderDetailLayout'", LinearLayout.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.orderrepairdetail;
 
-import com.common.base.mvp.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Holds no state or logic. It exists so the fragment can supply a presenter typed to

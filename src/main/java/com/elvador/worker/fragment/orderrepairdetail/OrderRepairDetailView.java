@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.orderrepairdetail;
 
-import com.common.base.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds no methods of its own. The fragment's view contract is only what BaseView declares.

@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.self;
 
-import com.mvp.frame.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.Map;
 

@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.mvp.frame.base.BaseLazyFragment;
-import com.mvp.frame.base.Presenter;
-import com.mvp.frame.util.GsonUtil;
-import com.mvp.frame.util.SpUtil;
+import com.app.lib.base.BaseLazyFragment;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.about.AboutActivity;
 import com.elvador.worker.activity.bind.BindActivity;
@@ -28,7 +28,6 @@ import com.elvador.worker.activity.self.SelfActivity;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.CacheUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.ThreadUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.beta.Beta;
 
@@ -103,7 +102,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     private void clearCache() {
         try {
             final String path = CacheUtils.getCacheSize(getAppContext());
-            ThreadUtils.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CacheUtils.clearCache(getAppContext());

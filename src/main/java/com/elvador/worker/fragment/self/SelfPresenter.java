@@ -1,10 +1,10 @@
 package com.elvador.worker.fragment.self;
 
-import com.mvp.frame.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SelfPresenter extends Presenter<SelfContract.SelfView> {
                 // Every failure shows the same toast and logs only the message.
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -61,7 +61,7 @@ public class SelfPresenter extends Presenter<SelfContract.SelfView> {
         public void onFailure(Throwable e) {
             getView().showLoading();
             getView().showToast("网络错误，请稍后重试～～");
-            LogUtils.log(e.getMessage());
+            LogUtil.logInfo(e.getMessage());
         }
 
         @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.framework.mvp.base.BaseFragment;
-import com.framework.mvp.base.Presenter;
+import com.app.lib.base.BaseFragment;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 
 /**

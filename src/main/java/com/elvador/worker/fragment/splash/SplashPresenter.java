@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.splash;
 
-import com.framework.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Adds no behaviour beyond the base Presenter.

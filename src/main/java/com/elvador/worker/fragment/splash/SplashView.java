@@ -1,6 +1,6 @@
 package com.elvador.worker.fragment.splash;
 
-import com.framework.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds nothing beyond BaseView. The splash screen needs no callbacks of its own.
