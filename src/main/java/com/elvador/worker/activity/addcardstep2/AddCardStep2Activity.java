@@ -13,15 +13,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.baselib.core.mvp.BaseActivity;
-import com.baselib.core.mvp.Presenter;
-import com.baselib.core.util.ActivityStack;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.ActivityStack;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.addcardstep1.AddCardStep1Activity;
 import com.elvador.worker.bean.Showapi;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.PhoneUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 /**
  * Second step of adding a bank card. It takes the looked-up card info and the holder name from the
@@ -139,7 +139,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                         Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                     } else {
                         ((AddCardStep2Presenter) presenter).insertBankCard(
-                                PrefUtils.get(getAppContext(), "worker_id"),
+                                SpUtil.getString2(getAppContext(), "worker_id"),
                                 bankInfo.getCardNum(),
                                 userName,
                                 bankInfo.getBankName() + bankInfo.getCardType(),

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.addcardstep2;
 
-import com.baselib.core.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface AddCardStep2Contract {
     interface AddCardStep2View extends BaseView {

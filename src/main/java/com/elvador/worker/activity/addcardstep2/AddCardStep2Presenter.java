@@ -1,11 +1,10 @@
 package com.elvador.worker.activity.addcardstep2;
 
-import com.baselib.core.mvp.Presenter;
-import com.baselib.core.util.LogUtil;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
 import com.elvador.worker.utils.Md5Utils;
 
 import java.util.HashMap;
@@ -75,7 +74,7 @@ public class AddCardStep2Presenter extends Presenter<AddCardStep2Contract.AddCar
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.logError(e.getMessage());
+                LogUtil.logError(e.getMessage());
             }
 
             @Override

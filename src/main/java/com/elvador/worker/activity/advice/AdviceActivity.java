@@ -10,11 +10,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
-import com.dev.mvp.base.BaseActivity;
-import com.dev.mvp.base.Presenter;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.elvador.worker.utils.EditTextUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 /**
  * Feedback screen that sends the entered advice, together with the stored worker id, through
@@ -72,7 +72,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
                 // minimum-length toast. The length is counted before trimming, but the trimmed
                 // text is what gets sent.
                 if (!EditTextUtils.isEmpty(adviceContent) && adviceContent.getText().toString().length() >= 20) {
-                    ((AdvicePresenter) presenter).submitAdvice(PrefUtils.getString(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
+                    ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString2(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
                 } else {
                     showToast2("请至少输入20字以上的意见");
                 }

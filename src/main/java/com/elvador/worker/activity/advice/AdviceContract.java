@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.advice;
 
-import com.dev.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface AdviceContract {
 

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.advice;
 
-import com.dev.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.app.ApiService;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class AdvicePresenter extends Presenter<AdviceContract.AdviceView> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dev.mvp.base.BaseActivity;
-import com.dev.mvp.base.Presenter;
-import com.dev.mvp.utils.OnItemClickListener;
-import com.dev.mvp.utils.SpUtil;
-import com.dev.mvp.utils.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.addcardstep1.AddCardStep1Activity;
 import com.elvador.worker.adapter.BankCardAdapter;

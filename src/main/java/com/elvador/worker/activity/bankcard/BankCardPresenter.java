@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.bankcard;
 
-import com.dev.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.app.ApiService;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -58,7 +58,7 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
-import com.common.lib.mvp.BaseActivity;
-import com.common.lib.util.OnItemClickListener;
-import com.common.lib.util.SpUtil;
-import com.common.lib.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.BindAdapter;
 

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.bind;
 
-import com.common.lib.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.bind;
 
-import com.common.lib.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
                     public void onFailure(Throwable t) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(t.getMessage());
+                        LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
                     public void onFailure(Throwable t) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(t.getMessage());
+                        LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override

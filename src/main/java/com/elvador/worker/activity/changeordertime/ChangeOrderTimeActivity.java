@@ -13,11 +13,11 @@ import butterknife.OnClick;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.pickerview.c_2;
-import com.common.lib.mvp.BaseActivity;
-import com.common.lib.util.DateUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.utils.EditTextUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -152,8 +152,8 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimePresent
                             // Any position other than -1 counts as confirm; -1 keeps the screen
                             // open without submitting.
                             if (position != -1) {
-                                // The worker id is read through PrefUtils under "worker_id".
-                                presenter.submitChange(PrefUtils.getString(getAppContext(), "worker_id"),
+                                // The worker id is read through SpUtil under "worker_id".
+                                presenter.submitChange(SpUtil.getString2(getAppContext(), "worker_id"),
                                         orderId,
                                         oldTime,
                                         newTime,

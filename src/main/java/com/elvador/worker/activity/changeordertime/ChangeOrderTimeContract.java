@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.changeordertime;
 
-import com.common.lib.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Contract between ChangeOrderTimePresenter and the time change screen.

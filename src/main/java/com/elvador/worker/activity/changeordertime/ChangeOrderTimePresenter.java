@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.changeordertime;
 
-import com.common.lib.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class ChangeOrderTimePresenter extends Presenter<ChangeOrderTimeContract.
                     public void onFailure(Throwable t) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(t.getMessage());
+                        LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.library.core.base.BaseActivity;
-import com.library.core.util.ActivityStack;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.login.LoginActivity;
 import com.elvador.worker.utils.EditTextUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 /**
  * Password change screen. Input is checked locally before the presenter is called. On success,
@@ -77,8 +77,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 	public void logoutAndGoToLogin() {
 		// Clears the stored login flags, then closes the activities held by ActivityStack, so back
 		// navigation cannot return to logged-in screens.
-		PrefUtils.putBoolean(getAppContext(), "loginStatus", false);
-		PrefUtils.putBoolean(getAppContext(), "loginOut", true);
+		SpUtil.putBoolean(getAppContext(), "loginStatus", false);
+		SpUtil.putBoolean(getAppContext(), "loginOut", true);
 		ActivityStack.getInstance().finishAllActivities();
 		openActivity(LoginActivity.class);
 	}
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 			((ChangePasswordPresenter) presenter)
 					.changePassword(
-							PrefUtils.getString2(getAppContext(), "worker_id"),
+							SpUtil.getString2(getAppContext(), "worker_id"),
 							changePasswordNewEt.getText().toString(),
 							changePasswordOldEt.getText().toString());
 			break;

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.changepwd;
 
-import com.library.core.base.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface ChangePasswordContract {
 	interface ChangePasswordView extends BaseView {

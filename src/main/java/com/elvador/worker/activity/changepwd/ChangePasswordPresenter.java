@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.changepwd;
 
-import com.library.core.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.utils.PasswordEncryptor;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ChangePasswordPresenter extends Presenter<ChangePasswordContract.Ch
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.error(e.getMessage());
+                LogUtil.logError(e.getMessage());
             }
         });
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.library.core.base.BaseActivity;
-import com.library.core.util.SpUtil;
-import com.library.core.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.DetailAdapter;
 

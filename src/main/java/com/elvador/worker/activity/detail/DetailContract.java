@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.detail;
 
-import com.library.core.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

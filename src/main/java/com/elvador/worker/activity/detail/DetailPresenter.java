@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.detail;
 
-import com.library.core.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class DetailPresenter extends Presenter<DetailContract.DetailView> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.error(e.getMessage());
+                LogUtil.logError(e.getMessage());
             }
         });
     }

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.base.mvp.BaseActivity;
-import com.common.base.util.OnItemClickListener;
-import com.common.base.util.SpUtil;
-import com.common.base.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.EvaluateAdapter;

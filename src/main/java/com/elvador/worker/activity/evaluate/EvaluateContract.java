@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.evaluate;
 
-import com.common.base.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

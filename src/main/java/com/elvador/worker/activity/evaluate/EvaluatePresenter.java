@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.evaluate;
 
-import com.common.base.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.app.ApiService;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class EvaluatePresenter extends Presenter<EvaluateContract.EvaluateView> 
            public void onFailure(Throwable e) {
                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-               LogUtils.log(e.getMessage());
+               LogUtil.logInfo(e.getMessage());
            }
        });
     }

@@ -22,17 +22,17 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.library.core.base.BaseActivity;
-import com.library.core.util.ActivityStack;
-import com.library.core.util.OnItemClickListener;
-import com.library.core.util.SpUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.adapter.ExamineAdapter;
 import com.elvador.worker.bean.AreaModel;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.utils.PhoneUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.yanzhenjie.permission.AndPermission;
@@ -309,7 +309,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     @Override
     public void onWorkersLoaded(List<Map<String, Object>> types) {
         // A null list throws here before reaching the adapter.
-        LogUtils.log(types.toString());
+        LogUtil.logInfo(types.toString());
         workerAdapter.setData(types);
     }
 
@@ -507,9 +507,9 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                         double latitude = geocode.getLatLonPoint().getLatitude();
                         double longitude = geocode.getLatLonPoint().getLongitude();
                         geocode.getAdcode();
-                        LogUtils.log("地理编码" + geocode.getAdcode());
-                        LogUtils.log("纬度latitude" + latitude);
-                        LogUtils.log("经度longititude" + longitude);
+                        LogUtil.logInfo("地理编码" + geocode.getAdcode());
+                        LogUtil.logInfo("纬度latitude" + latitude);
+                        LogUtil.logInfo("经度longititude" + longitude);
                         // For example, latitude 30.5 and longitude 114.3 give "30.5,114.3".
                         coordinates = latitude + "," + longitude;
                     } else {

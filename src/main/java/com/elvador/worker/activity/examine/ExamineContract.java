@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.examine;
 
-import com.library.core.base.BaseView;
+import com.app.lib.base.BaseView;
 import com.elvador.worker.bean.AreaModel;
 
 import java.util.ArrayList;

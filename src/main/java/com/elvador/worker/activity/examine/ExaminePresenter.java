@@ -1,13 +1,13 @@
 package com.elvador.worker.activity.examine;
 
-import com.library.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.bean.AreaModel;
 import com.elvador.worker.bean.ResultInfo;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.utils.FileUtils;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
                 });
     }
@@ -61,13 +61,13 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                         getView().showLoading();
                         if(result != null){
                             if ((result.getCode() + 1) == 0) {   //error
-                                LogUtils.log("1");
+                                LogUtil.logInfo("1");
                                 getView().showToast("网络错误，请稍后重试～");
                             } else {
                                 if(result.getCode() == 0 && result.getData() != null) { //success
                                     getView().onAreasLoaded(result.getData());
                                 } else { //error
-                                    LogUtils.log("error");
+                                    LogUtil.logInfo("error");
                                     getView().showToast("网络错误，请稍后重试～");
                                 }
                             }
@@ -78,7 +78,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
                 });
     }
@@ -151,7 +151,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
                 });
     }
@@ -167,13 +167,13 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                         getView().showLoading();
                         if(result != null) {
                             if ((Integer.parseInt("" + result.get("code")) + 1) == 0) {   //error
-                                LogUtils.log("1");
+                                LogUtil.logInfo("1");
                                 getView().showToast("网络错误，请稍后重试～");
                             } else {
                                 if(Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != null) { //success
                                     getView().onWorkersLoaded((List) (ArrayList) result.get("data"));
                                 } else { //error
-                                    LogUtils.log("error");
+                                    LogUtil.logInfo("error");
                                     getView().showToast("网络错误，请稍后重试～");
                                 }
                             }
@@ -184,7 +184,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
 
                 });

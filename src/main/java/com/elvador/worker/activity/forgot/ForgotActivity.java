@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.library.mvp.base.BaseActivity;
-import com.library.mvp.base.Presenter;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.elvador.worker.utils.EditTextUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 public class ForgotActivity extends BaseActivity implements ForgotContract.ForgotView{
 
@@ -95,8 +95,8 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void onResetSuccess() {
-        PrefUtils.put(getAppContext(), "phone", forgotPhone.getText().toString());
-        PrefUtils.put(getAppContext(), "password", forgotPassword.getText().toString());
+        SpUtil.putString(getAppContext(), "phone", forgotPhone.getText().toString());
+        SpUtil.putString(getAppContext(), "password", forgotPassword.getText().toString());
         finish();
     }
 

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.forgot;
 
-import com.library.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface ForgotContract {
     interface ForgotView extends BaseView {

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.forgot;
 
-import com.library.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.utils.Md5Utils;
 import com.elvador.worker.utils.PasswordEncryptor;
 
@@ -42,7 +42,7 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
                 });
     }
@@ -72,7 +72,7 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
                     public void onFailure(Throwable cause) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(cause.getMessage());
+                        LogUtil.logInfo(cause.getMessage());
                     }
                 });
     }

@@ -21,9 +21,9 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.base.frame.mvp.BaseActivity;
-import com.base.frame.util.ActivityStack;
-import com.base.frame.util.GsonUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
+import com.app.lib.util.GsonUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.examine.ExamineActivity;
 import com.elvador.worker.activity.forgot.ForgotActivity;
@@ -32,7 +32,7 @@ import com.elvador.worker.activity.signup.SignUpActivity;
 import com.elvador.worker.fragment.splash.SplashFragment;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.PhoneUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 import com.tencent.bugly.beta.Beta;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             || passwordInput.getText().length() > 20) {
                         showToast2("密码长度只能在6～20位之间");
                     } else {
-                        if (PrefUtils.getBoolean(getAppContext(),"update")){
+                        if (SpUtil.getBoolean(getAppContext(),"update")){
                             //调用登录接口
                             ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordInput.getText().toString());
                         }else {
@@ -261,15 +261,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     public void onLoginSuccess(List<Map<String, Object>> list) {
         //成功则存储数据，进入主页面
-        PrefUtils.put(getAppContext(),"phone",phoneInput.getText().toString().trim());
-        PrefUtils.put(getAppContext(),"password",passwordInput.getText().toString());
-        PrefUtils.put(getAppContext(),"userInfo",GsonUtil.getGson().toJson(list.get(0)));
-        PrefUtils.put(getAppContext(),"loginStatus",true);
-        PrefUtils.put(getAppContext(),"loginOut",false);
+        SpUtil.putString(getAppContext(),"phone",phoneInput.getText().toString().trim());
+        SpUtil.putString(getAppContext(),"password",passwordInput.getText().toString());
+        SpUtil.putString(getAppContext(),"userInfo",GsonUtil.getGson().toJson(list.get(0)));
+        SpUtil.putBoolean(getAppContext(),"loginStatus",true);
+        SpUtil.putBoolean(getAppContext(),"loginOut",false);
         String status = list.get(0).get("worker_status")+"";
-        PrefUtils.put(getAppContext(),"accountStatus",status);
-        PrefUtils.put(getAppContext(),"worker_id",list.get(0).get("worker_id")+"");
-        PrefUtils.put(getAppContext(),"img",list.get(0).get("worker_headPhoto")+"");
+        SpUtil.putString(getAppContext(),"accountStatus",status);
+        SpUtil.putString(getAppContext(),"worker_id",list.get(0).get("worker_id")+"");
+        SpUtil.putString(getAppContext(),"img",list.get(0).get("worker_headPhoto")+"");
         JPushInterface.setAlias(context,1000,list.get(0).get("worker_id")+"");
 
         if ("0".equals(status)){
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void onUpdateRequired() {
-        PrefUtils.put(getAppContext(),"update",false);
+        SpUtil.putBoolean(getAppContext(),"update",false);
         showUpdateDialog();
     }
 
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void onUpToDate() {
-        PrefUtils.put(getAppContext(),"update",true);
+        SpUtil.putBoolean(getAppContext(),"update",true);
     }
 
     @Override
@@ -368,12 +368,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     forgotButton.setOnClickListener(clickListener);
                     signUpButton.setOnClickListener(clickListener);
                     //填入已存储的手机号
-                    phoneInput.setText(PrefUtils.getString(getAppContext(),"phone"));
+                    phoneInput.setText(SpUtil.getString2(getAppContext(),"phone"));
                     //已是最新版本且曾登录未退出，则自动登录
-                    if (PrefUtils.getBoolean(getAppContext(),"update")
-                            && PrefUtils.getBoolean(getAppContext(), "loginStatus")
-                            && !PrefUtils.getBoolean(getAppContext(),"loginOut")){
-                        passwordInput.setText(PrefUtils.getString(getAppContext(),"password"));
+                    if (SpUtil.getBoolean(getAppContext(),"update")
+                            && SpUtil.getBoolean(getAppContext(), "loginStatus")
+                            && !SpUtil.getBoolean(getAppContext(),"loginOut")){
+                        passwordInput.setText(SpUtil.getString2(getAppContext(),"password"));
                         ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordInput.getText().toString());
                     }
 

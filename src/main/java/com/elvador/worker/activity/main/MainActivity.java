@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.frame.core.mvp.BaseActivity;
+import com.app.lib.base.BaseActivity;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.FragmentListPagerAdapter;
 import com.elvador.worker.bean.MainEvent;

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.main;
 
-import com.frame.core.mvp.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Presenter of the main screen. It holds no logic of its own beyond Presenter.

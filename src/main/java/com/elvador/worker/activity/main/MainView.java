@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.main;
 
-import com.frame.core.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * View contract of the main screen. It adds nothing beyond BaseView.

@@ -17,15 +17,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.frame.core.mvp.BaseActivity;
-import com.frame.core.util.GsonUtil;
-import com.frame.core.util.OnItemClickListener;
-import com.frame.core.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -223,7 +223,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                     }
                     // A new filter always restarts at page 1.
                     page = "1";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                     //重置状态
                     typeSelected = false;
@@ -233,7 +233,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 } else {
                     page = "1";
                     typeFilter = "";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -247,7 +247,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 typeFilter = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 filterDialog.dismiss();
             }
         });
@@ -278,7 +278,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 platformRefresh.setRefreshing(true);
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 }
             }
         });
@@ -297,7 +297,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                         // nextPage comes from the last response. Before the first response,
                         // currentPage and lastPage are both empty and equal, so no extra load
                         // starts.
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
                     }
                 }
             }
@@ -407,6 +407,6 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
     protected void onResume() {
         super.onResume();
         //刷新列表数据
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
     }
 }

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.order3;
 
-import com.common.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.order3;
 
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class Order3Presenter extends Presenter<Order3Contract.Order3View> {
                 } else {
                     // A null body only ends the loading state. The list and empty state are left
                     // as they were.
-                    LogUtils.log("aaa");
+                    LogUtil.logInfo("aaa");
                 }
             }
 
@@ -58,7 +58,7 @@ public class Order3Presenter extends Presenter<Order3Contract.Order3View> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
         });
     }

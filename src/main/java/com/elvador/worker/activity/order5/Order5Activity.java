@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.mvp.base.BaseActivity;
-import com.common.mvp.utils.GsonUtil;
-import com.common.mvp.utils.OnItemClickListener;
-import com.common.mvp.utils.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -209,7 +209,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                     serviceType = "";
                     // The sort value goes in the status slot, the times in time and lastTime, and
                     // serviceType in orderType. nature is always "0" on this screen.
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
@@ -224,7 +224,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                         }
                     }
                     currentPage = "1";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                     //重置多选框 时间清零
                     typeChecked = false;
@@ -243,7 +243,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -272,7 +272,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 platformRefresh.setRefreshing(true);
                 currentPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 }
             }
         });
@@ -291,7 +291,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                     // response.
                     if (!loadedPage.equals(totalPages)) {  //判断当前页是否==总页数
                         // 加载下一页数据
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
                     }
                 }
             }
@@ -402,6 +402,6 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         super.onResume();
         // This runs on every return to the screen, including back from OrderDetailActivity. It
         // reloads from currentPage with pageSize rows.
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
     }
 }

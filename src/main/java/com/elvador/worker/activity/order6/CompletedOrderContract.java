@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.order6;
 
-import com.common.lib.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.order6;
 
-import com.common.lib.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.app.ApiService;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CompletedOrderPresenter extends Presenter<CompletedOrderContract.Co
                 // On failure only a toast is shown; the rows already listed stay.
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(throwable.getMessage());
+                LogUtil.logInfo(throwable.getMessage());
             }
 
             @Override
@@ -52,7 +52,7 @@ public class CompletedOrderPresenter extends Presenter<CompletedOrderContract.Co
                     }
                 }else{
                     // A null body is only logged. Neither the list nor the empty view changes.
-                    LogUtils.log("aaa");
+                    LogUtil.logInfo("aaa");
                 }
             }
 

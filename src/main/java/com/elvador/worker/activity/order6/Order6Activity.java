@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.lib.base.BaseActivity;
-import com.common.lib.util.GsonUtil;
-import com.common.lib.util.OnItemClickListener;
-import com.common.lib.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -223,7 +223,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                     nature = "";
                     screenDialog.dismiss();
                 }
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
             }
         });
@@ -235,7 +235,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 nature = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
                 screenDialog.dismiss();
             }
@@ -268,7 +268,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 // Starting again from page 1 makes the response replace the list.
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                             startTime, endTime, nature, "0", page, "10");
                 }
             }
@@ -287,7 +287,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                     // Both values are empty before the first response, which also blocks loading.
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                                 startTime, endTime, nature, "0", nextPage, "10");
                     }
 
@@ -390,7 +390,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                 startTime, endTime, nature, "0", page, pageSize);
     }
 }

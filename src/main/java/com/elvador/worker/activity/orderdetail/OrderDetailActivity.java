@@ -18,18 +18,18 @@ import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.frame.lib.base.BaseActivity;
-import com.frame.lib.base.Presenter;
-import com.frame.lib.utils.DateUtil;
-import com.frame.lib.utils.GsonUtil;
-import com.frame.lib.utils.SpUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.DateUtil;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.changeordertime.ChangeOrderTimeActivity;
 import com.elvador.worker.activity.orderinfo.OrderInfoActivity;
 import com.elvador.worker.fragment.orderinstalldetail.OrderInstallDetailFragment;
 import com.elvador.worker.fragment.ordermeasuredetail.OrderMeasureDetailFragment;
 import com.elvador.worker.fragment.orderrepairdetail.OrderRepairDetailFragment;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -294,7 +294,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         } else {
             showToast2("数据异常,请联系管理员");
             finish();
-            LogUtils.log("OrderDetailActivitybeee");
+            LogUtil.logInfo("OrderDetailActivitybeee");
         }
 
     }
@@ -348,7 +348,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             storeId = "" + info.get("order_storeId");
             status = "" + info.get("order_status");
 
-            LogUtils.log("OrderDetailPresenter=====" + orderType);
+            LogUtil.logInfo("OrderDetailPresenter=====" + orderType);
             switch (orderType) {
                 case 1:
                     if (installFragment == null) {
@@ -597,7 +597,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     updateOrderStatus();
-                                    LogUtils.log("install ---------------  order_securityDoor_finishStatus  updateStatus");
+                                    LogUtil.logInfo("install ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -606,7 +606,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     updateOrderStatus();
-                                    LogUtils.log("install ---------------  order_indoor_finishStatus  updateStatus");
+                                    LogUtil.logInfo("install ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -615,7 +615,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 //五金
                                 if ("1".equals(productList.get(i).get("order_lock_finishStatus"))) {
                                     updateOrderStatus();
-                                    LogUtils.log("install ---------------  order_lock_finishStatus  updateStatus");
+                                    LogUtil.logInfo("install ---------------  order_lock_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -633,7 +633,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     updateOrderStatus();
-                                    LogUtils.log("measure ---------------  order_securityDoor_finishStatus  updateStatus");
+                                    LogUtil.logInfo("measure ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -642,7 +642,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     updateOrderStatus();
-                                    LogUtils.log("measure ---------------  order_indoor_finishStatus  updateStatus");
+                                    LogUtil.logInfo("measure ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -656,7 +656,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         if ("3".equals("" + orderInfo.get("order_serviceId"))) {//维修
                             if ("1".equals(productList.get(i).get("order_maintain_finishStatus"))) {
                                 updateOrderStatus();
-                                LogUtils.log("repair ---------------  order_maintain_finishStatus  updateStatus");
+                                LogUtil.logInfo("repair ---------------  order_maintain_finishStatus  updateStatus");
                             } else {
                                 showToast2("请先填写订单信息");
                                 // The first product without its finish flag stops the loop and

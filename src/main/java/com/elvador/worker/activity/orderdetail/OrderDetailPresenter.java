@@ -4,7 +4,7 @@ import com.d.a.a.f;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView>
 				// Unlike the other requests, a failed load shows no message and only writes a log
 				// entry.
 				OrderDetailPresenter.this.d().d();
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
@@ -65,7 +65,7 @@ public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView>
 			public void onFailure(Throwable e) {
 				OrderDetailPresenter.this.d().d();
 				OrderDetailPresenter.this.d().a("网络错误，请稍后重试～～");
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
@@ -102,7 +102,7 @@ public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView>
 			public void onFailure(Throwable e) {
 				OrderDetailPresenter.this.d().d();
 				OrderDetailPresenter.this.d().a("网络错误，请稍后重试～～");
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 
 			@Override

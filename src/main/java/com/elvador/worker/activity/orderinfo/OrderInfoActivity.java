@@ -20,17 +20,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.framework.common.base.BaseActivity;
-import com.framework.common.base.Presenter;
-import com.framework.common.util.GsonUtil;
-import com.framework.common.util.OnItemClickListener;
-import com.framework.common.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.OrderDetailAdapter;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.LogUtil;
+import com.app.lib.util.SpUtil;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -169,7 +169,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     @Override
     public void onImageUploaded(String key, int requestCode) {
-        LogUtils.log(key);
+        LogUtil.logInfo(key);
         hideLoading();
         if (1501 == requestCode) {
             ImageLoader2.load(getAppContext(), "http://cdn.example/" + key, orderInfo1);
@@ -508,7 +508,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                 orderData = GsonUtil.createGson().fromJson(data, new TypeToken<Map<String, Object>>() {
                 }.getType());
             }
-            LogUtils.log(orderData+"");
+            LogUtil.logInfo(orderData+"");
             // The layout is set only after all extras are read.
             setContentView(R.layout.activity_order_info);
         }
@@ -751,7 +751,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 remark.getText().toString(),
                                 productType,
                                 subOrderId,
-                                PrefUtils.getString(getAppContext(), "worker_id"),
+                                SpUtil.getString2(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                     case "2":
@@ -803,7 +803,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 orderInfoRoomNum.getText().toString(),
                                 uploadedImage1+","+uploadedImage2+","+uploadedImage3,
                                 remark.getText().toString(),
-                                PrefUtils.getString(getAppContext(), "worker_id"),
+                                SpUtil.getString2(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                 }

@@ -5,7 +5,7 @@ import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.utils.FileUtils;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -98,7 +98,7 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 			public void onFailure(Throwable e) {
 				OrderInfoPresenter.this.d().d();
 				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 			public void onFailure(Throwable e) {
 				OrderInfoPresenter.this.d().d();
 				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
@@ -189,7 +189,7 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 				// start over.
 				OrderInfoPresenter.this.d().d();
 				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
-				LogUtils.logError(e.getMessage());
+				LogUtil.logError(e.getMessage());
 			}
 		});
 	}

@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.c_2;
-import com.common.library.mvp.BaseActivity;
-import com.common.library.util.GsonUtil;
-import com.common.library.util.OnItemClickListener;
-import com.common.library.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -112,7 +112,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 platformRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
                         && !currentPage.equals(pageCount)) {
                     //请求下一页数据
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
                 }
             }
         });
@@ -268,7 +268,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                         }
                     }
                     requestPage = "1";
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                     natureChanged = false;
                     statusChanged = false;
@@ -280,7 +280,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                     requestPage = "1";
                     // "All" is sent as an empty type, whatever type was picked before.
                     orderType = "";
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -293,7 +293,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 orderType = "";
                 startTime = "";
                 endTime = "";
-                ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -338,7 +338,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     @Override
     protected void onResume() {
         super.onResume();
-        ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
+        ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
     }
 
     @Override

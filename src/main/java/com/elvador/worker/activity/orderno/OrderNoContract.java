@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.orderno;
 
-import com.common.library.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.orderno;
 
-import com.common.library.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class OrderNoPresenter extends Presenter<OrderNoContract.OrderNoView> {
                         // shows.
                         getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.e(throwable.getMessage());
+                        LogUtil.logError(throwable.getMessage());
                     }
 
                     @Override

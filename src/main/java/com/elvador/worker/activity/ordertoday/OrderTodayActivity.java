@@ -11,16 +11,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.core.lib.base.BaseActivity;
-import com.core.lib.base.Presenter;
-import com.core.lib.util.DateUtil;
-import com.core.lib.util.GsonUtil;
-import com.core.lib.util.OnItemClickListener;
-import com.core.lib.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.DateUtil;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 import com.jeek.calendar.widget.calendar.OnCalendarClickListener;
 import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
 import com.jeek.calendar.widget.calendar.schedule.ScheduleLayout;
@@ -131,8 +131,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
         timestamp = String.valueOf(System.currentTimeMillis());
 
 
-        ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(PrefUtils.getString(getAppContext(),"worker_id"),timestamp);
+        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
         // Loads the next page when scrolling stops with the last row visible, unless the current
         // page already equals the page count.
         scheduleRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -145,7 +145,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 // lastVisibleItem is refreshed in onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == orderAdapter.getItemCount()) {
                     if (! currentPage.equals(pageCount)){//当前页面 不等于 总页码 显示加载更多数据
-                        ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
                     }
 
                 }
@@ -183,8 +183,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 selectedDate = DateUtil.parseDate(selectedDateStr,"yyyy-MM-dd");
                 // Later requests and onResume reuse this day's timestamp.
                 timestamp = String.valueOf(selectedDate.getTime());
-                ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-                ((OrderTodayPresenter) presenter).loadOrdersByTime(PrefUtils.getString(getAppContext(),"worker_id"),timestamp);
+                ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
             }
 
             @Override
@@ -251,8 +251,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     @Override
     protected void onResume() {
         super.onResume();
-        ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(PrefUtils.getString(getAppContext(), "worker_id"), timestamp);
+        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
+        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(), "worker_id"), timestamp);
 
 
     }

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.ordertoday;
 
-import com.core.lib.base.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

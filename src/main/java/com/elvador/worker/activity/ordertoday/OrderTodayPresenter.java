@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.ordertoday;
 
-import com.core.lib.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
                 e.printStackTrace();
             }
 
@@ -65,7 +65,7 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

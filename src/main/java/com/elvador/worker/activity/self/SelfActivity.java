@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.base.core.mvp.BaseActivity;
-import com.base.core.utils.ActivityStack;
-import com.base.core.utils.GsonUtil;
-import com.base.core.utils.SpUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.SpUtil;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.elvador.worker.R;
@@ -26,7 +26,7 @@ import com.elvador.worker.activity.examine.ExamineActivity;
 import com.elvador.worker.activity.login.LoginActivity;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 import com.yuyh.library.imgsel.ImageLoader;
 import com.yuyh.library.imgsel.ImgSelActivity;
@@ -242,7 +242,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
 
     @Override
     public void showWorkerInfo(Map<String, Object> data) {
-        LogUtils.log(GsonUtil.createGson().toJson(data));
+        LogUtil.logInfo(GsonUtil.createGson().toJson(data));
         // These three preferences must be written before loadAccountInfo, because it reads them
         // back instead of taking data directly.
         SpUtil.putString(getAppContext(), "userInfo", GsonUtil.createGson().toJson(data));

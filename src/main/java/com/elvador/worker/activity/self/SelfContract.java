@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.self;
 
-import com.base.core.mvp.BaseView;
+import com.app.lib.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

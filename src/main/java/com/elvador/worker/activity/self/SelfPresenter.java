@@ -1,11 +1,11 @@
 package com.elvador.worker.activity.self;
 
-import com.base.core.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.elvador.worker.utils.FileUtils;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -49,7 +49,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             public void onFailure(Throwable e) {
                 getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
         });
     }
@@ -105,7 +105,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             public void onFailure(Throwable e) {
                 getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -116,12 +116,12 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
                     // code + 1 == 0 only for code -1, e.g. "-1" gives -1 + 1 = 0. Both -1 and any
                     // other non-zero code show the network toast; only 0 counts as success.
                     if ((Integer.parseInt("" + data.get("code")) + 1) == 0) {
-                        LogUtils.log("1");
+                        LogUtil.logInfo("1");
                         getView().showToast("网络错误，请稍后重试～");
                     } else if (Integer.parseInt("" + data.get("code")) == 0) {
                         getView().showToast("上传成功");
                     } else {
-                        LogUtils.log("error");
+                        LogUtil.logInfo("error");
                         getView().showToast("网络错误，请稍后重试～");
                     }
                 }
@@ -139,7 +139,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             public void onFailure(Throwable e) {
                 getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override
@@ -165,7 +165,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             public void onFailure(Throwable e) {
                 getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.mvp.core.base.BaseActivity;
+import com.app.lib.base.BaseActivity;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.webview.WebViewActivity;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.PhoneUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpContract.SignUpView {
     @BindView(R.id.actionbar_back)
@@ -134,8 +134,8 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Sig
     @Override
     public void onRegisterSuccess() {
         showToast2("注册成功");
-        PrefUtils.putString(getAppContext(),"phone",signUpPhone.getText().toString());
-        PrefUtils.putString(getAppContext(),"password",signUpPassword.getText().toString());
+        SpUtil.putString(getAppContext(),"phone",signUpPhone.getText().toString());
+        SpUtil.putString(getAppContext(),"password",signUpPassword.getText().toString());
         finish();
     }
 

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.signup;
 
-import com.mvp.core.base.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface SignUpContract {
     interface SignUpView extends BaseView {

@@ -1,11 +1,10 @@
 package com.elvador.worker.activity.signup;
 
-import com.mvp.core.base.Presenter;
-import com.mvp.core.util.LogUtil;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
 import com.elvador.worker.utils.Md5Utils;
 import com.elvador.worker.utils.PasswordEncryptor;
 
@@ -58,7 +57,7 @@ public class SignUpPresenter extends Presenter<SignUpContract.SignUpView> {
             public void onFailure(Throwable e) {
                 getView().showLoading();
                 getView().showToast("网络错误，请稍后重试～～");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.mvp.base.BaseActivity;
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.bankcard.BankCardActivity;
 import com.elvador.worker.activity.detail.DetailActivity;
 import com.elvador.worker.activity.withdraw.WithDrawActivity;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 /**
  * Shows the worker's balance and links to details, withdrawal and bank cards. The balance is
@@ -93,6 +93,6 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
     protected void onResume() {
         // Reloading on resume picks up changes made on the withdrawal or detail screens.
         super.onResume();
-        ((WalletPresenter) presenter).loadBalance(PrefUtils.getString(getAppContext(), "worker_id"));
+        ((WalletPresenter) presenter).loadBalance(SpUtil.getString2(getAppContext(), "worker_id"));
     }
 }

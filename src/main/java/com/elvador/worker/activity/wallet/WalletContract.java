@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.wallet;
 
-import com.common.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 public interface WalletContract {
     /**

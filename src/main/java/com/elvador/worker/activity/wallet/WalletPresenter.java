@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.wallet;
 
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class WalletPresenter extends Presenter<WalletContract.WalletView> {
             public void onFailure(Throwable e) {
                 getView().hideLoading();
                 getView().showToast("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff5e\uff5e");
-                LogUtils.log(e.getMessage());
+                LogUtil.logInfo(e.getMessage());
             }
 
             @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.mvp.base.BaseActivity;
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.m;

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.webview;
 
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.Presenter;
 
 /**
  * Holds no logic. It only lets WebViewActivity supply a presenter.

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.webview;
 
-import com.common.mvp.base.BaseView;
+import com.app.lib.base.BaseView;
 
 /**
  * Adds no methods to BaseView. WebViewActivity needs no screen-specific callbacks.

@@ -15,15 +15,15 @@ import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.common.mvp.base.BaseActivity;
-import com.common.mvp.base.Presenter;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.bankcard.BankCardActivity;
 import com.elvador.worker.activity.detail.DetailActivity;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
                     Snackbar.make(findViewById(R.id.with_draw_root_view), "请输入提现金额", Snackbar.LENGTH_LONG).show();
                     break;
                 }
-                ((WithdrawPresenter) presenter).depositMoney(PrefUtils.getString(getAppContext(), "worker_id"),money.getText().toString(),bankId);
+                ((WithdrawPresenter) presenter).depositMoney(SpUtil.getString2(getAppContext(), "worker_id"),money.getText().toString(),bankId);
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
         // Balance and bank status reload on every resume, including right after the picker
         // returns.
         super.onResume();
-        ((WithdrawPresenter) presenter).loadWorkerMoney(PrefUtils.getString(getAppContext(), "worker_id"));
-        ((WithdrawPresenter) presenter).loadBankStatus(PrefUtils.getString(getAppContext(), "worker_id"));
+        ((WithdrawPresenter) presenter).loadWorkerMoney(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((WithdrawPresenter) presenter).loadBankStatus(SpUtil.getString2(getAppContext(), "worker_id"));
     }
 }
