@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Lists the stores this worker is bound to and lets the worker unbind after a confirmation dialog.
  */
-public class BindActivity extends BaseActivity<BindPresenter, BindContract.BindView> implements BindContract.BindView {
+public class BindActivity extends BaseActivity<BindContract.BindView, BindPresenter> implements BindContract.BindView {
 
 
     private BindAdapter adapter;

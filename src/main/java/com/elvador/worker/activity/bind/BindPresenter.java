@@ -24,7 +24,7 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         // Each request brackets its network call with hideLoading here and showLoading in both
         // callbacks.
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class)
+        subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
@@ -74,7 +74,7 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         body.put("workerId", workerId);
 
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class)
+        subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override

@@ -27,7 +27,7 @@ import java.util.Date;
  * Lets the worker pick a new visit time, enter a reason and submit the change for the order passed
  * in the intent extras.
  */
-public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimePresenter, ChangeOrderTimeContract.ChangeOrderTimeView> implements ChangeOrderTimeContract.ChangeOrderTimeView {
+public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContract.ChangeOrderTimeView, ChangeOrderTimePresenter> implements ChangeOrderTimeContract.ChangeOrderTimeView {
 
 
     @BindView(R.id.change_old_time)

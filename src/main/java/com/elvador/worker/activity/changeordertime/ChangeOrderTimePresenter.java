@@ -28,7 +28,7 @@ public class ChangeOrderTimePresenter extends Presenter<ChangeOrderTimeContract.
         body.put("storeId", storeId);
 
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class)
+        subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override

@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 我的评价页面
  */
-public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements EvaluateContract.EvaluateView {
+public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView, EvaluatePresenter> implements EvaluateContract.EvaluateView {
 
     @BindView(R.id.evaluate_root_view)
     RelativeLayout rootView;
@@ -352,7 +352,7 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
     }
 
     @Override
-    protected EvaluatePresenter createPresenter4() {
+    protected EvaluatePresenter createPresenter() {
         return new EvaluatePresenter();
     }
 

@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //选择不设置则关闭应用
-                                ActivityStack.getInstance().exitApp();
+                                ActivityStack.getInstance().finishAllActivities();
                             }
                         }).show();
             }
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         //成功则存储数据，进入主页面
         SpUtil.putString(getAppContext(),"phone",phoneInput.getText().toString().trim());
         SpUtil.putString(getAppContext(),"password",passwordInput.getText().toString());
-        SpUtil.putString(getAppContext(),"userInfo",GsonUtil.getGson().toJson(list.get(0)));
+        SpUtil.putString(getAppContext(),"userInfo",GsonUtil.createGson().toJson(list.get(0)));
         SpUtil.putBoolean(getAppContext(),"loginStatus",true);
         SpUtil.putBoolean(getAppContext(),"loginOut",false);
         String status = list.get(0).get("worker_status")+"";
@@ -280,10 +280,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         }else if ("2".equals(status)){
             showToast2("您的信息正在审核，请耐心等待");
             openActivity(MainActivity.class);
-            ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+            ActivityStack.getInstance().finishOthersExcept(MainActivity.class);
         }else if ("3".equals(status)){
             openActivity(MainActivity.class);
-            ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+            ActivityStack.getInstance().finishOthersExcept(MainActivity.class);
         }else if ("4".equals(status)){
             showToast2("您的信息审核失败，请重新填写");
             openActivity(ExamineActivity.class);

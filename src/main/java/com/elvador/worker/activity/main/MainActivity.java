@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
+public class MainActivity extends BaseActivity<MainView, MainPresenter> implements MainView {
 
     /**
      * Tab pages in fixed order. Index i must match selectTab(i) and the bottom tab order: 0 home,

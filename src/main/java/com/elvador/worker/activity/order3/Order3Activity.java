@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class Order3Activity extends BaseActivity<Order3Presenter> implements Order3Contract.Order3View {
+public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Order3Presenter> implements Order3Contract.Order3View {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;

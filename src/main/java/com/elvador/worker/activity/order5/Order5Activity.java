@@ -36,7 +36,7 @@ import java.util.Map;
  * 验收工单
  */
 
-public class Order5Activity extends BaseActivity<Order5Presenter> implements Order5Contract.Order5View {
+public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Order5Presenter> implements Order5Contract.Order5View {
     @BindView(R.id.actionbar_right)
     ImageView actionbarRight;
     @BindView(R.id.actionbar_title)

@@ -28,7 +28,7 @@ public class CompletedOrderPresenter extends Presenter<CompletedOrderContract.Co
         params.put("current", page);
         params.put("size", pageSize);
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+        subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable throwable) {
                 // On failure only a toast is shown; the rows already listed stay.

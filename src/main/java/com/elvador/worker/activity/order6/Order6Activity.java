@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 已完成订单页面
  */
-public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implements CompletedOrderContract.CompletedOrderView {
+public class Order6Activity extends BaseActivity<CompletedOrderContract.CompletedOrderView, CompletedOrderPresenter> implements CompletedOrderContract.CompletedOrderView {
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
     @BindView(R.id.actionbar_right)
@@ -355,7 +355,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
     }
 
     @Override
-    protected CompletedOrderPresenter newPresenter() {
+    protected CompletedOrderPresenter createPresenter() {
         return new CompletedOrderPresenter();
     }
 

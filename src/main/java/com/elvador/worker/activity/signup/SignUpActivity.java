@@ -23,7 +23,7 @@ import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.PhoneUtils;
 import com.app.lib.util.SpUtil;
 
-public class SignUpActivity extends BaseActivity<SignUpPresenter> implements SignUpContract.SignUpView {
+public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, SignUpPresenter> implements SignUpContract.SignUpView {
     @BindView(R.id.actionbar_back)
     ImageView actionbarBack;
     @BindView(R.id.actionbar_title)

@@ -62,7 +62,6 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
         return this;
     }
 
-    @Override
     protected Presenter providePresenter() {
         return createPresenter();
     }

@@ -115,7 +115,6 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
         return this;
     }
 
-    @Override
     protected Presenter providePresenter() {
         return createPresenter();
     }

@@ -132,7 +132,6 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
         return this;
     }
 
-    @Override
     protected Presenter providePresenter() {
         return createPresenter();
     }
