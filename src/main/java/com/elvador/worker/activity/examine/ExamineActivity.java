@@ -465,18 +465,18 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     // 单张图片选择的配置
     private ImgSelConfig buildImageOptions() {
         return new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true)
-                .a(1)
-                .a();
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true)
+                .maxNum(1)
+                .build();
     }
 
     // 请求相机、文件读写权限

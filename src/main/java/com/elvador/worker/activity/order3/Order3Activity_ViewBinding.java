@@ -31,11 +31,11 @@ public class Order3Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.actionbarTitle = Utils.a(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
+    target.actionbarTitle = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
     // actionbar_right is kept in viewActionbarRight, and actionbar_back below is kept too, so
     // unbind can detach their listeners. Back has no field, only the click.
     view = Utils.findRequiredView(source, R.id.actionbar_right, "field 'actionbarRight' and method 'onClick'");
-    target.actionbarRight = Utils.b(view, R.id.actionbar_right, "field 'actionbarRight'", ImageView.class);
+    target.actionbarRight = Utils.castView(view, R.id.actionbar_right, "field 'actionbarRight'", ImageView.class);
     viewActionbarRight = view;
     // The debouncing listener drops taps that follow a handled one within the same frame, so a
     // double tap acts once.
@@ -45,10 +45,10 @@ public class Order3Activity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.platformRecycler = Utils.a(source, R.id.platform_recycler, "field 'platformRecycler'", RecyclerView.class);
-    target.platformEmptyText = Utils.a(source, R.id.platform_empty_text, "field 'platformEmptyText'", TextView.class);
-    target.platformEmptyView = Utils.a(source, R.id.platform_empty_view, "field 'platformEmptyView'", RelativeLayout.class);
-    target.platformRefresh = Utils.a(source, R.id.platform_refresh, "field 'platformRefresh'", SwipeRefreshLayout.class);
+    target.platformRecycler = Utils.findRequiredViewAsType(source, R.id.platform_recycler, "field 'platformRecycler'", RecyclerView.class);
+    target.platformEmptyText = Utils.findRequiredViewAsType(source, R.id.platform_empty_text, "field 'platformEmptyText'", TextView.class);
+    target.platformEmptyView = Utils.findRequiredViewAsType(source, R.id.platform_empty_view, "field 'platformEmptyView'", RelativeLayout.class);
+    target.platformRefresh = Utils.findRequiredViewAsType(source, R.id.platform_refresh, "field 'platformRefresh'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");
     viewActionbarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

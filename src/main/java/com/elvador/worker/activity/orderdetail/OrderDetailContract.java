@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.orderdetail;
 
-import com.d.a.a.g;
+import com.app.lib.base.BaseView;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public interface OrderDetailContract {
 	/**
 	 * View callbacks for the order detail screen. Each one follows a successful presenter request.
 	 */
-	interface OrderDetailView extends g {
+	interface OrderDetailView extends BaseView {
 		void showOrderInfo(Map<String, Object> data);
 
 		void onServiceTimeConfirmed();

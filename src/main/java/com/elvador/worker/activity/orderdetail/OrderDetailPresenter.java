@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.orderdetail;
 
-import com.d.a.a.f;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
@@ -11,40 +11,40 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every request calls d().c() before sending and d().d() first in both callbacks, so the two
- * always pair up. Any new branch must keep that pairing.
+ * Every request calls getView().hideLoading() before sending and getView().showLoading() first
+ * in both callbacks, so the two always pair up. Any new branch must keep that pairing.
  */
-public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView> {
+public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDetailView> {
 
 	public void loadOrderInfo(String orderId) {
 		Map<String, String> params = new HashMap<>();
 		params.put("action", "#getOneOrderInfo");
 		params.put("orderId", orderId);
-		d().c();
+		getView().hideLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
 				// Unlike the other requests, a failed load shows no message and only writes a log
 				// entry.
-				OrderDetailPresenter.this.d().d();
+				OrderDetailPresenter.this.getView().showLoading();
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.d().d();
+				OrderDetailPresenter.this.getView().showLoading();
 				if (result != null) {
 					// The code arrives untyped, so prefixing "" lets parseInt read any boxed
 					// value. A missing code becomes "null" and throws. Only the first element of
 					// data is shown, and an empty list throws.
 					if (Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != null) {
 						List<Map<String, Object>> datas = (List<Map<String, Object>>) result.get("data");
-						OrderDetailPresenter.this.d().showOrderInfo(datas.get(0));
+						OrderDetailPresenter.this.getView().showOrderInfo(datas.get(0));
 					} else {
 						// Nonzero codes other than 5 end silently, with no message.
 						if (Integer.parseInt("" + result.get("code")) == 5) {
-							OrderDetailPresenter.this.d().a("服务器内部错误,请稍后重试!");
+							OrderDetailPresenter.this.getView().showToast("服务器内部错误,请稍后重试!");
 						}
 					}
 				}
@@ -58,29 +58,29 @@ public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView>
 		params.put("workerId", workerId);
 		params.put("orderId", orderId);
 		params.put("serviceId", serviceId);
-		d().c();
+		getView().hideLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderDetailPresenter.this.d().d();
-				OrderDetailPresenter.this.d().a("网络错误，请稍后重试～～");
+				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.d().d();
+				OrderDetailPresenter.this.getView().showLoading();
 				if (result != null) {
 					if (Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != "") {
-						OrderDetailPresenter.this.d().onServiceTimeConfirmed();
+						OrderDetailPresenter.this.getView().onServiceTimeConfirmed();
 					} else {
 						// Both checks run independently. Codes other than -1 and 5 show nothing.
 						if (Integer.parseInt("" + result.get("code")) == -1) {
-							OrderDetailPresenter.this.d().a("该订单已不能预约");
+							OrderDetailPresenter.this.getView().showToast("该订单已不能预约");
 						}
 						if (Integer.parseInt("" + result.get("code")) == 5) {
-							OrderDetailPresenter.this.d().a("服务器内部错误,请稍后重试!");
+							OrderDetailPresenter.this.getView().showToast("服务器内部错误,请稍后重试!");
 						}
 					}
 				}
@@ -95,33 +95,33 @@ public class OrderDetailPresenter extends f<OrderDetailContract.OrderDetailView>
 		params.put("orderId", orderId);
 		params.put("serviceId", serviceId);
 		params.put("productType", productType);
-		d().c();
+		getView().hideLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderDetailPresenter.this.d().d();
-				OrderDetailPresenter.this.d().a("网络错误，请稍后重试～～");
+				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.d().d();
+				OrderDetailPresenter.this.getView().showLoading();
 				if (result != null) {
 					// Only -2, -3 and 5 produce a message. Any other nonzero code is dropped
 					// silently.
 					if (Integer.parseInt("" + result.get("code")) == 0) {
-						OrderDetailPresenter.this.d().onOrderSubmitted();
+						OrderDetailPresenter.this.getView().onOrderSubmitted();
 					} else {
 						if (Integer.parseInt(result.get("code") + "") == -2) {
-							OrderDetailPresenter.this.d().a("您已成功提交该验收订单,请耐心等待审核。");
+							OrderDetailPresenter.this.getView().showToast("您已成功提交该验收订单,请耐心等待审核。");
 						}
 						if (Integer.parseInt(result.get("code") + "") == -3) {
-							OrderDetailPresenter.this.d().a("您已被更换!请不要操作此订单!");
+							OrderDetailPresenter.this.getView().showToast("您已被更换!请不要操作此订单!");
 						}
 						if (Integer.parseInt("" + result.get("code")) == 5) {
-							OrderDetailPresenter.this.d().a("服务器内部错误,请稍后重试!");
+							OrderDetailPresenter.this.getView().showToast("服务器内部错误,请稍后重试!");
 						}
 					}
 				}

@@ -526,7 +526,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void a(Context context, String path, ImageView imageView) {
+        public void displayImage(Context context, String path, ImageView imageView) {
             ImageLoader2.load(context, path, imageView);
         }
     };
@@ -540,14 +540,14 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     private void pickImage(int reqCode) {
         if (hasPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            ImgSelActivity.a(this, createImagePickerConfig(), reqCode);
+            ImgSelActivity.startActivity(this, createImagePickerConfig(), reqCode);
         } else {
             requestCameraPermissions();
         }
     }
 
     private boolean hasPermissions(String... permissions) {
-        return AndPermission.a(this, permissions);
+        return AndPermission.hasPermission(this, permissions);
     }
 
     /**
@@ -653,19 +653,19 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     private ImgSelConfig createImagePickerConfig() {
         // Picker appearance: colours, back icon and the "图片" label
         ImgSelConfig.Builder config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true);
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true);
 
-        config.a(1);
-        return config.a();
+        config.maxNum(1);
+        return config.build();
     }
 
     /**
@@ -673,18 +673,18 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      * picker will not open even after a grant.
      */
     private void requestCameraPermissions() {
-        AndPermission.a(this)
-                .b(290)
-                .b(Manifest.permission.CAMERA,
+        AndPermission.with(this)
+                .requestCode(290)
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(permissionCallback)
-                .b();
+                .callback(permissionCallback)
+                .start();
     }
 
     private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 100 is the code given to the settings prompt below, and no success toast is shown
             // for it.
             if (requestCode != 100)
@@ -692,13 +692,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
-            if (AndPermission.a(OrderInfoActivity.this, deniedPermissions)) {
-                AndPermission.a(OrderInfoActivity.this, 100)
-                        .a("温馨提示")
-                        .b("我们需要获取您的相机以及存储权限来上传图片")
-                        .c("好，去设置")
-                        .a();
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
+            if (AndPermission.hasAlwaysDeniedPermission(OrderInfoActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(OrderInfoActivity.this, 100)
+                        .setTitle("温馨提示")
+                        .setMessage("我们需要获取您的相机以及存储权限来上传图片")
+                        .setPositiveButton("好，去设置")
+                        .show();
             }
         }
     };

@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.orderinfo;
 
-import com.d.a.a.g;
+import com.app.lib.base.BaseView;
 
 public interface OrderInfoContract {
 
@@ -8,7 +8,7 @@ public interface OrderInfoContract {
 	 * imagePath receives the key read from the upload response. index echoes the slot passed to
 	 * uploadImage.
 	 */
-	interface OrderInfoView extends g {
+	interface OrderInfoView extends BaseView {
 		void onImageUploaded(String imagePath, int index);
 
 		void onInfoSubmitted();

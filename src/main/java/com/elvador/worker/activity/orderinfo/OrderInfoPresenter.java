@@ -1,6 +1,6 @@
 package com.elvador.worker.activity.orderinfo;
 
-import com.d.a.a.f;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Uploads images with the Qiniu UploadManager using a token fetched on demand, and sends order
  * info through postSimple.
  */
-public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
+public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoView> {
 
 	private UploadManager uploadManager;
 	private String imagePath = "";
@@ -42,7 +42,7 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 	 * callback calls this method again. index is recorded on every call.
 	 */
 	public void uploadImage(final String imagePath, final int index) {
-		d().c();
+		getView().showLoading();
 		imageIndex = index;
 		if (uploadToken == null || "".equals(uploadToken)) {
 			this.imagePath = imagePath;
@@ -59,17 +59,17 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 			uploadManager.put(path, null, uploadToken, new UpCompletionHandler() {
 				@Override
 				public void complete(String key, ResponseInfo info, JSONObject response) {
-					OrderInfoPresenter.this.d().d();
+					OrderInfoPresenter.this.getView().hideLoading();
 					try {
 						if (response != null) {
-							OrderInfoPresenter.this.d().onImageUploaded(response.getString("key"), index);
+							OrderInfoPresenter.this.getView().onImageUploaded(response.getString("key"), index);
 						}
 						// Clearing the token makes the next upload fetch a fresh one. This is
 						// skipped if reading the key throws.
 						uploadToken = "";
 					} catch (JSONException e) {
 						e.printStackTrace();
-						OrderInfoPresenter.this.d().a("上传失败，请重试");
+						OrderInfoPresenter.this.getView().showToast("上传失败，请重试");
 					}
 					// The compressed copy is deleted after both outcomes handled above.
 					FileUtils.deleteFiles(paths);
@@ -91,28 +91,28 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 		params.put("id", id);
 		params.put("workerId", workerId);
 		params.put("orderId", orderId);
-		d().c();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderInfoPresenter.this.d().d();
-				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
+				OrderInfoPresenter.this.getView().hideLoading();
+				OrderInfoPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderInfoPresenter.this.d().d();
+				OrderInfoPresenter.this.getView().hideLoading();
 				if (result != null) {
 					if (Integer.parseInt("" + result.get("code")) == 0) {
-						OrderInfoPresenter.this.d().onInfoSubmitted();
+						OrderInfoPresenter.this.getView().onInfoSubmitted();
 					} else {
 						if (Integer.parseInt("" + result.get("code")) == -1) {
-							OrderInfoPresenter.this.d().a("您已被更换,请不要操作此订单!");
+							OrderInfoPresenter.this.getView().showToast("您已被更换,请不要操作此订单!");
 						}
 						if (Integer.parseInt("" + result.get("code")) == 5) {
-							OrderInfoPresenter.this.d().a("服务器内部错误,请稍后重试!");
+							OrderInfoPresenter.this.getView().showToast("服务器内部错误,请稍后重试!");
 						}
 					}
 				}
@@ -139,25 +139,25 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 		params.put("remark", remark);
 		params.put("workerId", workerId);
 		params.put("orderId", orderId);
-		d().c();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
+		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderInfoPresenter.this.d().d();
-				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
+				OrderInfoPresenter.this.getView().hideLoading();
+				OrderInfoPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderInfoPresenter.this.d().d();
+				OrderInfoPresenter.this.getView().hideLoading();
 				if (result != null) {
 					if (Integer.parseInt("" + result.get("code")) == 0) {
-						OrderInfoPresenter.this.d().onInfoSubmitted();
+						OrderInfoPresenter.this.getView().onInfoSubmitted();
 					} else {
 						if (Integer.parseInt("" + result.get("code")) == 5) {
-							OrderInfoPresenter.this.d().a("服务器内部错误,请稍后重试!");
+							OrderInfoPresenter.this.getView().showToast("服务器内部错误,请稍后重试!");
 						}
 					}
 				}
@@ -173,12 +173,12 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 		Map<String, String> params = new HashMap<>();
 		params.put("action", "#getUploadToken");
 		params.put("project", "elvador");
-		d().c();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
-		a(service.postCommon(params), new ResultSubscriber<String>() {
+		subscribe(service.postCommon(params), new ResultSubscriber<String>() {
 			@Override
 			public void onSuccess(String result) {
-				OrderInfoPresenter.this.d().d();
+				OrderInfoPresenter.this.getView().hideLoading();
 				uploadToken = result;
 				uploadImage(imagePath, imageIndex);
 			}
@@ -187,8 +187,8 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 			public void onFailure(Throwable e) {
 				// On failure the pending upload is dropped, and a new uploadImage call has to
 				// start over.
-				OrderInfoPresenter.this.d().d();
-				OrderInfoPresenter.this.d().a("网络错误，请稍后重试～～");
+				OrderInfoPresenter.this.getView().hideLoading();
+				OrderInfoPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 		});

@@ -28,13 +28,13 @@ public class OrderTodayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.actionbarTitle = Utils.a(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
-    target.actionbarRight = Utils.a(source, R.id.actionbar_right, "field 'actionbarRight'", TextView.class);
-    target.mcvCalendar = Utils.a(source, R.id.mcvCalendar, "field 'mcvCalendar'", MonthCalendarView.class);
-    target.rlMonthCalendar = Utils.a(source, R.id.rlMonthCalendar, "field 'rlMonthCalendar'", RelativeLayout.class);
-    target.wcvCalendar = Utils.a(source, R.id.wcvCalendar, "field 'wcvCalendar'", WeekCalendarView.class);
-    target.rlNoTask = Utils.a(source, R.id.rlNoTask, "field 'rlNoTask'", RelativeLayout.class);
-    target.rlScheduleList = Utils.a(source, R.id.rlScheduleList, "field 'rlScheduleList'", RelativeLayout.class);
+    target.actionbarTitle = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbarTitle'", TextView.class);
+    target.actionbarRight = Utils.findRequiredViewAsType(source, R.id.actionbar_right, "field 'actionbarRight'", TextView.class);
+    target.mcvCalendar = Utils.findRequiredViewAsType(source, R.id.mcvCalendar, "field 'mcvCalendar'", MonthCalendarView.class);
+    target.rlMonthCalendar = Utils.findRequiredViewAsType(source, R.id.rlMonthCalendar, "field 'rlMonthCalendar'", RelativeLayout.class);
+    target.wcvCalendar = Utils.findRequiredViewAsType(source, R.id.wcvCalendar, "field 'wcvCalendar'", WeekCalendarView.class);
+    target.rlNoTask = Utils.findRequiredViewAsType(source, R.id.rlNoTask, "field 'rlNoTask'", RelativeLayout.class);
+    target.rlScheduleList = Utils.findRequiredViewAsType(source, R.id.rlScheduleList, "field 'rlScheduleList'", RelativeLayout.class);
     // findRequiredView throws if the layout has no actionbar_back, instead of returning null.
     view = Utils.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");
     actionbarBackView = view;

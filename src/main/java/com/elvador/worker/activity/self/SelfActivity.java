@@ -106,18 +106,18 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         int primaryColor = getResources().getColor(R.color.colorPrimaryDark);
         // 图片选择器配置
         ImgSelConfig config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(primaryColor)
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true)
-                .a(1)
-                .a();
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(primaryColor)
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true)
+                .maxNum(1)
+                .build();
         return config;
     }
 
