@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.util.DateUtil;
 import com.elvador.worker.R;
@@ -72,27 +72,27 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
         endDate.add(Calendar.YEAR, 1);
-        new c_2.a_2(getAppContext(),new c_2.b_2() {
+        new TimePickerView.Builder(getAppContext(),new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // newTime holds the pick as epoch milliseconds in a string, the same form as the
                 // "time" extra read in initView.
                 newTime = String.valueOf(date.getTime());
                 changeTime.setText(String.valueOf(formatTime(date)));
             }
         })
-                .a(new boolean[]{true, true, true, true, false, false})
-                .a("年", "月", "日", "时", "", "")
-                .b(false)
-                .a(false)
-                .b(0xFF444444)
-                .a(21)
-                .a("选择上门时间")
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .c(0x00FFFFFF)
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setLabel("年", "月", "日", "时", "", "")
+                .isCenterLabel(false)
+                .isCyclic(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText("选择上门时间")
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0x00FFFFFF)
+                .build()
+                .show();
     }
 
 

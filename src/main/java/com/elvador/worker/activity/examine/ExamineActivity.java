@@ -147,15 +147,15 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 }
             }
         })
-                .a(21)
-                .a("选择常驻地址").a();
+                .setContentTextSize(21)
+                .setTitleText("选择常驻地址").build();
 
         //初始化工种列表
         workerAdapter = new ExamineAdapter();
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getAppContext());
-        flexboxLayoutManager.b(0);
-        flexboxLayoutManager.c(1);
-        flexboxLayoutManager.d(4);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setJustifyContent(4);
         examineWorker.setLayoutManager(flexboxLayoutManager);
         examineWorker.setAdapter(workerAdapter);
         workerAdapter.setItemClickListener(new OnItemClickListener() {
@@ -299,8 +299,8 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 districtIds.add(cityArgIdList);
             }
 
-            addressPicker.a(provinces, cityNames, districtNames);
-            addressPicker.e();
+            addressPicker.setPicker(provinces, cityNames, districtNames);
+            addressPicker.show();
         } else {
             showToast("数据异常，请联系管理员");
         }
@@ -322,7 +322,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 break;
             case R.id.examine_choose_address:
                 //弹出省市区选择框
-                ((ExaminePresenter) presenter).clearSubscriptions();
+                ((ExaminePresenter) presenter).loadAreas();
                 break;
             case R.id.examine_card_1:
                 //身份证正面,选择相册或相机上传图片
@@ -407,17 +407,17 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     private PermissionListener pc = new PermissionListener() {
 
         @Override
-        public void a(int i, List<String> list) {
+        public void onSucceed(int i, List<String> list) {
             if (i != 291) {
                 ExamineActivity.this.showToast2("权限申请成功");
             }
         }
 
         @Override
-        public void b(int i, List<String> list) {
-            if (AndPermission.a(ExamineActivity.this, list)) {
-                AndPermission.a(ExamineActivity.this, 100).a("温馨提示").b("我们需要获取您的相机以及存储权限来上传图片")
-                        .c("好，去设置").a();
+        public void onFailed(int i, List<String> list) {
+            if (AndPermission.hasAlwaysDeniedPermission(ExamineActivity.this, list)) {
+                AndPermission.defaultSettingDialog(ExamineActivity.this, 100).setTitle("温馨提示").setMessage("我们需要获取您的相机以及存储权限来上传图片")
+                        .setPositiveButton("好，去设置").show();
             }
         }
     };
@@ -437,7 +437,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     // 是否已经授予了权限
     private boolean hasPermissions(String... perm) {
         // 第二个参数是需要申请的权限
-        return AndPermission.a(ExamineActivity.this, perm);
+        return AndPermission.hasPermission(ExamineActivity.this, perm);
     }
 
     /**
@@ -481,11 +481,11 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
 
     // 请求相机、文件读写权限
     private void requestPermissions() {
-        AndPermission.a(this).b(291)
-                .b(Manifest.permission.CAMERA,
+        AndPermission.with(this).requestCode(291)
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(pc).b();
+                .callback(pc).start();
     }
 
     // 地理编码：根据地址查询经纬度

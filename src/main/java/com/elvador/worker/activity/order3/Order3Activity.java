@@ -127,18 +127,18 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 }
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(Color.DKGRAY)
-                .a(21)
-                .a(title)
-                .a(selectedDate)
-                .c(0xFFFFFF)
-                .a((ViewGroup) filterDialog.getContainerView())
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(Color.DKGRAY)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(selectedDate)
+                .setBackgroundId(0xFFFFFF)
+                .setDecorView((ViewGroup) filterDialog.getContainerView())
+                .build()
+                .show();
     }
 
     private void showFilterDialog() {

@@ -118,18 +118,18 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 }
             }
         })
-                .a(type1)
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
-                .a(calendar)
-                .c(0xffffff)
-                .a((ViewGroup) filterDialog.getContainer())
-                .a();
-        pvTime.e();
+                .setType(type1)
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(calendar)
+                .setBackgroundId(0xffffff)
+                .setDecorView((ViewGroup) filterDialog.getContainer())
+                .build();
+        pvTime.show();
     }
 
     /**

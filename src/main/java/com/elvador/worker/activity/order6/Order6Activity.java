@@ -118,16 +118,16 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
                 .setDate(calendar)
-                .c(0x00FFFFFF)
+                .setBackgroundId(0x00FFFFFF)
                 .setDecorView((ViewGroup) screenDialog.getContentLayout())
-                .a();
-        pvTime.e();
+                .build();
+        pvTime.show();
     }
 
     /**

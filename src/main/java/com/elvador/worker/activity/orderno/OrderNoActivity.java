@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.util.GsonUtil;
 import com.app.lib.util.OnItemClickListener;
@@ -305,9 +305,9 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
      */
     private void showTimePicker(final String title, final int type) {
         Calendar selectedDate = Calendar.getInstance();
-        new c_2.a_2(getAppContext(), new c_2.b_2() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (type == 1) {
                     showToast2("开始时间" + formatDate(date));
                     startTime = date.getTime() + "";
@@ -321,18 +321,18 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
             }
         })
                 //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
-                .a(selectedDate)
-                .c(0xffffff)
-                .a((ViewGroup) filterDialog.getContentView())
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(selectedDate)
+                .setBackgroundId(0xffffff)
+                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .build()
+                .show();
     }
 
     @Override
