@@ -186,16 +186,16 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
         screen.add(item);
         screen.add(level);
 
-        evaluateScreenLayout.a(treeView, screen);
+        evaluateScreenLayout.init(treeView, screen);
         treeView.setVisibility(View.GONE);
-        evaluateScreenLayout.setOnDropdownListListener(new LQRDropdownLayout.b_2() {
+        evaluateScreenLayout.setOnDropdownListListener(new LQRDropdownLayout.OnDropdownListListener() {
             @Override
-            public void a() {
+            public void onDropdownListOpen() {
 
             }
 
             @Override
-            public void a(int col, int position, String text, String value) {
+            public void OnDropdownListSelected(int col, int position, String text, String value) {
                 // col is the index in screen: 0 order type, 1 product, 2 rating. Any other
                 // position clears that filter to "".
                 switch (col){
@@ -259,7 +259,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
             }
 
             @Override
-            public void b() {
+            public void onDropdownListClosed() {
             }
         });
         //设置输入框点击监听

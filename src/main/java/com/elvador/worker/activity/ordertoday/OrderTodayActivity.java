@@ -175,7 +175,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
 
         scheduleLayout.setOnCalendarClickListener(new OnCalendarClickListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onClickDate(int year, int month, int day) {
                 // Month is treated as zero-based, so month 0, day 5 becomes "year-1-5", without
                 // zero padding.
                 String selectedDateStr = year+"-"+(month+1)+"-"+day;
@@ -188,7 +188,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
             }
 
             @Override
-            public void b(int year, int month, int day) {
+            public void onPageChange(int year, int month, int day) {
 
             }
         });
@@ -209,7 +209,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 daysOfThisMonth.add(Integer.parseInt(DateUtil.formatTime(Long.parseLong(String.valueOf(dates.get(i))),"dd")));
             }
             // Skipped for an empty list, so marks from an earlier answer stay.
-            scheduleLayout.a(daysOfThisMonth);
+            scheduleLayout.addTaskHints(daysOfThisMonth);
         }
     }
 

@@ -19,7 +19,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.m;
+import com.just.agentweb.ChromeClientCallbackManager;
 
 /**
  * Loads the url extra into an AgentWeb view and mirrors the page title into the action bar.
@@ -46,9 +46,9 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
         }
     };
 
-    private m.b_2 titleListener = new m.b_2() {
+    private ChromeClientCallbackManager.ReceivedTitleCallback titleListener = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void a(WebView webView, String title) {
+        public void onReceivedTitle(WebView webView, String title) {
             // actionbarTitle is null once the bindings are cleared, so a title that arrives after
             // that is ignored.
             if (actionbarTitle != null) {
@@ -73,16 +73,16 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
         }
         container = (LinearLayout) findViewById(R.id.container);
         // -1, -1 are MATCH_PARENT, so the web view fills the container.
-        agentWeb = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .a(titleListener)
-                .a(chromeClient)
-                .a(AgentWeb.g.strict)
-                .a()
-                .a()
-                .a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setReceivedTitleCallback(titleListener)
+                .setWebChromeClient(chromeClient)
+                .setSecutityType(AgentWeb.SecurityType.strict)
+                .createAgentWeb()
+                .ready()
+                .go(url);
 
     }
 
@@ -131,25 +131,25 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.c().c();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // When agentWeb.a consumes the key, the activity's own key handling is skipped.
-        if (agentWeb.a(keyCode, event)) return true;
+        // When agentWeb.handleKeyEvent consumes the key, the activity's own key handling is skipped.
+        if (agentWeb.handleKeyEvent(keyCode, event)) return true;
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onPause() {
-        agentWeb.c().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.c().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 }
