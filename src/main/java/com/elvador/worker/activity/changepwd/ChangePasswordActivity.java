@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected com.library.core.base.Presenter createPresenter() {
+	protected com.app.lib.base.Presenter createPresenter() {
 		return createChangePasswordPresenter();
 	}
 

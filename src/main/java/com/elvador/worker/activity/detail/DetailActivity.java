@@ -142,7 +142,7 @@ public class DetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected com.library.core.base.Presenter createPresenter() {
+	protected com.app.lib.base.Presenter createPresenter() {
 		return createDetailPresenter();
 	}
 
