@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.lib.base.BaseActivity;
-import com.common.lib.util.GsonUtil;
-import com.common.lib.util.OnItemClickListener;
-import com.common.lib.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 已完成订单页面
  */
-public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implements CompletedOrderContract.CompletedOrderView {
+public class Order6Activity extends BaseActivity<CompletedOrderContract.CompletedOrderView, CompletedOrderPresenter> implements CompletedOrderContract.CompletedOrderView {
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
     @BindView(R.id.actionbar_right)
@@ -118,16 +118,16 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
                 .setDate(calendar)
-                .c(0x00FFFFFF)
+                .setBackgroundId(0x00FFFFFF)
                 .setDecorView((ViewGroup) screenDialog.getContentLayout())
-                .a();
-        pvTime.e();
+                .build();
+        pvTime.show();
     }
 
     /**
@@ -223,7 +223,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                     nature = "";
                     screenDialog.dismiss();
                 }
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
             }
         });
@@ -235,7 +235,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 nature = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
                 screenDialog.dismiss();
             }
@@ -268,7 +268,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 // Starting again from page 1 makes the response replace the list.
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                             startTime, endTime, nature, "0", page, "10");
                 }
             }
@@ -287,7 +287,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                     // Both values are empty before the first response, which also blocks loading.
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                                 startTime, endTime, nature, "0", nextPage, "10");
                     }
 
@@ -355,7 +355,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
     }
 
     @Override
-    protected CompletedOrderPresenter newPresenter() {
+    protected CompletedOrderPresenter createPresenter() {
         return new CompletedOrderPresenter();
     }
 
@@ -390,7 +390,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                 startTime, endTime, nature, "0", page, pageSize);
     }
 }

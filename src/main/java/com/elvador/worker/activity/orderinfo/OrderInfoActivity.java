@@ -20,17 +20,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.framework.common.base.BaseActivity;
-import com.framework.common.base.Presenter;
-import com.framework.common.util.GsonUtil;
-import com.framework.common.util.OnItemClickListener;
-import com.framework.common.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.base.Presenter;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.OrderDetailAdapter;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.LogUtil;
+import com.app.lib.util.SpUtil;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -169,7 +169,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     @Override
     public void onImageUploaded(String key, int requestCode) {
-        LogUtils.log(key);
+        LogUtil.logInfo(key);
         hideLoading();
         if (1501 == requestCode) {
             ImageLoader2.load(getAppContext(), "http://cdn.example/" + key, orderInfo1);
@@ -508,7 +508,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                 orderData = GsonUtil.createGson().fromJson(data, new TypeToken<Map<String, Object>>() {
                 }.getType());
             }
-            LogUtils.log(orderData+"");
+            LogUtil.logInfo(orderData+"");
             // The layout is set only after all extras are read.
             setContentView(R.layout.activity_order_info);
         }
@@ -526,7 +526,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void a(Context context, String path, ImageView imageView) {
+        public void displayImage(Context context, String path, ImageView imageView) {
             ImageLoader2.load(context, path, imageView);
         }
     };
@@ -540,14 +540,14 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     private void pickImage(int reqCode) {
         if (hasPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            ImgSelActivity.a(this, createImagePickerConfig(), reqCode);
+            ImgSelActivity.startActivity(this, createImagePickerConfig(), reqCode);
         } else {
             requestCameraPermissions();
         }
     }
 
     private boolean hasPermissions(String... permissions) {
-        return AndPermission.a(this, permissions);
+        return AndPermission.hasPermission(this, permissions);
     }
 
     /**
@@ -653,19 +653,19 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     private ImgSelConfig createImagePickerConfig() {
         // Picker appearance: colours, back icon and the "图片" label
         ImgSelConfig.Builder config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true);
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true);
 
-        config.a(1);
-        return config.a();
+        config.maxNum(1);
+        return config.build();
     }
 
     /**
@@ -673,18 +673,18 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      * picker will not open even after a grant.
      */
     private void requestCameraPermissions() {
-        AndPermission.a(this)
-                .b(290)
-                .b(Manifest.permission.CAMERA,
+        AndPermission.with(this)
+                .requestCode(290)
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(permissionCallback)
-                .b();
+                .callback(permissionCallback)
+                .start();
     }
 
     private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 100 is the code given to the settings prompt below, and no success toast is shown
             // for it.
             if (requestCode != 100)
@@ -692,13 +692,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
-            if (AndPermission.a(OrderInfoActivity.this, deniedPermissions)) {
-                AndPermission.a(OrderInfoActivity.this, 100)
-                        .a("温馨提示")
-                        .b("我们需要获取您的相机以及存储权限来上传图片")
-                        .c("好，去设置")
-                        .a();
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
+            if (AndPermission.hasAlwaysDeniedPermission(OrderInfoActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(OrderInfoActivity.this, 100)
+                        .setTitle("温馨提示")
+                        .setMessage("我们需要获取您的相机以及存储权限来上传图片")
+                        .setPositiveButton("好，去设置")
+                        .show();
             }
         }
     };
@@ -751,7 +751,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 remark.getText().toString(),
                                 productType,
                                 subOrderId,
-                                PrefUtils.getString(getAppContext(), "worker_id"),
+                                SpUtil.getString2(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                     case "2":
@@ -803,7 +803,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 orderInfoRoomNum.getText().toString(),
                                 uploadedImage1+","+uploadedImage2+","+uploadedImage3,
                                 remark.getText().toString(),
-                                PrefUtils.getString(getAppContext(), "worker_id"),
+                                SpUtil.getString2(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                 }
