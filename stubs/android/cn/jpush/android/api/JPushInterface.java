@@ -1,0 +1,12 @@
+/*
+ * Stand-in for JPush's JPushInterface (the push SDK isn't served by any registry reached here, and
+ * its push service can't be had): the calls are accepted and do nothing, so the code runs on.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	public static void setAlias(Context context, int sequence, String alias) {
+	}
+}
