@@ -122,7 +122,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                 // also passes the PhoneUtils condition as written. Anything else gets a snackbar.
                 if (EditTextUtils.isEmpty(addCardStep2NameEt)) {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入手机号", Snackbar.LENGTH_LONG).show();
-                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.checkPhone(addCardStep2NameEt.getText().toString())) {
+                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2NameEt.getText().toString())) {
                     ((AddCardStep2Presenter) presenter).requestVerifyCode(addCardStep2NameEt.getText().toString());
                 } else {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入正确的手机号", Snackbar.LENGTH_LONG).show();
@@ -134,7 +134,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
             case R.id.add_card_step2_submit_btn:
                 if (EditTextUtils.isEmpty(addCardStep2NameEt)) {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入手机号", Snackbar.LENGTH_LONG).show();
-                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.checkPhone(addCardStep2NameEt.getText().toString())) {
+                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2NameEt.getText().toString())) {
                     if (EditTextUtils.isEmpty(addCardStep2NumberEt)) {
                         Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                     } else {

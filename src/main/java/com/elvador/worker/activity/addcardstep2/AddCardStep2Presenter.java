@@ -24,7 +24,7 @@ public class AddCardStep2Presenter extends Presenter<AddCardStep2Contract.AddCar
         // The server replies "Sign error." when it rejects them, and the toast then asks the user
         // to check the device clock.
         long currentTimeMillis = System.currentTimeMillis();
-        String md5 = Md5Utils.encrypt(String.valueOf(currentTimeMillis));
+        String md5 = Md5Utils.md5(String.valueOf(currentTimeMillis));
         Map<String, String> map = new HashMap<>();
         map.put("action", "code");
         map.put("phone", phone);

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     } else
                     //手机号是否正确
                     if (phoneInput.getText().length() != 11
-                            || PhoneUtils.isNotPhoneNumber(phoneInput.getText().toString())) {
+                            || PhoneUtils.isInvalid(phoneInput.getText().toString())) {
                         showToast2("请输入正确的手机号");
                     } else
                     //密码长度是否合法

@@ -94,7 +94,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
         public void displayImage(Context context, String path, ImageView imageView) {
-            ImageLoader2.loadImage(context, path, imageView);
+            ImageLoader2.load(context, path, imageView);
         }
     };
 
@@ -143,7 +143,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             actionbarTitle.setText("账户资料");
             // The "img" preference holds only the image key. The host prefix is added here and in
             // showHeadPhoto, so both places must change together.
-            ImageLoader2.loadImage(getAppContext(), "http://img.example/" + SpUtil.getString(getAppContext(), "img"), selfImg);
+            ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString(getAppContext(), "img"), selfImg);
             selfAddress.setText(userInfo.get("worker_address") + "");
             selfIndustry.setText(joinWithComma(list));
         } else if ("1".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
@@ -262,7 +262,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         // without waiting for updateHeadPhoto to answer.
         presenter.updateHeadPhoto(SpUtil.getString(getAppContext(), "worker_id"), data);
         SpUtil.putString(getAppContext(), "img", data);
-        ImageLoader2.loadImage(getAppContext(), "http://img.example/" + data, selfImg);
+        ImageLoader2.load(getAppContext(), "http://img.example/" + data, selfImg);
     }
 
     @Override

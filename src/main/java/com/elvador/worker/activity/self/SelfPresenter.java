@@ -66,7 +66,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             requestUploadToken();
         }
         try {
-            String path = FileUtils.prepareUploadFile(imagePath);
+            String path = FileUtils.compressImage(imagePath);
             // The prepared file is collected here so it is deleted when the upload completes,
             // whatever the result.
             final List<String> files = new ArrayList<>();
