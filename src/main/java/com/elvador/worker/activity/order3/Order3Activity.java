@@ -136,7 +136,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 .a(title)
                 .a(selectedDate)
                 .c(0xFFFFFF)
-                .a((ViewGroup) filterDialog.getContainerView())
+                .a((ViewGroup) filterDialog.getContentView())
                 .a()
                 .e();
     }

@@ -110,11 +110,11 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 if (type == 1) {
                     showToast2("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
-                    filterDialog.setStartTimeText(formatDate(date));
+                    filterDialog.setStartTime(formatDate(date));
                 } else {
                     showToast2("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
-                    filterDialog.setEndTimeText(formatDate(date));
+                    filterDialog.setEndTime(formatDate(date));
                 }
             }
         })
@@ -127,7 +127,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 .a(title)
                 .a(calendar)
                 .c(0xffffff)
-                .a((ViewGroup) filterDialog.getContainer())
+                .a((ViewGroup) filterDialog.getContentView())
                 .a();
         pvTime.e();
     }
@@ -140,7 +140,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         filterDialog.show();
         allTypes = true;
 
-        filterDialog.setTypeListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -164,7 +164,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setSortListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -185,21 +185,21 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setStartTimeListener(new View.OnClickListener() {
+        filterDialog.setOnStartTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择开始时间", 1);
             }
         });
 
-        filterDialog.setEndTimeListener(new View.OnClickListener() {
+        filterDialog.setOnEndTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择结束时间", 0);
             }
         });
 
-        filterDialog.setConfirmListener(new View.OnClickListener() {
+        filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This branch clears serviceType but keeps sortType and any chosen times for the
@@ -214,11 +214,11 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
                     // type defaults to "1". With 121 and no sort tapped, the sort defaults to "2".
-                    if (filterDialog.getCheckedType() == 122) {
+                    if (filterDialog.getFilterMode() == 122) {
                         if (!typeChecked) {
                             serviceType = "1";
                         }
-                    } else if (filterDialog.getCheckedType() == 121) {
+                    } else if (filterDialog.getFilterMode() == 121) {
                         if (!sortChecked) {
                             sortType = "2";
                         }
@@ -235,7 +235,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setResetListener(new View.OnClickListener() {
+        filterDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reset keeps sortType; only type, times and page go back.
@@ -317,7 +317,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         // The dialog is built with the activity itself; see getAppContext. The 122 set here is
         // what the confirm listener checks.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setCheckedType(122);
+        filterDialog.setFilterMode(122);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 .a(title)
                 .setDate(calendar)
                 .c(0x00FFFFFF)
-                .setDecorView((ViewGroup) screenDialog.getContentLayout())
+                .setDecorView((ViewGroup) screenDialog.getContentView())
                 .a();
         pvTime.e();
     }
@@ -138,7 +138,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
         // Each opening starts as "all". Only picking install, measure or repair turns it off
         // before confirm.
         showAll = true;
-        screenDialog.setOnNatureCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        screenDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -199,11 +199,11 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
             public void onClick(View view) {
                 if (!showAll) {
                     //122 按类型筛选，121 按状态筛选
-                    if (screenDialog.getFilterType() == 122) {
+                    if (screenDialog.getFilterMode() == 122) {
                         if (!natureSelected) {
                             nature = "1";
                         }
-                    } else if (screenDialog.getFilterType() == 121) {
+                    } else if (screenDialog.getFilterMode() == 121) {
                         if (!statusSelected) {
                             status = "2";
                         }
@@ -314,7 +314,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
         });
         screenDialog = new FilterDialog(getAppContext());
         // This starts the dialog in the nature filter mode that confirm checks for.
-        screenDialog.setFilterType(122);
+        screenDialog.setFilterMode(122);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
 
         filterDialog = new FilterDialog(getAppContext());
         // The confirm handler treats tab 122 as the type tab and 121 as the status tab.
-        filterDialog.selectTab(122);
+        filterDialog.setFilterMode(122);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     private void showFilterDialog() {
         filterDialog.show();
         allNature = true;
-        filterDialog.setScreenCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -211,7 +211,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 natureChanged = true;
             }
         });
-        filterDialog.setOrderCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -233,13 +233,13 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 statusChanged = true;
             }
         });
-        filterDialog.setStartTimeListener(new View.OnClickListener() {
+        filterDialog.setOnStartTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择开始时间", 1);
             }
         });
-        filterDialog.setEndTimeListener(new View.OnClickListener() {
+        filterDialog.setOnEndTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择结束时间", 0);
@@ -248,20 +248,20 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
         // Defaults apply only to the tab shown at confirm time. The non-"all" branch clears the
         // flags and times after sending the request. The "all" branch keeps them for the next
         // load.
-        filterDialog.setConfirmListener(new View.OnClickListener() {
+        filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {// 选择过就选择到的，没选择过就用默认：已预约+安装
                 //不是全部
                 if (!allNature) {
                     //在类型标签
-                    if (filterDialog.getSelectedTab() == 122) {
+                    if (filterDialog.getFilterMode() == 122) {
                         //没选过类型，就用默认（安装）
                         if (!natureChanged) {
                             orderType = "1";
                         }
                     }
                     //在状态标签
-                    else if (filterDialog.getSelectedTab() == 121) {
+                    else if (filterDialog.getFilterMode() == 121) {
                         //没选过状态，就用默认
                         if (!statusChanged) {
                             status = "2";
@@ -286,7 +286,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
             }
         });
         // Reset clears type and times but keeps the current status.
-        filterDialog.setResetListener(new View.OnClickListener() {
+        filterDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestPage = "1";

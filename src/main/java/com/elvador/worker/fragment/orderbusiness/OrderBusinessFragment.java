@@ -136,7 +136,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 // A fresh dialog drops the choices made in the old one. showFilterDialog registers
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setMode(122);
+                filterDialog.setFilterMode(122);
                 ((OrderBusinessPresenter) presenter).loadOrders(SpUtils.getString(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
@@ -238,7 +238,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
         // Created here so showFilterDialog and showTimePicker have a dialog before any tab is
         // selected.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setMode(122);
+        filterDialog.setFilterMode(122);
     }
 
     private String formatDate(Date date) {
@@ -274,7 +274,7 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 .a(21)
                 .a(title)
                 .a(selectedDate)
-                .c(0xFFFFFF).a((ViewGroup) filterDialog.getRootLayout()).a();
+                .c(0xFFFFFF).a((ViewGroup) filterDialog.getContentView()).a();
         pvCustomTime.e();
     }
 
@@ -329,12 +329,12 @@ public class OrderBusinessFragment extends BaseMvpFragment<OrderBusinessPresente
                 // With a specific type, an unpicked type defaults to "1" in mode 122, and an
                 // unpicked status defaults to "2" in mode 121.
                 if(!screenAll){
-                    if(filterDialog.getMode()==122){
+                    if(filterDialog.getFilterMode()==122){
                         if(!typeChanged){
                             orderType = "1";
                         }
                     }else{
-                        if(filterDialog.getMode()==121){
+                        if(filterDialog.getFilterMode()==121){
                             if(!statusChanged){
                                 status = "2";
                             }

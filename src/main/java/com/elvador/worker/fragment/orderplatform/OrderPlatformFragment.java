@@ -174,7 +174,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 // A new dialog replaces the old one, so selections made in the previous dialog do
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setPage(122);
+                filterDialog.setFilterMode(122);
                 presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
@@ -278,7 +278,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
         });
 
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setPage(122);
+        filterDialog.setFilterMode(122);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
         filterDialog.show();
         //选择服务类型
         screenAll = true;//如果没有选择类型时，默认全部
-        filterDialog.setOnScreenCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int itemId) {
                 switch (itemId) {
@@ -352,7 +352,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
             }
         });
         //选择订单状态
-        filterDialog.setOnOrderCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int itemId) {
                 switch (itemId) {
@@ -397,13 +397,13 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformPresent
                 // screenAll is set to true each time the dialog opens. Confirming without choosing
                 // a service type therefore takes the else branch, which clears serviceType.
                 if (!screenAll) {//如果全部没有选中
-                    if (filterDialog.getPage() == 122) {
+                    if (filterDialog.getFilterMode() == 122) {
                         if (!hasScreenChecked) {//未选中服务类型
                             // 设置默认值--安装
                             serviceType = "1";
                         }
 
-                    } else if (filterDialog.getPage() == 121) {
+                    } else if (filterDialog.getFilterMode() == 121) {
                         if (!hasOrderChecked) {//未选中订单状态
                             orderStatus = "2";
                         }
