@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.base.mvp.BaseActivity;
-import com.common.base.util.OnItemClickListener;
-import com.common.base.util.SpUtil;
-import com.common.base.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.EvaluateAdapter;
@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 我的评价页面
  */
-public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements EvaluateContract.EvaluateView {
+public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView, EvaluatePresenter> implements EvaluateContract.EvaluateView {
 
     @BindView(R.id.evaluate_root_view)
     RelativeLayout rootView;
@@ -186,16 +186,16 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
         screen.add(item);
         screen.add(level);
 
-        evaluateScreenLayout.a(treeView, screen);
+        evaluateScreenLayout.init(treeView, screen);
         treeView.setVisibility(View.GONE);
-        evaluateScreenLayout.setOnDropdownListListener(new LQRDropdownLayout.b_2() {
+        evaluateScreenLayout.setOnDropdownListListener(new LQRDropdownLayout.OnDropdownListListener() {
             @Override
-            public void a() {
+            public void onDropdownListOpen() {
 
             }
 
             @Override
-            public void a(int col, int position, String text, String value) {
+            public void OnDropdownListSelected(int col, int position, String text, String value) {
                 // col is the index in screen: 0 order type, 1 product, 2 rating. Any other
                 // position clears that filter to "".
                 switch (col){
@@ -257,7 +257,7 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
             }
 
             @Override
-            public void b() {
+            public void onDropdownListClosed() {
             }
         });
         //设置输入框点击监听
@@ -350,7 +350,7 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
     }
 
     @Override
-    protected EvaluatePresenter createPresenter4() {
+    protected EvaluatePresenter createPresenter() {
         return new EvaluatePresenter();
     }
 

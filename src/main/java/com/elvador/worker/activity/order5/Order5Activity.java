@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.common.mvp.base.BaseActivity;
-import com.common.mvp.utils.GsonUtil;
-import com.common.mvp.utils.OnItemClickListener;
-import com.common.mvp.utils.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ import java.util.Map;
  * 验收工单
  */
 
-public class Order5Activity extends BaseActivity<Order5Presenter> implements Order5Contract.Order5View {
+public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Order5Presenter> implements Order5Contract.Order5View {
     @BindView(R.id.actionbar_right)
     ImageView actionbarRight;
     @BindView(R.id.actionbar_title)
@@ -110,26 +110,26 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 if (type == 1) {
                     showToast2("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
-                    filterDialog.setStartTimeText(formatDate(date));
+                    filterDialog.setStartTime(formatDate(date));
                 } else {
                     showToast2("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
-                    filterDialog.setEndTimeText(formatDate(date));
+                    filterDialog.setEndTime(formatDate(date));
                 }
             }
         })
-                .a(type1)
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
-                .a(calendar)
-                .c(0xffffff)
-                .a((ViewGroup) filterDialog.getContainer())
-                .a();
-        pvTime.e();
+                .setType(type1)
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(calendar)
+                .setBackgroundId(0xffffff)
+                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .build();
+        pvTime.show();
     }
 
     /**
@@ -140,7 +140,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         filterDialog.show();
         allTypes = true;
 
-        filterDialog.setTypeListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -164,7 +164,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setSortListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
@@ -185,21 +185,21 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setStartTimeListener(new View.OnClickListener() {
+        filterDialog.setOnStartTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择开始时间", 1);
             }
         });
 
-        filterDialog.setEndTimeListener(new View.OnClickListener() {
+        filterDialog.setOnEndTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择结束时间", 0);
             }
         });
 
-        filterDialog.setConfirmListener(new View.OnClickListener() {
+        filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This branch clears serviceType but keeps sortType and any chosen times for the
@@ -209,22 +209,22 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                     serviceType = "";
                     // The sort value goes in the status slot, the times in time and lastTime, and
                     // serviceType in orderType. nature is always "0" on this screen.
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
                     // type defaults to "1". With 121 and no sort tapped, the sort defaults to "2".
-                    if (filterDialog.getCheckedType() == 122) {
+                    if (filterDialog.getFilterMode() == 122) {
                         if (!typeChecked) {
                             serviceType = "1";
                         }
-                    } else if (filterDialog.getCheckedType() == 121) {
+                    } else if (filterDialog.getFilterMode() == 121) {
                         if (!sortChecked) {
                             sortType = "2";
                         }
                     }
                     currentPage = "1";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                     //重置多选框 时间清零
                     typeChecked = false;
@@ -235,7 +235,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
             }
         });
 
-        filterDialog.setResetListener(new View.OnClickListener() {
+        filterDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reset keeps sortType; only type, times and page go back.
@@ -243,7 +243,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -272,7 +272,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                 platformRefresh.setRefreshing(true);
                 currentPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 }
             }
         });
@@ -291,7 +291,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
                     // response.
                     if (!loadedPage.equals(totalPages)) {  //判断当前页是否==总页数
                         // 加载下一页数据
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         // The dialog is built with the activity itself; see getAppContext. The 122 set here is
         // what the confirm listener checks.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setCheckedType(122);
+        filterDialog.setFilterMode(122);
     }
 
     @Override
@@ -402,6 +402,6 @@ public class Order5Activity extends BaseActivity<Order5Presenter> implements Ord
         super.onResume();
         // This runs on every return to the screen, including back from OrderDetailActivity. It
         // reloads from currentPage with pageSize rows.
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
     }
 }

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.base.core.mvp.BaseActivity;
-import com.base.core.utils.ActivityStack;
-import com.base.core.utils.GsonUtil;
-import com.base.core.utils.SpUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.SpUtil;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.elvador.worker.R;
@@ -26,7 +26,7 @@ import com.elvador.worker.activity.examine.ExamineActivity;
 import com.elvador.worker.activity.login.LoginActivity;
 import com.elvador.worker.ui.CircleImageView;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 import com.yuyh.library.imgsel.ImageLoader;
 import com.yuyh.library.imgsel.ImgSelActivity;
@@ -94,7 +94,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
         public void displayImage(Context context, String path, ImageView imageView) {
-            ImageLoader2.loadImage(context, path, imageView);
+            ImageLoader2.load(context, path, imageView);
         }
     };
 
@@ -106,18 +106,18 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         int primaryColor = getResources().getColor(R.color.colorPrimaryDark);
         // 图片选择器配置
         ImgSelConfig config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(primaryColor)
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true)
-                .a(1)
-                .a();
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(primaryColor)
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true)
+                .maxNum(1)
+                .build();
         return config;
     }
 
@@ -127,10 +127,10 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
      * the session.
      */
     private void loadAccountInfo() {
-        userInfo = GsonUtil.createGson().fromJson(SpUtil.getString(getAppContext(), "userInfo"), new TypeToken<Map<String, Object>>() {
+        userInfo = GsonUtil.createGson().fromJson(SpUtil.getString2(getAppContext(), "userInfo"), new TypeToken<Map<String, Object>>() {
         }.getType());
 
-        if ("3".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
+        if ("3".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             // worker_workertypeId holds a list of objects. Only each workertype_name is kept, for
             // the industry line.
             List<Map<String, Object>> list1 = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
@@ -143,10 +143,10 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             actionbarTitle.setText("账户资料");
             // The "img" preference holds only the image key. The host prefix is added here and in
             // showHeadPhoto, so both places must change together.
-            ImageLoader2.loadImage(getAppContext(), "http://img.example/" + SpUtil.getString(getAppContext(), "img"), selfImg);
+            ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString2(getAppContext(), "img"), selfImg);
             selfAddress.setText(userInfo.get("worker_address") + "");
             selfIndustry.setText(joinWithComma(list));
-        } else if ("1".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
+        } else if ("1".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息还未提交 \n 是否现在填写?",
@@ -162,7 +162,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
                     }
                 }
             }).show();
-        } else if ("2".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
+        } else if ("2".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息正在审核 \n 暂时无法查看您的信息",
@@ -173,7 +173,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
                 public void onItemClick(Object o, int position) {
                 }
             }).show();
-        } else if ("4".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
+        } else if ("4".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息审核不通过 \n 暂时无法查看您的信息 \n 是否重新填写?",
@@ -219,7 +219,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             public void onRefresh() {
                 // Pull-to-refresh reloads only the worker info. The bank card is reloaded in
                 // onResume.
-                presenter.loadWorkerInfo(SpUtil.getString(getAppContext(), "worker_id"));
+                presenter.loadWorkerInfo(SpUtil.getString2(getAppContext(), "worker_id"));
             }
         });
     }
@@ -242,7 +242,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
 
     @Override
     public void showWorkerInfo(Map<String, Object> data) {
-        LogUtils.log(GsonUtil.createGson().toJson(data));
+        LogUtil.logInfo(GsonUtil.createGson().toJson(data));
         // These three preferences must be written before loadAccountInfo, because it reads them
         // back instead of taking data directly.
         SpUtil.putString(getAppContext(), "userInfo", GsonUtil.createGson().toJson(data));
@@ -260,9 +260,9 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
     public void showHeadPhoto(String data) {
         // Called with the key returned by the upload. The key is saved and shown right away,
         // without waiting for updateHeadPhoto to answer.
-        presenter.updateHeadPhoto(SpUtil.getString(getAppContext(), "worker_id"), data);
+        presenter.updateHeadPhoto(SpUtil.getString2(getAppContext(), "worker_id"), data);
         SpUtil.putString(getAppContext(), "img", data);
-        ImageLoader2.loadImage(getAppContext(), "http://img.example/" + data, selfImg);
+        ImageLoader2.load(getAppContext(), "http://img.example/" + data, selfImg);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         super.onResume();
         // Runs on every return to this page, so changes made in ExamineActivity or
         // BankCardActivity show up without a manual refresh.
-        presenter.selectBankUseStatus(SpUtil.getString(getAppContext(), "worker_id"));
-        presenter.loadWorkerInfo(SpUtil.getString(getAppContext(), "worker_id"));
+        presenter.selectBankUseStatus(SpUtil.getString2(getAppContext(), "worker_id"));
+        presenter.loadWorkerInfo(SpUtil.getString2(getAppContext(), "worker_id"));
     }
 
     @OnClick({R.id.actionbar_back, R.id.self_submit, R.id.self_img_layout, R.id.account_bank_layout})
