@@ -4,7 +4,8 @@
  * seeded from seed.json beside it, and answers ApiService's three servlet paths by the posted
  * `action`, in the shapes that the app's callers read. Requests to other hosts (route.showapi.com,
  * the image and page hosts, the upload host) reach it through the JVM's proxy setting
- * (-Dhttp.proxyHost/-Dhttp.proxyPort) and are answered by Host and path.
+ * (-Dhttp.proxyHost/-Dhttp.proxyPort) and are answered by Host and path. Form and multipart bodies
+ * come to the actions as one map of fields.
  * Each area of the app registers its actions from its own class (Account, Orders, Messages, Self,
  * Wallet).
  */
@@ -28,6 +29,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 	public static final int PORT = Integer.getInteger("stub.port", 8089);
@@ -139,8 +142,11 @@ public class Backend {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> form = new HashMap<>();
 		parse(exchange.getRequestURI().getRawQuery(), form);
-		if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+		String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+		if (contentType.startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+		} else if (contentType.startsWith("multipart/form-data")) {
+			parseMultipart(readAll(exchange.getRequestBody()), contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"), form);
 		}
 		Action action;
 		if (host.equals("localhost") || host.equals("127.0.0.1")) {
@@ -191,6 +197,17 @@ public class Backend {
 			int eq = pair.indexOf('=');
 			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
 			form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+	}
+
+	/** Each part of a multipart body by its name, as ISO-8859-1 text so that file bytes come through unchanged. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> form) {
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+			int headersEnd = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (headersEnd > 0 && name.find() && name.start() < headersEnd) {
+				form.put(name.group(1), part.substring(headersEnd + 4, part.length() - 2));
+			}
 		}
 	}
 
