@@ -21,8 +21,6 @@ import javax.crypto.spec.SecretKeySpec;
  * upload SDK (zone query and form upload).
  */
 class Account {
-	/** The app version that the server takes as current. */
-	static final String CURRENT_VERSION = "1.0";
 	/** The upload account's keys: the token carries the access key and is signed with the secret. */
 	static final String ACCESS_KEY = "standin-access-key";
 	static final String SECRET_KEY = "standin-secret-key";
@@ -31,8 +29,11 @@ class Account {
 	private static final Random RANDOM = new Random();
 
 	static void register(Backend backend) {
-		backend.on("#selectVersion", form -> CURRENT_VERSION.equals(form.get("version"))
-				? Backend.ok("") : Backend.fail("1", "有新的版本发布了"));
+		backend.on("#selectVersion", form -> {
+			Map<String, Object> current = backend.find("versions", "version_type", form.get("type"));
+			return current != null && String.valueOf(current.get("version_name")).equals(form.get("version"))
+					? Backend.ok("") : Backend.fail("1", "有新的版本发布了");
+		});
 		backend.on("#elvadorLogin", form -> {
 			Map<String, Object> worker = backend.find("workers", "worker_phone", form.get("workerPhone"));
 			if (worker == null || !String.valueOf(worker.get("worker_password")).equals(form.get("workerPassword"))) {
