@@ -1,10 +1,10 @@
 package com.elvador.worker.activity.bind;
 
-import com.common.lib.mvp.Presenter;
+import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +24,14 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         // Each request brackets its network call with hideLoading here and showLoading in both
         // callbacks.
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class)
+        subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable t) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(t.getMessage());
+                        LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override
@@ -74,14 +74,14 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         body.put("workerId", workerId);
 
         getView().hideLoading();
-        addSubscription(ApiFactory.createService(ApiService.class)
+        subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable t) {
                         getView().showLoading();
                         getView().showToast("网络错误，请稍后重试～～");
-                        LogUtils.log(t.getMessage());
+                        LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override

@@ -22,17 +22,17 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.library.core.base.BaseActivity;
-import com.library.core.util.ActivityStack;
-import com.library.core.util.OnItemClickListener;
-import com.library.core.util.SpUtil;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.ActivityStack;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.adapter.ExamineAdapter;
 import com.elvador.worker.bean.AreaModel;
 import com.elvador.worker.utils.EditTextUtils;
 import com.elvador.worker.utils.ImageLoader2;
-import com.elvador.worker.utils.LogUtils;
+import com.app.lib.util.LogUtil;
 import com.elvador.worker.utils.PhoneUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.yanzhenjie.permission.AndPermission;
@@ -147,15 +147,15 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 }
             }
         })
-                .a(21)
-                .a("选择常驻地址").a();
+                .setContentTextSize(21)
+                .setTitleText("选择常驻地址").build();
 
         //初始化工种列表
         workerAdapter = new ExamineAdapter();
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getAppContext());
-        flexboxLayoutManager.b(0);
-        flexboxLayoutManager.c(1);
-        flexboxLayoutManager.d(4);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setJustifyContent(4);
         examineWorker.setLayoutManager(flexboxLayoutManager);
         examineWorker.setAdapter(workerAdapter);
         workerAdapter.setItemClickListener(new OnItemClickListener() {
@@ -299,8 +299,8 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 districtIds.add(cityArgIdList);
             }
 
-            addressPicker.a(provinces, cityNames, districtNames);
-            addressPicker.e();
+            addressPicker.setPicker(provinces, cityNames, districtNames);
+            addressPicker.show();
         } else {
             showToast("数据异常，请联系管理员");
         }
@@ -309,7 +309,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     @Override
     public void onWorkersLoaded(List<Map<String, Object>> types) {
         // A null list throws here before reaching the adapter.
-        LogUtils.log(types.toString());
+        LogUtil.logInfo(types.toString());
         workerAdapter.setData(types);
     }
 
@@ -322,7 +322,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 break;
             case R.id.examine_choose_address:
                 //弹出省市区选择框
-                ((ExaminePresenter) presenter).clearSubscriptions();
+                ((ExaminePresenter) presenter).loadAreas();
                 break;
             case R.id.examine_card_1:
                 //身份证正面,选择相册或相机上传图片
@@ -407,17 +407,17 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     private PermissionListener pc = new PermissionListener() {
 
         @Override
-        public void a(int i, List<String> list) {
+        public void onSucceed(int i, List<String> list) {
             if (i != 291) {
                 ExamineActivity.this.showToast2("权限申请成功");
             }
         }
 
         @Override
-        public void b(int i, List<String> list) {
-            if (AndPermission.a(ExamineActivity.this, list)) {
-                AndPermission.a(ExamineActivity.this, 100).a("温馨提示").b("我们需要获取您的相机以及存储权限来上传图片")
-                        .c("好，去设置").a();
+        public void onFailed(int i, List<String> list) {
+            if (AndPermission.hasAlwaysDeniedPermission(ExamineActivity.this, list)) {
+                AndPermission.defaultSettingDialog(ExamineActivity.this, 100).setTitle("温馨提示").setMessage("我们需要获取您的相机以及存储权限来上传图片")
+                        .setPositiveButton("好，去设置").show();
             }
         }
     };
@@ -437,7 +437,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     // 是否已经授予了权限
     private boolean hasPermissions(String... perm) {
         // 第二个参数是需要申请的权限
-        return AndPermission.a(ExamineActivity.this, perm);
+        return AndPermission.hasPermission(ExamineActivity.this, perm);
     }
 
     /**
@@ -465,27 +465,27 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     // 单张图片选择的配置
     private ImgSelConfig buildImageOptions() {
         return new ImgSelConfig.Builder(getAppContext(), imageLoader)
-                .a(true)
-                .b(false)
-                .g(Color.GRAY)
-                .f(Color.WHITE)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .c(R.mipmap.ic_back)
-                .a("图片")
-                .d(Color.WHITE)
-                .e(Color.GRAY)
-                .c(true)
-                .a(1)
-                .a();
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnBgColor(Color.GRAY)
+                .btnTextColor(Color.WHITE)
+                .statusBarColor(getResources().getColor(R.color.colorPrimaryDark))
+                .backResId(R.mipmap.ic_back)
+                .title("图片")
+                .titleColor(Color.WHITE)
+                .titleBgColor(Color.GRAY)
+                .needCamera(true)
+                .maxNum(1)
+                .build();
     }
 
     // 请求相机、文件读写权限
     private void requestPermissions() {
-        AndPermission.a(this).b(291)
-                .b(Manifest.permission.CAMERA,
+        AndPermission.with(this).requestCode(291)
+                .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(pc).b();
+                .callback(pc).start();
     }
 
     // 地理编码：根据地址查询经纬度
@@ -507,9 +507,9 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                         double latitude = geocode.getLatLonPoint().getLatitude();
                         double longitude = geocode.getLatLonPoint().getLongitude();
                         geocode.getAdcode();
-                        LogUtils.log("地理编码" + geocode.getAdcode());
-                        LogUtils.log("纬度latitude" + latitude);
-                        LogUtils.log("经度longititude" + longitude);
+                        LogUtil.logInfo("地理编码" + geocode.getAdcode());
+                        LogUtil.logInfo("纬度latitude" + latitude);
+                        LogUtil.logInfo("经度longititude" + longitude);
                         // For example, latitude 30.5 and longitude 114.3 give "30.5,114.3".
                         coordinates = latitude + "," + longitude;
                     } else {

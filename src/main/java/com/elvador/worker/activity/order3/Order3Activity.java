@@ -17,15 +17,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.frame.core.mvp.BaseActivity;
-import com.frame.core.util.GsonUtil;
-import com.frame.core.util.OnItemClickListener;
-import com.frame.core.util.SpaceItemDecoration;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class Order3Activity extends BaseActivity<Order3Presenter> implements Order3Contract.Order3View {
+public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Order3Presenter> implements Order3Contract.Order3View {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -127,18 +127,18 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 }
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(Color.DKGRAY)
-                .a(21)
-                .a(title)
-                .a(selectedDate)
-                .c(0xFFFFFF)
-                .a((ViewGroup) filterDialog.getContainerView())
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(Color.DKGRAY)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(selectedDate)
+                .setBackgroundId(0xFFFFFF)
+                .setDecorView((ViewGroup) filterDialog.getContainerView())
+                .build()
+                .show();
     }
 
     private void showFilterDialog() {
@@ -223,7 +223,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                     }
                     // A new filter always restarts at page 1.
                     page = "1";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                     //重置状态
                     typeSelected = false;
@@ -233,7 +233,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 } else {
                     page = "1";
                     typeFilter = "";
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -247,7 +247,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 typeFilter = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 filterDialog.dismiss();
             }
         });
@@ -278,7 +278,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                 platformRefresh.setRefreshing(true);
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 }
             }
         });
@@ -297,7 +297,7 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
                         // nextPage comes from the last response. Before the first response,
                         // currentPage and lastPage are both empty and equal, so no extra load
                         // starts.
-                        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
                     }
                 }
             }
@@ -407,6 +407,6 @@ public class Order3Activity extends BaseActivity<Order3Presenter> implements Ord
     protected void onResume() {
         super.onResume();
         //刷新列表数据
-        presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
     }
 }
