@@ -69,6 +69,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
     @Override
     protected void initView() {
         actionbarTitle.setText("注册新用户");
+        signUpPassword.addTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -111,12 +112,12 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
