@@ -136,7 +136,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 .setTitleText(title)
                 .setDate(selectedDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) filterDialog.getContainerView())
+                .setDecorView((ViewGroup) filterDialog.getContentView())
                 .build()
                 .show();
     }
