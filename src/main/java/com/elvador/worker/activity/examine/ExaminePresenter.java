@@ -93,7 +93,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
             return;
         }
         try {
-            String key = FileUtils.compressImage(filePath);
+            String key = FileUtils.compressImage(path);
             final List<String> fileList = new ArrayList<>();  //存储上传文件的key值，用以删除
             fileList.add(key);
 
