@@ -20,18 +20,21 @@ public class LoginPresenterTest {
 	private final LoginPresenter presenter = new LoginPresenter();
 	private String event;
 	private List<Map<String, Object>> worker;
+	/** Held here: the presenter holds its view weakly. */
+	private LoginContract.LoginView view;
 
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		presenter.attachView(new LoginContract.LoginView() {
+		view = new LoginContract.LoginView() {
 			public void onLoginSuccess(List<Map<String, Object>> list) { worker = list; event = "success"; }
 			public void onUpdateRequired() { event = "update"; }
 			public void onUpToDate() { event = "upToDate"; }
 			public void showToast(String msg) { event = "toast:" + msg; }
 			public void hideLoading() {}
 			public void showLoading() {}
-		});
+		};
+		presenter.attachView(view);
 	}
 
 	@Test
