@@ -68,10 +68,9 @@ public class WithdrawPresenter extends Presenter<WithDrawContract.WithDrawView> 
             @Override
             public void onSuccess(Map<String, Object> result) {
                 getView().showLoading();
-                // Both -1 and 0 show the server's msg, so the tip text alone tells the user the
-                // outcome. A null msg shows as "null".
+                // -1 shows the server's refusal as a toast; 0 shows the granted tip.
                 if (Integer.parseInt("" + result.get("code")) + 1 == 0) {
-                    getView().showWithdrawTip(result.get("msg")+"");
+                    getView().showToast(result.get("msg")+"");
                 } else if (Integer.parseInt("" + result.get("code")) == 0) {
                     getView().showWithdrawTip(result.get("msg")+"");
                 }
