@@ -95,6 +95,9 @@ class Wallet {
 			return Backend.ok("");
 		});
 		backend.on("#insertBankForWorkerOrder", form -> {
+			if (!Account.codeMatches(backend, form.get("phone"), form.get("userCode"))) {
+				return Backend.fail("-1", "验证码错误");
+			}
 			List<Map<String, Object>> cards = cardsOf(backend, form.get("workerId"));
 			for (Map<String, Object> card : cards) {
 				if (String.valueOf(card.get("worker_bank_number")).equals(form.get("number"))) {
