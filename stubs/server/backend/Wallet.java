@@ -44,14 +44,12 @@ class Wallet {
 			if (worker == null || card == null || !String.valueOf(card.get("worker_id")).equals(form.get("workerId"))) {
 				return Backend.fail("-1", "请选择银行卡");
 			}
-			BigDecimal money;
-			try {
-				money = new BigDecimal(form.get("money"));
-			} catch (NumberFormatException | NullPointerException e) {
+			BigDecimal money = String.valueOf(form.get("money")).matches("\\d+(\\.\\d*)?|\\.\\d+") ? new BigDecimal(form.get("money")) : BigDecimal.ZERO;
+			BigDecimal balance = new BigDecimal(String.valueOf(worker.get("worker_money")));
+			if (money.signum() <= 0) {
 				return Backend.fail("-1", "请输入正确的提现金额");
 			}
-			BigDecimal balance = new BigDecimal(String.valueOf(worker.get("worker_money")));
-			if (money.signum() <= 0 || money.compareTo(balance) > 0) {
+			if (money.compareTo(balance) > 0) {
 				return Backend.fail("-1", "提现金额不能超过余额");
 			}
 			worker.put("worker_money", balance.subtract(money).toPlainString());
