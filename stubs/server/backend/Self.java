@@ -51,7 +51,7 @@ class Self {
 		});
 		backend.on("#updateHeadPhoto", form -> {
 			Map<String, Object> worker = backend.find("workers", "worker_id", form.get("workerId"));
-			if (worker == null || form.get("headPhoto") == null || form.get("headPhoto").isEmpty()) {
+			if (worker == null || backend.find("uploads", "upload_key", form.get("headPhoto")) == null) {
 				return Backend.fail("-1", "修改失败");
 			}
 			worker.put("worker_headPhoto", form.get("headPhoto"));

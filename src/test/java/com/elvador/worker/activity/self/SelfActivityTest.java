@@ -1,0 +1,152 @@
+package com.elvador.worker.activity.self;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Taps;
+import com.elvador.worker.Waits;
+import com.elvador.worker.activity.examine.ExamineActivity;
+import com.elvador.worker.activity.login.LoginActivity;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.ZoneInfo;
+import com.yuyh.library.imgsel.ImgSelActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfActivityTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private Backend backend;
+	private SelfActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	private void open(String workerId) {
+		SpUtil.putString(context, "worker_id", workerId);
+		activity = Robolectric.buildActivity(SelfActivity.class).setup().get();
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theProfileShowsTheWorkerAndTheCardInUse() {
+		open("1");
+		Waits.until(() -> text(R.id.account_name).equals("张师傅") && text(R.id.account_bank).equals("6222021234567890123"));
+		assertEquals("安装", text(R.id.self_industry));
+		assertEquals("广东省深圳市南山区科技园", text(R.id.self_address));
+		assertEquals("440301199001011234", text(R.id.account_card));
+		assertEquals("3", SpUtil.getString2(context, "accountStatus"));
+	}
+
+	@Test
+	public void aNewAvatarIsUploadedAndStored() throws Exception {
+		open("1");
+		Waits.until(() -> text(R.id.account_name).equals("张师傅"));
+		knowUploadZone();
+		activity.findViewById(R.id.self_img_layout).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
+		File photo = File.createTempFile("head", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		Waits.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, backend.table("uploads").size());
+		Object key = backend.table("uploads").get(0).get("upload_key");
+		assertEquals("sample", backend.table("uploads").get(0).get("upload_bucket"));
+		assertEquals(key, backend.find("workers", "worker_id", "1").get("worker_headPhoto"));
+		assertEquals(key, SpUtil.getString2(context, "img"));
+	}
+
+	@Test
+	public void aWorkerNotYetActivatedIsOfferedTheForm() {
+		open("2");
+		Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Taps.button(ShadowDialog.getLatestDialog(), "确定");
+		assertEquals(ExamineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAbnormalAccountIsSignedOut() {
+		SpUtil.putBoolean(context, "loginStatus", true);
+		open("3");
+		Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Taps.button(ShadowDialog.getLatestDialog(), "确定");
+		assertFalse(SpUtil.getBoolean(context, "loginStatus"));
+		assertTrue(SpUtil.getBoolean(context, "loginOut"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void loggingOutReturnsToTheLoginWithoutLoggingInAgain() {
+		SpUtil.putString(context, "phone", "13800000001");
+		SpUtil.putString(context, "password", "123456");
+		SpUtil.putBoolean(context, "update", true);
+		SpUtil.putBoolean(context, "loginStatus", true);
+		SpUtil.putBoolean(context, "loginOut", false);
+		open("1");
+		activity.findViewById(R.id.self_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(SpUtil.getBoolean(context, "loginStatus"));
+		assertTrue(SpUtil.getBoolean(context, "loginOut"));
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("13800000001", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
+		assertEquals("", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+	}
+
+	/**
+	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
+	 * to the stand-in: hand it the stand-in's upload host as the avatar bucket's zone, as that query would.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void knowUploadZone() throws Exception {
+		Field zones = AutoZone.class.getDeclaredField("zones");
+		zones.setAccessible(true);
+		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
+		index.setAccessible(true);
+		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", "sample"),
+				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
+	}
+}
