@@ -34,6 +34,8 @@ public class NoticeFragmentTest {
 	private Backend backend;
 	private MainActivity activity;
 	private RecyclerView list;
+	/** The presenter holds its view weakly. */
+	private NoticeContract.NoticeView view;
 
 	@Before
 	public void setUp() throws Exception {
@@ -66,13 +68,14 @@ public class NoticeFragmentTest {
 	public void anEmptyPageReachesNeitherTheListNorAToast() {
 		backend.table("notices").clear();
 		List<String> calls = new ArrayList<>();
-		NoticePresenter presenter = new NoticePresenter();
-		presenter.attachView(new NoticeContract.NoticeView() {
+		view = new NoticeContract.NoticeView() {
 			public void showNotices(List<Map<String, Object>> list, String current, String next, String pageCount) { calls.add("notices"); }
 			public void showToast(String msg) { calls.add("toast"); }
 			public void hideLoading() {}
 			public void showLoading() { calls.add("reply"); }
-		});
+		};
+		NoticePresenter presenter = new NoticePresenter();
+		presenter.attachView(view);
 		presenter.loadNotices("1", "10");
 		Waits.until(() -> calls.contains("reply"));
 		assertEquals(Arrays.asList("reply"), calls);
