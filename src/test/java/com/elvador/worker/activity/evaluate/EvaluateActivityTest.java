@@ -1,0 +1,137 @@
+package com.elvador.worker.activity.evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Waits;
+import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateActivityTest {
+	private Backend backend;
+	private EvaluateActivity activity;
+	private RecyclerView list;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+	}
+
+	private void open() {
+		activity = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+		list = activity.findViewById(R.id.evaluate_list);
+	}
+
+	/** The customers' names on the rows, once the list holds that many rows. */
+	@SuppressWarnings("unchecked")
+	private List<String> names(int rows) {
+		Waits.until(() -> list.getAdapter().getItemCount() == rows);
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < rows; i++) {
+			RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+			adapter.bindViewHolder(row, i);
+			names.add(((TextView) row.itemView.findViewById(R.id.header_name)).getText().toString());
+		}
+		return names;
+	}
+
+	/** Opens the filter bar's list under the given button and taps the entry with the label. */
+	private void choose(int button, String label) {
+		ViewGroup dropdown = activity.findViewById(R.id.evaluate_screen_layout);
+		((ViewGroup) dropdown.getChildAt(0)).getChildAt(button).performClick();
+		ViewGroup body = (ViewGroup) dropdown.getChildAt(1);
+		ViewGroup open = (ViewGroup) body.getChildAt(body.getChildCount() - 1);
+		for (int i = 0; i < open.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) open.getChildAt(i);
+			for (int j = 0; j < row.getChildCount(); j++) {
+				View entry = row.getChildAt(j);
+				if (entry instanceof TextView && label.equals(((TextView) entry).getText().toString())) {
+					entry.performClick();
+					return;
+				}
+			}
+		}
+		throw new AssertionError(label);
+	}
+
+	private void search(String keywords) {
+		EditText search = activity.findViewById(R.id.search_bar_et);
+		search.setText(keywords);
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void theWorkersEvaluationsOpenTheirOrder() {
+		open();
+		assertEquals(List.of("赵女士", "周女士", "吴先生"), names(3));
+		Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+		assertEquals("维修电子锁", ((TextView) list.getChildAt(0).findViewById(R.id.evaluate_program)).getText().toString());
+		list.getChildAt(0).findViewById(R.id.evaluate_root).performClick();
+		Intent order = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("news", order.getStringExtra("data"));
+		assertEquals("4", order.getStringExtra("id"));
+	}
+
+	@Test
+	public void theRatingTypeAndSearchFiltersNarrowTheList() {
+		open();
+		names(3);
+		choose(2, "好评");
+		assertEquals(List.of("吴先生"), names(1));
+		choose(2, "差评");
+		assertEquals(List.of("赵女士"), names(1));
+		choose(2, "全部");
+		choose(0, "安装");
+		assertEquals(List.of("周女士"), names(1));
+		choose(0, "全部");
+		search("迟到");
+		assertEquals(List.of("赵女士"), names(1));
+		search("没有这样的评价");
+		Waits.until(() -> activity.findViewById(R.id.evaluate_empty_view).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageUntilTheLast() {
+		for (int i = 0; i < 10; i++) {
+			Map<String, Object> copy = new LinkedHashMap<>(backend.find("evaluations", "evaluate_id", "2"));
+			copy.put("evaluate_id", String.valueOf(10 + i));
+			backend.table("evaluations").add(copy);
+		}
+		open();
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		for (int rows : new int[] {13, 13}) {
+			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			Waits.until(() -> list.getAdapter().getItemCount() == rows);
+		}
+	}
+}
