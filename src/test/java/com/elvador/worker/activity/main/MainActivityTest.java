@@ -20,6 +20,7 @@ import com.elvador.worker.Waits;
 import com.elvador.worker.bean.MainEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class MainActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		SpUtil.putString(context, "worker_id", "1");
 		SpUtil.putString(context, "userInfo", "{}");
+	}
+
+	/** ButterKnife takes clicks again only once the main looper has run: leave that run to no later test. */
+	@After
+	public void tearDown() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Whether the dot layout draws its dot. */

@@ -23,6 +23,7 @@ import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.ZoneInfo;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class SelfActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
+	}
+
+	/** ButterKnife takes clicks again only once the main looper has run: leave that run to no later test. */
+	@After
+	public void tearDown() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void open(String workerId) {

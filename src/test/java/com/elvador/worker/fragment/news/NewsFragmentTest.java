@@ -20,6 +20,7 @@ import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.activity.wallet.WalletActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class NewsFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
+	}
+
+	/** ButterKnife takes clicks again only once the main looper has run: leave that run to no later test. */
+	@After
+	public void tearDown() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The worker's Message tab, news page, once its first reply has come. */

@@ -24,6 +24,7 @@ import com.elvador.worker.activity.self.SelfActivity;
 import com.elvador.worker.utils.CacheUtils;
 import com.tencent.bugly.beta.Beta;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class SelfFragmentTest {
 		SpUtil.putString(context, "img", "head1.png");
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.main_self_ll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** ButterKnife takes clicks again only once the main looper has run: leave that run to no later test. */
+	@After
+	public void tearDown() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
