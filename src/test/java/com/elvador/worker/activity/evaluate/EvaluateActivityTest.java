@@ -1,10 +1,12 @@
 package com.elvador.worker.activity.evaluate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,6 +90,11 @@ public class EvaluateActivityTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
+	private void scrollToTheEnd() {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
 	@Test
 	public void theWorkersEvaluationsOpenTheirOrder() {
 		open();
@@ -128,10 +135,10 @@ public class EvaluateActivityTest {
 		}
 		open();
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		for (int rows : new int[] {13, 13}) {
-			list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			Waits.until(() -> list.getAdapter().getItemCount() == rows);
-		}
+		scrollToTheEnd();
+		Waits.until(() -> list.getAdapter().getItemCount() == 13);
+		scrollToTheEnd();
+		assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.evaluate_refresh)).isRefreshing());
+		assertEquals(13, list.getAdapter().getItemCount());
 	}
 }
