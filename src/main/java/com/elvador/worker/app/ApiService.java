@@ -51,5 +51,5 @@ public interface ApiService {
 	@FormUrlEncoded
 	@POST("cooperation/homefix/servlet.jspx")
 	@Headers("Cache-Control: no-store")
-	Observable<List<Map<String, Object>>> postList(@FieldMap Map<String, String> map);
+	Observable<Map<String, Object>> postList(@FieldMap Map<String, String> map);
 }

@@ -215,8 +215,6 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                     // unless a new pick is made.
                     natureSelected = false;
                     statusSelected = false;
-                    startTime = "";
-                    endTime = "";
                 } else {
                     // "All" drops only the nature filter. Status and any chosen dates stay.
                     page = "1";
@@ -225,6 +223,10 @@ public class Order6Activity extends BaseActivity<CompletedOrderPresenter> implem
                 }
                 presenter.loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
+                if (!showAll) {
+                    startTime = "";
+                    endTime = "";
+                }
             }
         });
         screenDialog.setOnResetClickListener(new View.OnClickListener() {

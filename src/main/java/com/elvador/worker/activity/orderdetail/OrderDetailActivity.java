@@ -395,8 +395,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             updateButtons(status);
 
             // This runs on every reload. A fragment that already existed is only shown above and
-            // still holds its old arguments, so the fresh order is pushed into it here.
-            switch (orderType) {
+            // still holds its old arguments, so the fresh order is pushed into it here. One added
+            // just now is not bound before the commit runs, and it reads its arguments then.
+            switch (fragmentManager.findFragmentById(R.id.order_detail_order) == null ? 0 : orderType) {
                 case 1:
                     installFragment.setArguments(argsBundle);
                     installFragment.setStatus(status);
@@ -596,7 +597,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals("" + orderInfo.get("order_productType"))) {
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
-                                    updateOrderStatus();
                                     LogUtils.log("install ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
@@ -605,7 +605,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
-                                    updateOrderStatus();
                                     LogUtils.log("install ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
@@ -614,7 +613,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("3".equals("" + orderInfo.get("order_productType"))) {
                                 //五金
                                 if ("1".equals(productList.get(i).get("order_lock_finishStatus"))) {
-                                    updateOrderStatus();
                                     LogUtils.log("install ---------------  order_lock_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
@@ -632,7 +630,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals("" + orderInfo.get("order_productType"))) {
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
-                                    updateOrderStatus();
                                     LogUtils.log("measure ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
@@ -641,7 +638,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
-                                    updateOrderStatus();
                                     LogUtils.log("measure ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
                                     showToast2("请先填写订单信息");
@@ -655,7 +651,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         // Repair ignores product type and checks order_maintain_finishStatus only.
                         if ("3".equals("" + orderInfo.get("order_serviceId"))) {//维修
                             if ("1".equals(productList.get(i).get("order_maintain_finishStatus"))) {
-                                updateOrderStatus();
                                 LogUtils.log("repair ---------------  order_maintain_finishStatus  updateStatus");
                             } else {
                                 showToast2("请先填写订单信息");
@@ -666,6 +661,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         }
 
                     }
+                    updateOrderStatus();
 
                 } else {
                     // Reached for status 4, status 5, or any unknown status.

@@ -273,7 +273,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
         // below read their own fields only when the service is not "3", so these values are kept.
         if("3".equals(serviceType)){
             subOrderId = orderData.get("order_maintain_id") + "";
-            finishImages = orderData.get("order_maintain_finishImage") + "";
+            finishImages = (String) orderData.get("order_maintain_finishImage");
             if (!"".equals(finishImages) && finishImages != null) {
                 loadFinishImages(finishImages);
             }
@@ -284,7 +284,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             case "1":
                 if(!"3".equals(serviceType)){
                     subOrderId = orderData.get("order_securityDoor_id") + "";
-                    finishImages = orderData.get("order_securityDoor_finishImage") + "";
+                    finishImages = (String) orderData.get("order_securityDoor_finishImage");
                 }
                 if (!"".equals(finishImages) && finishImages != null) {
                     loadFinishImages(finishImages);
@@ -374,7 +374,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                 orderInfoMeasureStyleL.setVisibility(View.VISIBLE);
                 if(!"3".equals(serviceType)){
                     subOrderId = orderData.get("order_indoor_id") + "";
-                    finishImages = orderData.get("order_indoor_finishImage") + "";
+                    finishImages = (String) orderData.get("order_indoor_finishImage");
                 }
                 if (!"".equals(finishImages) && finishImages != null) {
                     loadFinishImages(finishImages);
@@ -449,7 +449,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             case "3":
                 if(!"3".equals(serviceType)){
                     subOrderId = orderData.get("order_lock_id") + "";
-                    finishImages = orderData.get("order_lock_finishImage") + "";
+                    finishImages = (String) orderData.get("order_lock_finishImage");
                 }
                 if (!"".equals(finishImages) && finishImages != null) {
                     loadFinishImages(finishImages);

@@ -51,7 +51,7 @@ public class OrderInfoPresenter extends f<OrderInfoContract.OrderInfoView> {
 			return;
 		}
 		try {
-			final String path = FileUtils.compressImage(this.imagePath);
+			final String path = FileUtils.compressImage(imagePath);
 			final List<String> paths = new ArrayList<>();
 			paths.add(path);
 			// A null key leaves naming to the upload service, and the key is read back from the

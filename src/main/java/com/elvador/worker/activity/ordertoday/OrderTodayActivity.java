@@ -183,6 +183,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 selectedDate = DateUtil.parseDate(selectedDateStr,"yyyy-MM-dd");
                 // Later requests and onResume reuse this day's timestamp.
                 timestamp = String.valueOf(selectedDate.getTime());
+                pageNumber = "1";
                 ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
                 ((OrderTodayPresenter) presenter).loadOrdersByTime(PrefUtils.getString(getAppContext(),"worker_id"),timestamp);
             }
@@ -251,6 +252,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     @Override
     protected void onResume() {
         super.onResume();
+        pageNumber = "1";
         ((OrderTodayPresenter) presenter).loadOrders(PrefUtils.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
         ((OrderTodayPresenter) presenter).loadOrdersByTime(PrefUtils.getString(getAppContext(), "worker_id"), timestamp);
 
