@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.frame.core.mvp.BaseActivity;
+import com.app.lib.base.BaseActivity;
 import com.elvador.worker.R;
 import com.elvador.worker.adapter.FragmentListPagerAdapter;
 import com.elvador.worker.bean.MainEvent;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 主界面
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
+public class MainActivity extends BaseActivity<MainView, MainPresenter> implements MainView {
 
     /**
      * Tab pages in fixed order. Index i must match selectTab(i) and the bottom tab order: 0 home,

@@ -15,16 +15,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c_2;
-import com.common.library.mvp.BaseActivity;
-import com.common.library.util.GsonUtil;
-import com.common.library.util.OnItemClickListener;
-import com.common.library.util.SpaceItemDecoration;
+import com.bigkoo.pickerview.TimePickerView;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.util.GsonUtil;
+import com.app.lib.util.OnItemClickListener;
+import com.app.lib.util.SpaceItemDecoration;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.adapter.OrderAdapter;
 import com.elvador.worker.ui.FilterDialog;
-import com.elvador.worker.utils.PrefUtils;
+import com.app.lib.util.SpUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -112,7 +112,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 platformRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
                         && !currentPage.equals(pageCount)) {
                     //请求下一页数据
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
                 }
             }
         });
@@ -153,7 +153,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
 
         filterDialog = new FilterDialog(getAppContext());
         // The confirm handler treats tab 122 as the type tab and 121 as the status tab.
-        filterDialog.selectTab(122);
+        filterDialog.setFilterMode(122);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     private void showFilterDialog() {
         filterDialog.show();
         allNature = true;
-        filterDialog.setScreenCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -211,7 +211,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 natureChanged = true;
             }
         });
-        filterDialog.setOrderCheckedListener(new RadioGroup.OnCheckedChangeListener() {
+        filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -233,13 +233,13 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 statusChanged = true;
             }
         });
-        filterDialog.setStartTimeListener(new View.OnClickListener() {
+        filterDialog.setOnStartTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择开始时间", 1);
             }
         });
-        filterDialog.setEndTimeListener(new View.OnClickListener() {
+        filterDialog.setOnEndTimeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePicker("选择结束时间", 0);
@@ -248,27 +248,27 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
         // Defaults apply only to the tab shown at confirm time. The non-"all" branch clears the
         // flags and times after sending the request. The "all" branch keeps them for the next
         // load.
-        filterDialog.setConfirmListener(new View.OnClickListener() {
+        filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {// 选择过就选择到的，没选择过就用默认：已预约+安装
                 //不是全部
                 if (!allNature) {
                     //在类型标签
-                    if (filterDialog.getSelectedTab() == 122) {
+                    if (filterDialog.getFilterMode() == 122) {
                         //没选过类型，就用默认（安装）
                         if (!natureChanged) {
                             orderType = "1";
                         }
                     }
                     //在状态标签
-                    else if (filterDialog.getSelectedTab() == 121) {
+                    else if (filterDialog.getFilterMode() == 121) {
                         //没选过状态，就用默认
                         if (!statusChanged) {
                             status = "2";
                         }
                     }
                     requestPage = "1";
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                     natureChanged = false;
                     statusChanged = false;
@@ -280,20 +280,20 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                     requestPage = "1";
                     // "All" is sent as an empty type, whatever type was picked before.
                     orderType = "";
-                    ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                 }
             }
         });
         // Reset clears type and times but keeps the current status.
-        filterDialog.setResetListener(new View.OnClickListener() {
+        filterDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestPage = "1";
                 orderType = "";
                 startTime = "";
                 endTime = "";
-                ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -305,45 +305,45 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
      */
     private void showTimePicker(final String title, final int type) {
         Calendar selectedDate = Calendar.getInstance();
-        new c_2.a_2(getAppContext(), new c_2.b_2() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (type == 1) {
-                    toast("开始时间" + formatDate(date));
+                    showToast2("开始时间" + formatDate(date));
                     startTime = date.getTime() + "";
                     filterDialog.setStartTime(formatDate(date));
 
                 } else {
-                    toast("结束时间" + formatDate(date));
+                    showToast2("结束时间" + formatDate(date));
                     endTime = date.getTime() + "";
                     filterDialog.setEndTime(formatDate(date));
                 }
             }
         })
                 //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .b(false)
-                .a(true)
-                .b(0xFF444444)
-                .a(21)
-                .a(title)
-                .a(selectedDate)
-                .c(0xffffff)
-                .a((ViewGroup) filterDialog.getContentView())
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isCyclic(true)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setTitleText(title)
+                .setDate(selectedDate)
+                .setBackgroundId(0xffffff)
+                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .build()
+                .show();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((OrderNoPresenter) presenter).loadOrders(PrefUtils.get(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
+        ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
     }
 
     @Override
     public void showToast(String msg) {
-        toast(msg);
+        showToast2(msg);
     }
 
     @Override
