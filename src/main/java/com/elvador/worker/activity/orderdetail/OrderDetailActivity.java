@@ -597,12 +597,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals("" + orderInfo.get("order_productType"))) {
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
-<<<<<<< HEAD
-                                    LogUtils.log("install ---------------  order_securityDoor_finishStatus  updateStatus");
-=======
-                                    updateOrderStatus();
                                     LogUtil.logInfo("install ---------------  order_securityDoor_finishStatus  updateStatus");
->>>>>>> main
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -610,12 +605,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
-<<<<<<< HEAD
-                                    LogUtils.log("install ---------------  order_indoor_finishStatus  updateStatus");
-=======
-                                    updateOrderStatus();
                                     LogUtil.logInfo("install ---------------  order_indoor_finishStatus  updateStatus");
->>>>>>> main
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -623,12 +613,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("3".equals("" + orderInfo.get("order_productType"))) {
                                 //五金
                                 if ("1".equals(productList.get(i).get("order_lock_finishStatus"))) {
-<<<<<<< HEAD
-                                    LogUtils.log("install ---------------  order_lock_finishStatus  updateStatus");
-=======
-                                    updateOrderStatus();
                                     LogUtil.logInfo("install ---------------  order_lock_finishStatus  updateStatus");
->>>>>>> main
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -645,12 +630,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals("" + orderInfo.get("order_productType"))) {
                                 //防盗门
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
-<<<<<<< HEAD
-                                    LogUtils.log("measure ---------------  order_securityDoor_finishStatus  updateStatus");
-=======
-                                    updateOrderStatus();
                                     LogUtil.logInfo("measure ---------------  order_securityDoor_finishStatus  updateStatus");
->>>>>>> main
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -658,12 +638,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
                                 //室内门
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
-<<<<<<< HEAD
-                                    LogUtils.log("measure ---------------  order_indoor_finishStatus  updateStatus");
-=======
-                                    updateOrderStatus();
                                     LogUtil.logInfo("measure ---------------  order_indoor_finishStatus  updateStatus");
->>>>>>> main
                                 } else {
                                     showToast2("请先填写订单信息");
                                     return;
@@ -676,12 +651,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         // Repair ignores product type and checks order_maintain_finishStatus only.
                         if ("3".equals("" + orderInfo.get("order_serviceId"))) {//维修
                             if ("1".equals(productList.get(i).get("order_maintain_finishStatus"))) {
-<<<<<<< HEAD
-                                LogUtils.log("repair ---------------  order_maintain_finishStatus  updateStatus");
-=======
-                                updateOrderStatus();
                                 LogUtil.logInfo("repair ---------------  order_maintain_finishStatus  updateStatus");
->>>>>>> main
                             } else {
                                 showToast2("请先填写订单信息");
                                 // The first product without its finish flag stops the loop and
