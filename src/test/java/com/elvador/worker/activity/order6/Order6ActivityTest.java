@@ -1,0 +1,70 @@
+package com.elvador.worker.activity.order6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class Order6ActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+	}
+
+	/** The completed orders, then the filter: measuring orders from today to today leaves none. */
+	@Test
+	public void theFilterSendsTypeAndDateRange() {
+		Order6Activity activity = Robolectric.buildActivity(Order6Activity.class).setup().get();
+		RecyclerView list = activity.findViewById(R.id.platform_recycler);
+		Waits.until(() -> list.getChildCount() == 1);
+
+		activity.findViewById(R.id.actionbar_right).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_screen_measure).performClick();
+		for (int field : new int[] {R.id.dialog_filter_start_time, R.id.dialog_filter_end_time}) {
+			dialog.findViewById(field).performClick();
+			pickerConfirm(dialog.findViewById(R.id.dialog_filter_root)).performClick();
+		}
+		assertEquals(((TextView) dialog.findViewById(R.id.dialog_filter_start_time)).getText(),
+				((TextView) dialog.findViewById(R.id.dialog_filter_end_time)).getText());
+		dialog.findViewById(R.id.dialog_filter_confirm).performClick();
+		View empty = activity.findViewById(R.id.platform_empty_view);
+		Waits.until(() -> empty.getVisibility() == View.VISIBLE);
+	}
+
+	/** The time picker's own confirm: a "确定" without an id. */
+	private static View pickerConfirm(View view) {
+		if (view instanceof TextView && view.getId() == View.NO_ID && "确定".contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = pickerConfirm(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

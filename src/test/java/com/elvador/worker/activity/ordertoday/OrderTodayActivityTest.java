@@ -1,0 +1,72 @@
+package com.elvador.worker.activity.ordertoday;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Waits;
+import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderTodayActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+	}
+
+	/** Today's orders and the marked days; another day's orders replace them, and a tap opens one. */
+	@Test
+	public void theDayViewListsTheOrdersOfTheDayPicked() {
+		OrderTodayActivity activity = Robolectric.buildActivity(OrderTodayActivity.class).setup().get();
+		RecyclerView list = activity.findViewById(R.id.rvScheduleList);
+		Calendar today = Calendar.getInstance();
+		Waits.until(() -> list.getAdapter().getItemCount() == 4
+				&& day(activity.findViewById(R.id.mcvCalendar), today.get(Calendar.DAY_OF_MONTH)).getCompoundDrawables()[3] != null);
+
+		Calendar other = (Calendar) today.clone();
+		other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) < other.getActualMaximum(Calendar.DAY_OF_MONTH) ? 1 : -2);
+		day(activity.findViewById(R.id.mcvCalendar), other.get(Calendar.DAY_OF_MONTH)).performClick();
+		Waits.until(() -> list.getAdapter().getItemCount() == 1);
+
+		list.getChildAt(0).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+	}
+
+	/** The month view's cell for a day of the shown month. */
+	private static TextView day(View view, int day) {
+		if (view instanceof TextView && String.valueOf(day).contentEquals(((TextView) view).getText())
+				&& ((TextView) view).getCurrentTextColor() != Color.LTGRAY) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = day(((ViewGroup) view).getChildAt(i), day);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,71 @@
+package com.elvador.worker.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Waits;
+import com.elvador.worker.activity.main.MainActivity;
+import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
+import com.elvador.worker.activity.orderno.OrderNoActivity;
+import com.elvador.worker.activity.order3.Order3Activity;
+import com.elvador.worker.activity.order5.Order5Activity;
+import com.elvador.worker.activity.order6.Order6Activity;
+import com.elvador.worker.activity.ordertoday.OrderTodayActivity;
+import com.elvador.worker.activity.wallet.WalletActivity;
+import com.elvador.worker.activity.webview.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "userInfo", "{\"worker_id\":\"1\",\"worker_system\":\"1\"}");
+	}
+
+	/** Banners open their page, the menu its screens, and today's orders show three at most. */
+	@Test
+	public void homeShowsBannersMenuAndTodaysOrders() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView today = main.findViewById(R.id.home_order_today_content);
+		ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_order_banner)).getChildAt(0);
+		Waits.until(() -> today.getChildCount() == 3 && banners.getAdapter() != null && banners.getChildCount() > 0);
+
+		banners.getChildAt(0).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://app.example/ad/1.html", web.getStringExtra("url"));
+
+		RecyclerView menu = main.findViewById(R.id.home_order_menu);
+		Class<?>[] opens = {OrderNoActivity.class, Order3Activity.class, Order5Activity.class, Order6Activity.class, WalletActivity.class};
+		for (int i = 0; i < opens.length; i++) {
+			menu.getChildAt(i).findViewById(R.id.menu_item).performClick();
+			assertEquals(opens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		main.findViewById(R.id.home_order_today_title).performClick();
+		assertEquals(OrderTodayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		today.getChildAt(0).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", detail.getStringExtra("tag"));
+		assertTrue(detail.getStringExtra("data").contains("\"order_id\":\"1\""));
+	}
+}
