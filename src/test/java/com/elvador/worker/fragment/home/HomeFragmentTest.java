@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class HomeFragmentTest {
 		}
 
 		main.findViewById(R.id.home_order_today_title).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(OrderTodayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		today.getChildAt(0).performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
