@@ -1,0 +1,171 @@
+package com.elvador.worker.activity.orderinfo;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Waits;
+import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.ZoneInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfoActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+		knowUploadZone();
+	}
+
+	/**
+	 * A repair: no photo yet asks for the first one; three photos through the selector and the
+	 * upload, then the item is done and the order reloaded.
+	 */
+	@Test
+	public void threePhotosFinishTheRepair() throws Exception {
+		OrderDetailActivity detail = detail("4");
+		Waits.until(() -> "上传信息".equals(((TextView) detail.findViewById(R.id.order_detail_btn_left)).getText().toString()));
+		tap(detail.findViewById(R.id.order_detail_btn_left));
+		Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
+		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, opened).setup().get();
+
+		tap(info.findViewById(R.id.order_info_submit));
+		assertNotNull(find(info.getWindow().getDecorView(), "请上传现场照片"));
+		for (int slot : new int[] {R.id.order_info_1, R.id.order_info_2, R.id.order_info_3}) {
+			photo(info, slot);
+		}
+		tap(info.findViewById(R.id.order_info_submit));
+		Waits.until(info::isFinishing);
+		Map<String, Object> item = products(backend.find("orders", "order_id", "4")).get(0);
+		assertEquals("1", item.get("order_maintain_finishStatus"));
+		assertEquals(backend.table("uploads").get(0).get("upload_key") + "," + backend.table("uploads").get(1).get("upload_key")
+				+ "," + backend.table("uploads").get(2).get("upload_key"), item.get("order_maintain_finishImage"));
+
+		shadowOf(detail).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+		Waits.until(() -> find(detail.getWindow().getDecorView(), "资料已提交") != null);
+	}
+
+	/** A measurement: how it is fitted, its size and photos, stored on the item. */
+	@Test
+	public void aMeasurementIsStored() throws Exception {
+		OrderDetailActivity detail = detail("3");
+		RecyclerView items = detail.findViewById(R.id.order_detail_list);
+		Waits.until(() -> items.getChildCount() == 1);
+		items.getChildAt(0).performClick();
+		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+
+		for (int choice : new int[] {R.id.order_info_measure_inner, R.id.order_info_measure_style_L, R.id.order_info_measure_right_out}) {
+			info.findViewById(choice).performClick();
+		}
+		((EditText) info.findViewById(R.id.order_info_width)).setText("960");
+		((EditText) info.findViewById(R.id.order_info_high)).setText("2050");
+		((EditText) info.findViewById(R.id.order_info_space)).setText("90");
+		for (int slot : new int[] {R.id.order_info_1, R.id.order_info_2, R.id.order_info_3}) {
+			photo(info, slot);
+		}
+		tap(info.findViewById(R.id.order_info_submit));
+		Waits.until(info::isFinishing);
+		Map<String, Object> item = products(backend.find("orders", "order_id", "3")).get(0);
+		assertEquals("2/2/4", item.get("order_securityDoor_install") + "/" + item.get("order_securityDoor_wall") + "/"
+				+ item.get("order_securityDoor_doorDirection"));
+		assertEquals("960*2050*90", item.get("order_securityDoor_width") + "*" + item.get("order_securityDoor_height") + "*"
+				+ item.get("order_securityDoor_thickness"));
+		assertEquals("1", item.get("order_securityDoor_finishStatus"));
+	}
+
+	private static OrderDetailActivity detail(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+		intent.putExtra("data", "news");
+		intent.putExtra("id", id);
+		return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+	}
+
+	/** Picks a photo for the slot through the image selector and waits until the slot shows the upload. */
+	private static void photo(OrderInfoActivity info, int slot) throws Exception {
+		tap(info.findViewById(slot));
+		File photo = File.createTempFile("finish", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		Waits.until(() -> info.findViewById(slot).getTag() != null);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> products(Map<String, Object> order) {
+		return (List<Map<String, Object>>) order.get("order_product");
+	}
+
+	/** A click on a ButterKnife-bound view; idling lets its debounce open again for the next one. */
+	private static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
+	 * to the stand-in: hand it the stand-in's upload host as the zone's, as that query would.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void knowUploadZone() throws Exception {
+		Field zones = AutoZone.class.getDeclaredField("zones");
+		zones.setAccessible(true);
+		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
+		index.setAccessible(true);
+		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", "elvador"),
+				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
