@@ -1,5 +1,8 @@
 package com.elvador.worker.fragment.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -33,6 +36,7 @@ public class OrderFragmentTest {
 	public void platformOrdersByStatusAndKeyword() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_order_ll).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only after the main looper has run
 		RecyclerView list = main.findViewById(R.id.platform_recycler);
 		Waits.until(() -> list.getAdapter().getItemCount() == 4);
 
@@ -50,6 +54,7 @@ public class OrderFragmentTest {
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "userInfo", "{\"worker_id\":\"1\",\"worker_system\":\"2\"}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_order_ll).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only after the main looper has run
 		RecyclerView list = main.findViewById(R.id.business_recycler);
 		Waits.until(() -> list.getAdapter().getItemCount() == 3);
 	}
