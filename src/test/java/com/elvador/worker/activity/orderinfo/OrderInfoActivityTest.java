@@ -87,9 +87,9 @@ public class OrderInfoActivityTest {
 	@Test
 	public void aMeasurementIsStored() throws Exception {
 		OrderDetailActivity detail = detail("3");
-		RecyclerView items = detail.findViewById(R.id.order_detail_list);
-		Waits.until(() -> items.getChildCount() == 1);
-		items.getChildAt(0).performClick();
+		Waits.until(() -> detail.findViewById(R.id.order_detail_list) != null
+				&& ((RecyclerView) detail.findViewById(R.id.order_detail_list)).getChildCount() == 1);
+		((RecyclerView) detail.findViewById(R.id.order_detail_list)).getChildAt(0).performClick();
 		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
 				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
 
