@@ -28,7 +28,7 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
                     @Override
                     public void onSuccess(String result) {
                         getView().showLoading();
-                        if("forgot error.".equals(result)) {
+                        if("Sign error.".equals(result)) {
                             getView().showToast("获取验证码超时，请校对本地时间并重试");
                         } else
                         if(!"".equals(result)) {
