@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,18 +52,21 @@ public class EvaluateActivityTest {
 		list = activity.findViewById(R.id.evaluate_list);
 	}
 
-	/** The customers' names on the rows, once the list holds that many rows. */
+	/** The customers' names on the list's rows. */
 	@SuppressWarnings("unchecked")
-	private List<String> names(int rows) {
-		Waits.until(() -> list.getAdapter().getItemCount() == rows);
+	private List<String> names() {
 		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < rows; i++) {
+		for (int i = 0; i < adapter.getItemCount(); i++) {
 			RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
 			adapter.bindViewHolder(row, i);
 			names.add(((TextView) row.itemView.findViewById(R.id.header_name)).getText().toString());
 		}
 		return names;
+	}
+
+	private void waitForRows(String... names) {
+		Waits.until(() -> names().equals(Arrays.asList(names)));
 	}
 
 	/** Opens the filter bar's list under the given button and taps the entry with the label. */
@@ -98,7 +102,7 @@ public class EvaluateActivityTest {
 	@Test
 	public void theWorkersEvaluationsOpenTheirOrder() {
 		open();
-		assertEquals(List.of("赵女士", "周女士", "吴先生"), names(3));
+		waitForRows("赵女士", "周女士", "吴先生");
 		Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
 		assertEquals("维修电子锁", ((TextView) list.getChildAt(0).findViewById(R.id.evaluate_program)).getText().toString());
 		list.getChildAt(0).findViewById(R.id.evaluate_root).performClick();
@@ -111,17 +115,17 @@ public class EvaluateActivityTest {
 	@Test
 	public void theRatingTypeAndSearchFiltersNarrowTheList() {
 		open();
-		names(3);
+		waitForRows("赵女士", "周女士", "吴先生");
 		choose(2, "好评");
-		assertEquals(List.of("吴先生"), names(1));
+		waitForRows("吴先生");
 		choose(2, "差评");
-		assertEquals(List.of("赵女士"), names(1));
+		waitForRows("赵女士");
 		choose(2, "全部");
 		choose(0, "安装");
-		assertEquals(List.of("周女士"), names(1));
+		waitForRows("周女士");
 		choose(0, "全部");
 		search("迟到");
-		assertEquals(List.of("赵女士"), names(1));
+		waitForRows("赵女士");
 		search("没有这样的评价");
 		Waits.until(() -> activity.findViewById(R.id.evaluate_empty_view).getVisibility() == View.VISIBLE);
 	}
