@@ -50,9 +50,9 @@ public class LoginActivityTest {
 		return activity;
 	}
 
-	private void logIn(LoginActivity activity, String phone) {
+	private void logIn(LoginActivity activity, String phone, String password) {
 		((EditText) activity.findViewById(R.id.login_phone)).setText(phone);
-		((EditText) activity.findViewById(R.id.login_password)).setText("123456");
+		((EditText) activity.findViewById(R.id.login_password)).setText(password);
 		activity.findViewById(R.id.login_submit).performClick();
 	}
 
@@ -66,7 +66,7 @@ public class LoginActivityTest {
 	public void anApprovedWorkerLogsInToTheMainScreenAndAgainOnTheNextStart() {
 		LoginActivity activity = open();
 		Waits.until(() -> SpUtil.getBoolean(activity, "update"));
-		logIn(activity, "13800000001");
+		logIn(activity, "13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		assertEquals("1", SpUtil.getString2(activity, "worker_id"));
 		assertTrue(SpUtil.getBoolean(activity, "loginStatus"));
@@ -76,13 +76,22 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aWrongPasswordShowsTheServersMessage() {
+		LoginActivity activity = open();
+		Waits.until(() -> SpUtil.getBoolean(activity, "update"));
+		logIn(activity, "13800000001", "654321");
+		Waits.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void theWorkerStatusChoosesActivationOrTheAccountNotice() {
 		LoginActivity activity = open();
 		Waits.until(() -> SpUtil.getBoolean(activity, "update"));
-		logIn(activity, "13800000002");
+		logIn(activity, "13800000002", "123456");
 		assertEquals(ExamineActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-		logIn(activity, "13800000003");
+		logIn(activity, "13800000003", "123456");
 		Waits.until(() -> "3".equals(SpUtil.getString2(activity, "worker_id")));
 		assertEquals("账户状态异常，有疑问请联系管理员", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -96,7 +105,7 @@ public class LoginActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("有新的版本发布了", shadowOf(dialog).getMessage());
 		dialog.dismiss();
-		logIn(activity, "13800000001");
+		logIn(activity, "13800000001", "123456");
 		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
