@@ -1,32 +1,35 @@
 package com.elvador.worker;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-/** A user's taps that Robolectric has no call for: a dialog's button by its text, a pull-down. */
+/** A user's taps that Robolectric has no call for: a view by its text, a pull-down. */
 public class Taps {
 	public static void button(Dialog dialog, String text) {
-		assertTrue(text, button((ViewGroup) dialog.getWindow().getDecorView(), text));
+		View button = text(dialog.getWindow().getDecorView(), text);
+		assertNotNull(text, button);
+		button.performClick();
 	}
 
-	private static boolean button(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
-				return child.performClick();
-			}
-			if (child instanceof ViewGroup && button((ViewGroup) child, text)) {
-				return true;
+	/** The first view in the tree that shows the text, or null. */
+	public static View text(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = text(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** What a finished pull-down does: the layout calls its refresh listener. */

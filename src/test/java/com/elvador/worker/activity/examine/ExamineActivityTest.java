@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
+import com.elvador.worker.Uploads;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.main.MainActivity;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.common.ZoneInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.Backend;
@@ -64,9 +53,9 @@ public class ExamineActivityTest {
 		((EditText) activity.findViewById(R.id.examine_card)).setText("44030519900101123X");
 		((EditText) activity.findViewById(R.id.examine_edit_address)).setText("科技园");
 		activity.findViewById(R.id.examine_choose_address).performClick();
-		Waits.until(() -> textView(activity.getWindow().getDecorView(), "确定") != null);
-		textView(activity.getWindow().getDecorView(), "确定").performClick();
-		knowUploadZone();
+		Waits.until(() -> Taps.text(activity.getWindow().getDecorView(), "确定") != null);
+		Taps.text(activity.getWindow().getDecorView(), "确定").performClick();
+		Uploads.knowZone("elvador");
 		upload(R.id.examine_card_1);
 		upload(R.id.examine_card_2);
 
@@ -93,38 +82,8 @@ public class ExamineActivityTest {
 	/** Picks a photo for the card through the image selector and waits until the card shows the upload. */
 	private void upload(int card) throws Exception {
 		activity.findViewById(card).performClick();
-		File photo = File.createTempFile("card", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
 		Waits.until(() -> activity.findViewById(card).getTag() != null);
 	}
 
-	/**
-	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
-	 * to the stand-in: hand it the stand-in's upload host as the zone's, as that query would.
-	 */
-	private static void knowUploadZone() throws Exception {
-		Field zones = AutoZone.class.getDeclaredField("zones");
-		zones.setAccessible(true);
-		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
-		index.setAccessible(true);
-		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", "elvador"),
-				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
-	}
-
-	private static View textView(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = textView(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

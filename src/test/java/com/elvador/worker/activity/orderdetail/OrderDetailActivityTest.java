@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.changeordertime.ChangeOrderTimeActivity;
 import com.elvador.worker.activity.orderno.OrderNoActivity;
@@ -57,7 +57,7 @@ public class OrderDetailActivityTest {
 		assertEquals("待预约", text(detail, R.id.order_detail_status));
 
 		tap(detail.findViewById(R.id.order_detail_phone));
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900000011", dial.getDataString());
@@ -79,7 +79,7 @@ public class OrderDetailActivityTest {
 	public void anotherWorkersOrderOffersNoActionAndIsRefused() {
 		OrderDetailActivity detail = open("8");
 		Waits.until(() -> detail.findViewById(R.id.order_detail_foot).getVisibility() == View.GONE);
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已被更换,请不要操作此订单"));
+		assertNotNull(Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已被更换,请不要操作此订单"));
 
 		presenter(detail).submitOrder("1", "8", "1", "1");
 		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -98,10 +98,10 @@ public class OrderDetailActivityTest {
 		ChangeOrderTimeActivity change = Robolectric.buildActivity(ChangeOrderTimeActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		tap(change.findViewById(R.id.change_time));
-		find(change.findViewById(android.R.id.content), "确定").performClick();
+		Taps.text(change.findViewById(android.R.id.content), "确定").performClick();
 		((EditText) change.findViewById(R.id.change_time_reasen)).setText("客户不在家");
 		tap(change.findViewById(R.id.change_time_submit));
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Waits.until(change::isFinishing);
 		String goTime = shadowOf(change).getResultIntent().getStringExtra("order_goTime");
 		assertEquals(goTime, backend.find("orders", "order_id", "1").get("order_goTime"));
@@ -109,7 +109,7 @@ public class OrderDetailActivityTest {
 		assertNotEquals(before, text(detail, R.id.order_detail_time));
 
 		tap(detail.findViewById(R.id.order_detail_btn_right));
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Waits.until(() -> "确认完成".equals(text(detail, R.id.order_detail_btn_right)));
 		assertEquals("3", backend.find("orders", "order_id", "1").get("order_status"));
 	}
@@ -166,18 +166,4 @@ public class OrderDetailActivityTest {
 		return view == null ? null : view.getText().toString();
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

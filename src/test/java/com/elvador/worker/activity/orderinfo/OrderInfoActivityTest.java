@@ -9,20 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
+import com.elvador.worker.Uploads;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.common.ZoneInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +43,7 @@ public class OrderInfoActivityTest {
 		backend = Backend.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
-		knowUploadZone();
+		Uploads.knowZone("elvador");
 	}
 
 	/**
@@ -68,7 +59,7 @@ public class OrderInfoActivityTest {
 		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, opened).setup().get();
 
 		tap(info.findViewById(R.id.order_info_submit));
-		assertNotNull(find(info.getWindow().getDecorView(), "请上传现场照片"));
+		assertNotNull(Taps.text(info.getWindow().getDecorView(), "请上传现场照片"));
 		for (int slot : new int[] {R.id.order_info_1, R.id.order_info_2, R.id.order_info_3}) {
 			photo(info, slot);
 		}
@@ -80,7 +71,7 @@ public class OrderInfoActivityTest {
 				+ "," + backend.table("uploads").get(2).get("upload_key"), item.get("order_maintain_finishImage"));
 
 		shadowOf(detail).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-		Waits.until(() -> find(detail.getWindow().getDecorView(), "资料已提交") != null);
+		Waits.until(() -> Taps.text(detail.getWindow().getDecorView(), "资料已提交") != null);
 	}
 
 	/** A measurement: how it is fitted, its size and photos, stored on the item. */
@@ -122,12 +113,7 @@ public class OrderInfoActivityTest {
 	/** Picks a photo for the slot through the image selector and waits until the slot shows the upload. */
 	private static void photo(OrderInfoActivity info, int slot) throws Exception {
 		tap(info.findViewById(slot));
-		File photo = File.createTempFile("finish", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
 		Waits.until(() -> info.findViewById(slot).getTag() != null);
 	}
 
@@ -142,30 +128,4 @@ public class OrderInfoActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
-	 * to the stand-in: hand it the stand-in's upload host as the zone's, as that query would.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void knowUploadZone() throws Exception {
-		Field zones = AutoZone.class.getDeclaredField("zones");
-		zones.setAccessible(true);
-		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
-		index.setAccessible(true);
-		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", "elvador"),
-				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

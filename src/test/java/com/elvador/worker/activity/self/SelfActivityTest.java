@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +15,10 @@ import android.widget.TextView;
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
+import com.elvador.worker.Uploads;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.examine.ExamineActivity;
 import com.elvador.worker.activity.login.LoginActivity;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.common.ZoneInfo;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.After;
@@ -33,15 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -85,16 +75,11 @@ public class SelfActivityTest {
 	public void aNewAvatarIsUploadedAndStored() throws Exception {
 		open("1");
 		Waits.until(() -> text(R.id.account_name).equals("张师傅"));
-		knowUploadZone();
+		Uploads.knowZone("sample");
 		activity.findViewById(R.id.self_img_layout).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
-		File photo = File.createTempFile("head", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Uploads.pickedPhoto());
 		Waits.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, backend.table("uploads").size());
 		Object key = backend.table("uploads").get(0).get("upload_key");
@@ -143,17 +128,4 @@ public class SelfActivityTest {
 		assertEquals("", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
 	}
 
-	/**
-	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
-	 * to the stand-in: hand it the stand-in's upload host as the avatar bucket's zone, as that query would.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void knowUploadZone() throws Exception {
-		Field zones = AutoZone.class.getDeclaredField("zones");
-		zones.setAccessible(true);
-		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
-		index.setAccessible(true);
-		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", "sample"),
-				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
-	}
 }
