@@ -83,11 +83,12 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<Map<String, Object>, Re
             holder.evaluateText.setText(data.get(position).get("evaluate_otherComment") + "");
         }
 
-        // With no tags the tag layout is hidden. Otherwise a new adapter is built over a copy of
-        // this row's tags.
+        // With no tags the tag layout is hidden. Otherwise it is shown again, since the row may be
+        // reused, and a new adapter is built over a copy of this row's tags.
         if (newlist.size() == 0) {
             holder.evaluateTag.setVisibility(View.GONE);
         } else {
+            holder.evaluateTag.setVisibility(View.VISIBLE);
             tagList = new ArrayList<>();
             tagList.addAll(newlist);
             tagAdapter = new SelectableDataAdapter<String>(tagList) {
