@@ -33,7 +33,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Backend {
-	public static final int PORT = Integer.getInteger("stub.port", 8089);
+	/** The port that the app's ApiFactory.BASE_URL names. */
+	public static final int PORT = 8089;
 
 	public interface Action {
 		Object answer(Map<String, String> form) throws Exception;
