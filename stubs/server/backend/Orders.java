@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend (see Backend.java): the actions of one area of the app. */
 package backend;
 
 import java.awt.Color;
