@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A row of segments, one selected at a time. The labels come from the layout's android:entries
+ * A row of segments on the title bar, one selected at a time and filled white. The labels come from the layout's android:entries
  * (a string array). Tapping a segment or calling setSelectedIndex selects it and tells the
  * listener.
  */
@@ -36,7 +36,7 @@ public class SegmentControlView extends LinearLayout {
 			segment.setGravity(Gravity.CENTER);
 			segment.setPadding((int) (16 * density), (int) (6 * density), (int) (16 * density), (int) (6 * density));
 			GradientDrawable background = new GradientDrawable();
-			background.setStroke((int) density, COLOR);
+			background.setStroke((int) density, Color.WHITE);
 			segment.setBackground(background);
 			segment.setOnClickListener(new OnClickListener() {
 				@Override
@@ -63,8 +63,8 @@ public class SegmentControlView extends LinearLayout {
 	private void showSelected(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
 			TextView segment = (TextView) getChildAt(i);
-			((GradientDrawable) segment.getBackground()).setColor(i == index ? COLOR : Color.WHITE);
-			segment.setTextColor(i == index ? Color.WHITE : COLOR);
+			((GradientDrawable) segment.getBackground()).setColor(i == index ? Color.WHITE : COLOR);
+			segment.setTextColor(i == index ? COLOR : Color.WHITE);
 		}
 	}
 
