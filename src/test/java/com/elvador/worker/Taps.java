@@ -3,14 +3,17 @@ package com.elvador.worker;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-/** A user's taps that Robolectric has no call for: a view by its text, a pull-down. */
+/** A user's taps that Robolectric has no call for: a view by its text, a tap on the window, a pull-down. */
 public class Taps {
 	public static void button(Dialog dialog, String text) {
 		View button = text(dialog.getWindow().getDecorView(), text);
@@ -30,6 +33,15 @@ public class Taps {
 			}
 		}
 		return null;
+	}
+
+	/** A finger's tap on the window where the view shows: it reaches whatever lies on top there. */
+	public static void at(View view) {
+		Rect shown = new Rect();
+		view.getGlobalVisibleRect(shown);
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
 	}
 
 	/** What a finished pull-down does: the layout calls its refresh listener. */

@@ -81,6 +81,9 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<Map<String, Object>, Re
 
         if (!"".equals(data.get(position).get("evaluate_otherComment") + "")) {
             holder.evaluateText.setText(data.get(position).get("evaluate_otherComment") + "");
+        } else {
+            // A reused row shows no comment left over from the evaluation it showed before.
+            holder.evaluateText.setText("");
         }
 
         // With no tags the tag layout is hidden. Otherwise it is shown again, since the row may be

@@ -56,6 +56,13 @@ public class FilterDialog extends Dialog {
 		statusGroup.setVisibility(mode == MODE_STATUS ? View.VISIBLE : View.GONE);
 	}
 
+	/** Each opening starts from "all", as the screens reset their own filter when they show it. */
+	@Override
+	public void show() {
+		typeGroup.check(R.id.dialog_screen_all);
+		super.show();
+	}
+
 	public int getFilterMode() {
 		return filterMode;
 	}

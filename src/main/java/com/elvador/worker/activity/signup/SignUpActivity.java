@@ -169,6 +169,8 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
                     Snackbar.make(findViewById(R.id.sign_up_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                 } else if (EditTextUtils.isEmpty(signUpPassword)) {
                     Snackbar.make(findViewById(R.id.sign_up_root_view), "请输入密码", Snackbar.LENGTH_LONG).show();
+                } else if (!passwordValid) {
+                    Snackbar.make(findViewById(R.id.sign_up_root_view), "密码长度只能在6~20位之间", Snackbar.LENGTH_LONG).show();
                 } else if (EditTextUtils.isEmpty(signUpPassword2)) {
                     Snackbar.make(findViewById(R.id.sign_up_root_view), "请输入密码", Snackbar.LENGTH_LONG).show();
                 }  else if (!signUpPassword2.getText().toString().equals(signUpPassword.getText().toString())) {

@@ -215,6 +215,11 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
     }
     @Override
     public void onDeleteSuccess() {
+        // The reload passes on only a page with rows: the cleared rows go now, and the empty view
+        // shows until rows come back.
+        messages.clear();
+        adapter.setData(messages);
+        newsEmptyView.setVisibility(View.VISIBLE);
         // requestPage is always "1" here, so the list is rebuilt from the first page.
         presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),requestPage,"10");
         showToast4("删除成功");

@@ -67,7 +67,10 @@ public class AddCardStep1ActivityTest {
 	public void aWrongSmsCodeAddsNoCard() {
 		AddCardStep2Activity step2 = toStep2("6217009876543210");
 		type(step2, R.id.add_card_step2_name_et, "13800000009");
-		type(step2, R.id.add_card_step2_number_et, "000000");
+		step2.findViewById(R.id.tv_code).performClick();
+		Waits.until(() -> backend.find("smscodes", "phone", "13800000009") != null);
+		String code = "" + backend.find("smscodes", "phone", "13800000009").get("code");
+		type(step2, R.id.add_card_step2_number_et, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
 		step2.findViewById(R.id.add_card_step2_submit_btn).performClick();
 		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

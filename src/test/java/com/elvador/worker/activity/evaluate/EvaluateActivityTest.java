@@ -2,6 +2,7 @@ package com.elvador.worker.activity.evaluate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 
@@ -110,6 +112,12 @@ public class EvaluateActivityTest {
 		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("news", order.getStringExtra("data"));
 		assertEquals("4", order.getStringExtra("id"));
+
+		// A row reused for an evaluation without a comment shows none.
+		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+		list.getAdapter().bindViewHolder(row, 0);
+		list.getAdapter().bindViewHolder(row, 1);
+		assertEquals("", ((TextView) row.itemView.findViewById(R.id.evaluate_text)).getText().toString());
 	}
 
 	@Test
@@ -128,6 +136,9 @@ public class EvaluateActivityTest {
 		waitForRows("赵女士");
 		search("没有这样的评价");
 		Waits.until(() -> activity.findViewById(R.id.evaluate_empty_view).getVisibility() == View.VISIBLE);
+		Taps.at(list.getChildAt(0));
+		Waits.until(() -> true);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,16 +1,19 @@
 package com.elvador.worker.activity.order6;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 
 import org.junit.Before;
@@ -31,7 +34,10 @@ public class Order6ActivityTest {
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 	}
 
-	/** The completed orders, then the filter: measuring orders from today to today leaves none. */
+	/**
+	 * The completed orders, then the filter: measuring orders from today to today leaves none, over
+	 * the old row; the dialog opens again on "all".
+	 */
 	@Test
 	public void theFilterSendsTypeAndDateRange() {
 		Order6Activity activity = Robolectric.buildActivity(Order6Activity.class).setup().get();
@@ -50,6 +56,13 @@ public class Order6ActivityTest {
 		dialog.findViewById(R.id.dialog_filter_confirm).performClick();
 		View empty = activity.findViewById(R.id.platform_empty_view);
 		Waits.until(() -> empty.getVisibility() == View.VISIBLE);
+		Taps.at(list.getChildAt(0));
+		Waits.until(() -> true);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity.findViewById(R.id.actionbar_right).performClick();
+		Waits.until(() -> true); // ButterKnife takes clicks again only once the main looper has run
+		assertEquals(R.id.dialog_screen_all, ((RadioGroup) dialog.findViewById(R.id.dialog_filter_type)).getCheckedRadioButtonId());
 	}
 
 	/** The time picker's own confirm: a "确定" without an id. */

@@ -1,6 +1,7 @@
 package com.elvador.worker.activity.ordertoday;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 
@@ -34,7 +36,10 @@ public class OrderTodayActivityTest {
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 	}
 
-	/** Today's orders and the marked days; another day's orders replace them, and a tap opens one. */
+	/**
+	 * Today's orders and the marked days; another day's orders replace them, and a tap opens one;
+	 * a day with none covers them.
+	 */
 	@Test
 	public void theDayViewListsTheOrdersOfTheDayPicked() {
 		OrderTodayActivity activity = Robolectric.buildActivity(OrderTodayActivity.class).setup().get();
@@ -51,6 +56,14 @@ public class OrderTodayActivityTest {
 		list.getChildAt(0).performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+		// A day with no order: the empty view covers the previous day's row.
+		int none = today.get(Calendar.DAY_OF_MONTH) + (today.get(Calendar.DAY_OF_MONTH) + 3 <= today.getActualMaximum(Calendar.DAY_OF_MONTH) ? 3 : -3);
+		day(activity.findViewById(R.id.mcvCalendar), none).performClick();
+		Waits.until(() -> activity.findViewById(R.id.rlNoTask).getVisibility() == View.VISIBLE);
+		Taps.at(list.getChildAt(0));
+		Waits.until(() -> true);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** The month view's cell for a day of the shown month. */

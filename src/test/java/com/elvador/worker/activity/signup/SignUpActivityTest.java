@@ -38,9 +38,13 @@ public class SignUpActivityTest {
 		backend = Backend.start();
 		activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.sign_up_phone)).setText(PHONE);
-		((EditText) activity.findViewById(R.id.sign_up_password)).setText("654321");
-		((EditText) activity.findViewById(R.id.sign_up_password2)).setText("654321");
+		password("654321");
 		((CheckBox) activity.findViewById(R.id.sign_up_checkbox)).setChecked(true);
+	}
+
+	private void password(String password) {
+		((EditText) activity.findViewById(R.id.sign_up_password)).setText(password);
+		((EditText) activity.findViewById(R.id.sign_up_password2)).setText(password);
 	}
 
 	@Test
@@ -48,6 +52,11 @@ public class SignUpActivityTest {
 		activity.findViewById(R.id.sign_up_get_code).performClick();
 		Waits.until(() -> !activity.findViewById(R.id.sign_up_get_code).isClickable());
 		((EditText) activity.findViewById(R.id.sign_up_code)).setText((String) backend.find("smscodes", "phone", PHONE).get("code"));
+		password("123");
+		activity.findViewById(R.id.sign_up_submit).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		password("654321");
 		activity.findViewById(R.id.sign_up_submit).performClick();
 		Waits.until(activity::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -65,7 +74,10 @@ public class SignUpActivityTest {
 
 	@Test
 	public void aWrongCodeIsRefused() {
-		((EditText) activity.findViewById(R.id.sign_up_code)).setText("000000");
+		activity.findViewById(R.id.sign_up_get_code).performClick();
+		Waits.until(() -> !activity.findViewById(R.id.sign_up_get_code).isClickable());
+		String code = (String) backend.find("smscodes", "phone", PHONE).get("code");
+		((EditText) activity.findViewById(R.id.sign_up_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
 		activity.findViewById(R.id.sign_up_submit).performClick();
 		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

@@ -127,9 +127,14 @@ public class NewsFragmentTest {
 		Waits.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 3);
 		assertFalse(stored("4"));
 		assertFalse(stored("5"));
+
+		// A clear that leaves nothing empties the list.
+		for (String recordId : new String[] {"1", "2", "3"}) {
+			backend.find("pushes", "record_id", recordId).put("record_time", "0");
+		}
 		activity.findViewById(R.id.news_fab).performClick();
 		Taps.button(ShadowDialog.getLatestDialog(), "一个月前");
-		Waits.until(() -> list.getAdapter().getItemCount() == 2);
-		assertFalse(stored("3"));
+		Waits.until(() -> !stored("1") && list.getAdapter().getItemCount() == 0);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.news_empty_view).getVisibility());
 	}
 }
