@@ -1,8 +1,8 @@
 /*
  * Stand-in for previewlibrary's preview screen (the library isn't served by any registry reached
- * here): pages through the given images on black, starting at the given index, with "n/total" or
- * a row of dots as the indicator. The images load through Glide. With single fling on, a tap on an
- * image closes the preview.
+ * here): pages through the given images on black, starting at the given index, with "n/total" as
+ * the indicator. The images load through Glide. With single fling on, a tap on an image closes the
+ * preview.
  */
 package com.previewlibrary;
 
@@ -27,14 +27,12 @@ public class GPreviewActivity extends Activity {
 	static final String EXTRA_IMAGES = "imagePaths";
 	static final String EXTRA_INDEX = "position";
 	static final String EXTRA_SINGLE_FLING = "isSingleFling";
-	static final String EXTRA_TYPE = "type";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final ArrayList<IThumbViewInfo> images = getIntent().getParcelableArrayListExtra(EXTRA_IMAGES);
 		final boolean singleFling = getIntent().getBooleanExtra(EXTRA_SINGLE_FLING, false);
-		final boolean number = getIntent().getSerializableExtra(EXTRA_TYPE) != GPreviewBuilder.IndicatorType.Dot;
 		FrameLayout root = new FrameLayout(this);
 		root.setBackgroundColor(Color.BLACK);
 		ViewPager pager = new ViewPager(this);
@@ -77,19 +75,12 @@ public class GPreviewActivity extends Activity {
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				indicator.setText(indicatorText(position, images.size(), number));
+				indicator.setText((position + 1) + "/" + images.size());
 			}
 		});
 		int index = getIntent().getIntExtra(EXTRA_INDEX, 0);
 		pager.setCurrentItem(index);
-		indicator.setText(indicatorText(index, images.size(), number));
+		indicator.setText((index + 1) + "/" + images.size());
 		setContentView(root);
-	}
-
-	private static String indicatorText(int position, int total, boolean number) {
-		if (number) return (position + 1) + "/" + total;
-		StringBuilder dots = new StringBuilder();
-		for (int i = 0; i < total; i++) dots.append(i == position ? '●' : '○');
-		return dots.toString();
 	}
 }

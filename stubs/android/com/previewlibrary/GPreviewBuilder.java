@@ -14,7 +14,7 @@ import java.util.List;
 
 public class GPreviewBuilder {
 	public enum IndicatorType {
-		Dot, Number
+		Number
 	}
 
 	private final Activity activity;
@@ -44,8 +44,8 @@ public class GPreviewBuilder {
 		return this;
 	}
 
+	/** The preview's indicator is "n/total", the only type. */
 	public GPreviewBuilder setType(IndicatorType type) {
-		intent.putExtra(GPreviewActivity.EXTRA_TYPE, type);
 		return this;
 	}
 

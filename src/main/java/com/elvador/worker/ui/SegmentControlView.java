@@ -10,18 +10,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elvador.worker.R;
+
 /**
- * A row of segments on the title bar, one selected at a time and filled white. The labels come from the layout's android:entries
- * (a string array). Tapping a segment or calling setSelectedIndex selects it and tells the
- * listener.
+ * A row of segments on the title bar, one selected at a time and filled white. The labels come
+ * from the layout's android:entries (a string array). Tapping a segment or calling
+ * setSelectedIndex selects it and tells the listener.
  */
 public class SegmentControlView extends LinearLayout {
-	private static final int COLOR = 0xFF1E88E5;
+	private final int color;
 	private OnSegmentChangedListener listener;
 
 	public SegmentControlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
+		color = getResources().getColor(R.color.colorPrimary);
 		TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
 		CharSequence[] labels = a.getTextArray(0);
 		a.recycle();
@@ -63,8 +66,8 @@ public class SegmentControlView extends LinearLayout {
 	private void showSelected(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
 			TextView segment = (TextView) getChildAt(i);
-			((GradientDrawable) segment.getBackground()).setColor(i == index ? Color.WHITE : COLOR);
-			segment.setTextColor(i == index ? COLOR : Color.WHITE);
+			((GradientDrawable) segment.getBackground()).setColor(i == index ? Color.WHITE : color);
+			segment.setTextColor(i == index ? color : Color.WHITE);
 		}
 	}
 

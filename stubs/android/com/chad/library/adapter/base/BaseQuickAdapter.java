@@ -1,8 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (the library isn't served by any
  * registry reached here): inflates the given item layout, binds each item through convert, and
- * reports a tap on an item with its position. This stand-in has no per-view click registration,
- * so a tap on the item goes to the item-child listener as well as to the item listener.
+ * reports a tap on an item with its position.
  */
 package com.chad.library.adapter.base;
 
@@ -19,7 +18,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 	private final int layoutResId;
 	private final List<T> data = new ArrayList<>();
 	private OnItemClickListener onItemClickListener;
-	private OnItemChildClickListener onItemChildClickListener;
 
 	public BaseQuickAdapter(int layoutResId) {
 		this.layoutResId = layoutResId;
@@ -34,10 +32,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
 		onItemClickListener = listener;
-	}
-
-	public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-		onItemChildClickListener = listener;
 	}
 
 	@Override
@@ -55,7 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 				int position = holder.getAdapterPosition();
 				if (position == RecyclerView.NO_POSITION) return;
 				if (onItemClickListener != null) onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-				if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(BaseQuickAdapter.this, v, position);
 			}
 		});
 		return holder;
@@ -68,9 +61,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
 	public interface OnItemClickListener {
 		void onItemClick(BaseQuickAdapter adapter, View view, int position);
-	}
-
-	public interface OnItemChildClickListener {
-		void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
 	}
 }

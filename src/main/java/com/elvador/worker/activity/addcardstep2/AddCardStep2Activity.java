@@ -119,7 +119,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
         switch (view.getId()) {
             case R.id.tv_code:
                 // A code is requested only for a non-empty entry of exactly 11 characters that
-                // also passes the PhoneUtils condition as written. Anything else gets a snackbar.
+                // PhoneUtils takes for a mobile number. Anything else gets a snackbar.
                 if (EditTextUtils.isEmpty(addCardStep2NameEt)) {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入手机号", Snackbar.LENGTH_LONG).show();
                 } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2NameEt.getText().toString())) {

@@ -148,6 +148,8 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
                 // position 9 + 1 == 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
 
+                    showToast4(requestPage + "/" + pageCount);
+
                     // Both sides are the server's numbers turned into strings, so they are
                     // compared as text.
                     if (!currentPage.equals(pageCount)) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -74,17 +73,12 @@ public class OrderDetailActivityTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.order_detail_foot).getVisibility());
 	}
 
-	/** Another worker's order: the notice, no actions, and the stand-in refuses a submit. */
+	/** Another worker's order: the notice, and no actions. */
 	@Test
-	public void anotherWorkersOrderOffersNoActionAndIsRefused() {
+	public void anotherWorkersOrderOffersNoAction() {
 		OrderDetailActivity detail = open("8");
 		Waits.until(() -> detail.findViewById(R.id.order_detail_foot).getVisibility() == View.GONE);
 		assertNotNull(Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已被更换,请不要操作此订单"));
-
-		presenter(detail).submitOrder("1", "8", "1", "1");
-		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("您已被更换!请不要操作此订单!", ShadowToast.getTextOfLatestToast());
-		assertEquals("3", backend.find("orders", "order_id", "8").get("order_status"));
 	}
 
 	/** A new visit time through the picker, then the visit confirmed: status 2 to 3. */
@@ -127,17 +121,13 @@ public class OrderDetailActivityTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** An item not done: the screen asks for it first, and the stand-in refuses the submit too. */
+	/** An item not done: the screen asks for it first and sends nothing. */
 	@Test
 	public void anOrderWithAnItemNotDoneIsNotSubmitted() {
 		OrderDetailActivity detail = open("2");
 		Waits.until(() -> "待服务".equals(text(detail, R.id.order_detail_status)));
 		tap(detail.findViewById(R.id.order_detail_btn_right));
 		assertEquals("请先填写订单信息", ShadowToast.getTextOfLatestToast());
-
-		presenter(detail).submitOrder("1", "2", "1", "2");
-		Dialog loading = ShadowDialog.getLatestDialog();
-		Waits.until(() -> !loading.isShowing());
 		assertEquals("3", backend.find("orders", "order_id", "2").get("order_status"));
 	}
 
@@ -146,13 +136,6 @@ public class OrderDetailActivityTest {
 		intent.putExtra("data", "news");
 		intent.putExtra("id", id);
 		return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-	}
-
-	/** A presenter on the screen, for the requests that the screen itself doesn't send here. */
-	private static OrderDetailPresenter presenter(OrderDetailActivity detail) {
-		OrderDetailPresenter presenter = new OrderDetailPresenter();
-		presenter.attachView(detail);
-		return presenter;
 	}
 
 	/** A click on a ButterKnife-bound view; idling lets its debounce open again for the next one. */

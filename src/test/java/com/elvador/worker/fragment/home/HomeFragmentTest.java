@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
@@ -30,13 +32,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+	private Backend backend;
+
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
+		backend = Backend.start();
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "userInfo", "{\"worker_id\":\"1\",\"worker_system\":\"1\"}");
 	}
@@ -69,5 +78,39 @@ public class HomeFragmentTest {
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("tag"));
 		assertTrue(detail.getStringExtra("data").contains("\"order_id\":\"1\""));
+	}
+
+	/** The menu's four status lists: each shows the worker's orders of its status in the seed. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theMenusStatusListsShowTheirOrders() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView menu = main.findViewById(R.id.home_order_menu);
+		String[] statuses = {"2", "3", "4", "5"};
+		for (int i = 0; i < statuses.length; i++) {
+			List<String> expected = new ArrayList<>();
+			for (Map<String, Object> order : backend.table("orders")) {
+				if ("1".equals(order.get("order_workerId")) && statuses[i].equals(order.get("order_status"))) {
+					expected.add((String) order.get("order_userPhone"));
+				}
+			}
+			menu.getChildAt(i).findViewById(R.id.menu_item).performClick();
+			Intent opened = shadowOf(main).getNextStartedActivity();
+			Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
+			RecyclerView list = screen.findViewById(R.id.platform_recycler);
+			Waits.until(() -> phones(list).equals(expected));
+		}
+	}
+
+	/** The customers' phones on a list's rows, sorted. */
+	private static List<String> phones(RecyclerView list) {
+		List<String> phones = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+			list.getAdapter().bindViewHolder(row, i);
+			phones.add(((TextView) row.itemView.findViewById(R.id.order_item_phone)).getText().toString());
+		}
+		Collections.sort(phones);
+		return phones;
 	}
 }

@@ -1,17 +1,20 @@
 package com.elvador.worker.fragment.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
+import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.main.MainActivity;
 
@@ -21,11 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -34,8 +33,6 @@ public class NoticeFragmentTest {
 	private Backend backend;
 	private MainActivity activity;
 	private RecyclerView list;
-	/** The presenter holds its view weakly. */
-	private NoticeContract.NoticeView view;
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,19 +62,14 @@ public class NoticeFragmentTest {
 	}
 
 	@Test
-	public void anEmptyPageReachesNeitherTheListNorAToast() {
+	public void anEmptyPageReachesNeitherTheListNorAToast() throws Exception {
 		backend.table("notices").clear();
-		List<String> calls = new ArrayList<>();
-		view = new NoticeContract.NoticeView() {
-			public void showNotices(List<Map<String, Object>> list, String current, String next, String pageCount) { calls.add("notices"); }
-			public void showToast(String msg) { calls.add("toast"); }
-			public void hideLoading() {}
-			public void showLoading() { calls.add("reply"); }
-		};
-		NoticePresenter presenter = new NoticePresenter();
-		presenter.attachView(view);
-		presenter.loadNotices("1", "10");
-		Waits.until(() -> calls.contains("reply"));
-		assertEquals(Arrays.asList("reply"), calls);
+		openNotices();
+		SwipeRefreshLayout refresh = activity.findViewById(R.id.notice_refresh);
+		Taps.pull(refresh);
+		Waits.until(() -> !refresh.isRefreshing());
+		assertEquals(0, list.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.notice_empty_view).getVisibility());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

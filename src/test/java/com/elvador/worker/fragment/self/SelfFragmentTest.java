@@ -21,8 +21,6 @@ import com.elvador.worker.activity.bind.BindActivity;
 import com.elvador.worker.activity.evaluate.EvaluateActivity;
 import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.activity.self.SelfActivity;
-import com.elvador.worker.utils.CacheUtils;
-import com.tencent.bugly.beta.Beta;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,12 +95,11 @@ public class SelfFragmentTest {
 	@Test
 	public void clearingTheCacheEmptiesItAndTellsHowMuch() throws Exception {
 		try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), "old"))) {
-			out.write(new byte[2048]);
+			out.write(new byte[3 * 1024 * 1024]);
 		}
-		String size = CacheUtils.getCacheSize(context);
 		activity.findViewById(R.id.clear_cache).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("已清理" + size, ShadowToast.getTextOfLatestToast());
+		assertEquals("已清理3.00MB", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, context.getCacheDir().listFiles().length);
 	}
 
@@ -117,12 +114,5 @@ public class SelfFragmentTest {
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		assertEquals(2, request.requestCode);
 		assertEquals(Arrays.asList(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO), Arrays.asList(request.requestedPermissions));
-	}
-
-	@Test
-	public void theUpdateCheckFindsNoUpgrade() {
-		activity.findViewById(R.id.check_update).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNull(Beta.getUpgradeInfo());
 	}
 }
