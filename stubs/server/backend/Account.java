@@ -18,8 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend stand-in's account actions: version, log in, SMS codes, sign up, password reset and
- * change, activation (work types, districts), and uploads: the upload token and the hosts of the
- * upload SDK (zone query and form upload).
+ * change, activation (work types, districts), and uploads: the upload token, the hosts of the
+ * upload SDK (zone query and form upload), and the picture hosts that answer what is stored.
  */
 class Account {
 	/** The upload account's keys: the token carries the access key and is signed with the secret. */
@@ -27,6 +27,8 @@ class Account {
 	static final String SECRET_KEY = "standin-secret-key";
 	/** The upload host that the zone query names; the SDK posts there over plain http. */
 	static final String UPLOAD_HOST = "up.qiniup.com";
+	/** The hosts that the app loads pictures from, each by the key that the URL's path names. */
+	private static final String[] PICTURE_HOSTS = {"cdn.example", "images.example", "img.example", "app.worker.example", "cdn.worker.example"};
 	private static final Random RANDOM = new Random();
 
 	static void register(Backend backend) {
@@ -177,6 +179,13 @@ class Account {
 			reply.put("hash", hash);
 			return reply;
 		});
+		// The stored bytes under the key, the path without its leading slashes; none is a 404.
+		for (String host : PICTURE_HOSTS) {
+			backend.onHost(host, form -> {
+				Map<String, Object> upload = backend.find("uploads", "upload_key", form.get("path").replaceFirst("^/+", ""));
+				return upload == null ? null : Base64.getDecoder().decode(String.valueOf(upload.get("upload_data")));
+			});
+		}
 	}
 
 	/** The worker as the app sees it: every column but the password. */

@@ -89,7 +89,7 @@ public class Backend {
 
 	/**
 	 * A request to another host, by host and path (e.g. "route.showapi.com/30-7"), or by host alone
-	 * for every path on it.
+	 * for every path on it. Its action finds the path in the form's "path".
 	 */
 	void onHost(String hostAndPath, Action answer) {
 		hostPaths.put(hostAndPath, answer);
@@ -155,6 +155,7 @@ public class Backend {
 					: path.startsWith("/projects/tradeline/") ? textActions : new HashMap<>();
 			action = byAction.get(form.get("action"));
 		} else {
+			form.put("path", path);
 			action = hostPaths.containsKey(host + path) ? hostPaths.get(host + path) : hostPaths.get(host);
 		}
 		log(exchange.getRequestMethod() + " " + host + path + " " + form.get("action"));

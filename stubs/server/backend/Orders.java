@@ -1,10 +1,6 @@
 /* Part of the stand-in for the app's backend (see Backend.java): the actions of one area of the app. */
 package backend;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -13,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in's order actions: home, order lists, the day view, order detail and its actions.
@@ -152,28 +146,6 @@ class Orders {
 			order.put("order_status", "4");
 			return Backend.ok("");
 		});
-		for (String host : new String[] {"cdn.example", "images.example", "img.example"}) {
-			backend.onHost(host, form -> PLACEHOLDER);
-		}
-	}
-
-	/** A small PNG that the image hosts answer for every key. */
-	private static final byte[] PLACEHOLDER = placeholder();
-
-	private static byte[] placeholder() {
-		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 8; x++) {
-			for (int y = 0; y < 8; y++) {
-				image.setRGB(x, y, Color.LIGHT_GRAY.getRGB());
-			}
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", bytes);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return bytes.toByteArray();
 	}
 
 	/** The orders table, with seeded relative times turned into epoch ms. */

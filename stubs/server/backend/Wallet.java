@@ -2,6 +2,7 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -58,7 +59,7 @@ class Wallet {
 			deposit.put("deposit_id", backend.nextId("deposits", "deposit_id"));
 			deposit.put("worker_id", form.get("workerId"));
 			deposit.put("deposit_type", "1");
-			deposit.put("deposit_money", money.toPlainString());
+			deposit.put("deposit_money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
 			deposit.put("deposit_status", "1");
 			deposit.put("deposit_time", String.valueOf(System.currentTimeMillis()));
 			deposit.put("worker_bank_id", card.get("worker_bank_id"));

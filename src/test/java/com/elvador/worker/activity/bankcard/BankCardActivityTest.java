@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
@@ -38,6 +39,10 @@ public class BankCardActivityTest {
 		BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
 		RecyclerView list = activity.findViewById(R.id.bank_card_list);
 		Waits.until(() -> list.getChildCount() == 2);
+		for (int row = 0; row < 2; row++) {
+			ImageView icon = list.getChildAt(row).findViewById(R.id.bank_card_item_img);
+			Waits.until(() -> icon.getDrawable() != null);
+		}
 		assertEquals("中国工商银行借记卡", text(list, 0, R.id.bank_card_item_name));
 		assertEquals("尾号:7890", text(list, 1, R.id.bank_card_item_account));
 		list.getChildAt(1).findViewById(R.id.bank_card_item_del).performClick();

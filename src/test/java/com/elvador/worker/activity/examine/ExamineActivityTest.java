@@ -56,6 +56,7 @@ public class ExamineActivityTest {
 		Waits.until(() -> Taps.text(activity.getWindow().getDecorView(), "确定") != null);
 		Taps.text(activity.getWindow().getDecorView(), "确定").performClick();
 		Uploads.knowZone("elvador");
+		int stored = backend.table("uploads").size();
 		upload(R.id.examine_card_1);
 		upload(R.id.examine_card_2);
 
@@ -68,7 +69,7 @@ public class ExamineActivityTest {
 		assertEquals("广东省深圳市南山区科技园", worker.get("worker_address"));
 		assertEquals("22.5329,113.9305", worker.get("worker_coordinate"));
 		assertEquals("3", worker.get("worker_districtId"));
-		assertEquals(backend.table("uploads").get(0).get("upload_key") + "," + backend.table("uploads").get(1).get("upload_key"),
+		assertEquals(backend.table("uploads").get(stored).get("upload_key") + "," + backend.table("uploads").get(stored + 1).get("upload_key"),
 				worker.get("worker_photo"));
 	}
 

@@ -60,6 +60,7 @@ public class OrderInfoActivityTest {
 
 		tap(info.findViewById(R.id.order_info_submit));
 		assertNotNull(Taps.text(info.getWindow().getDecorView(), "请上传现场照片"));
+		int stored = backend.table("uploads").size();
 		for (int slot : new int[] {R.id.order_info_1, R.id.order_info_2, R.id.order_info_3}) {
 			photo(info, slot);
 		}
@@ -67,8 +68,8 @@ public class OrderInfoActivityTest {
 		Waits.until(info::isFinishing);
 		Map<String, Object> item = products(backend.find("orders", "order_id", "4")).get(0);
 		assertEquals("1", item.get("order_maintain_finishStatus"));
-		assertEquals(backend.table("uploads").get(0).get("upload_key") + "," + backend.table("uploads").get(1).get("upload_key")
-				+ "," + backend.table("uploads").get(2).get("upload_key"), item.get("order_maintain_finishImage"));
+		assertEquals(backend.table("uploads").get(stored).get("upload_key") + "," + backend.table("uploads").get(stored + 1).get("upload_key")
+				+ "," + backend.table("uploads").get(stored + 2).get("upload_key"), item.get("order_maintain_finishImage"));
 
 		shadowOf(detail).receiveResult(opened, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		Waits.until(() -> Taps.text(detail.getWindow().getDecorView(), "资料已提交") != null);

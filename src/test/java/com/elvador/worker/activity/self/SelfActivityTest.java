@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
@@ -79,13 +80,17 @@ public class SelfActivityTest {
 		activity.findViewById(R.id.self_img_layout).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
+		int stored = backend.table("uploads").size();
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Uploads.pickedPhoto());
 		Waits.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, backend.table("uploads").size());
-		Object key = backend.table("uploads").get(0).get("upload_key");
-		assertEquals("sample", backend.table("uploads").get(0).get("upload_bucket"));
+		assertEquals(stored + 1, backend.table("uploads").size());
+		Object key = backend.table("uploads").get(stored).get("upload_key");
+		assertEquals("sample", backend.table("uploads").get(stored).get("upload_bucket"));
 		assertEquals(key, backend.find("workers", "worker_id", "1").get("worker_headPhoto"));
 		assertEquals(key, SpUtil.getString2(context, "img"));
+		// The screen shows the photo itself, 4:3, from the picture host.
+		ImageView avatar = activity.findViewById(R.id.self_img);
+		Waits.until(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() * 3 == avatar.getDrawable().getIntrinsicHeight() * 4);
 	}
 
 	@Test

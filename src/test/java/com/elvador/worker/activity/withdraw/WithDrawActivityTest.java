@@ -60,6 +60,7 @@ public class WithDrawActivityTest {
 		assertFalse(loadingShown());
 		assertEquals("900.00", backend.find("workers", "worker_id", "1").get("worker_money"));
 		assertEquals("2", backend.find("deposits", "deposit_id", "7").get("worker_bank_id"));
+		assertEquals("100.00", backend.find("deposits", "deposit_id", "7").get("deposit_money"));
 		assertEquals("1", backend.find("cards", "worker_bank_id", "2").get("worker_bank_useStatus"));
 	}
 
