@@ -1,9 +1,11 @@
 package com.elvador.worker;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -35,13 +37,17 @@ public class Taps {
 		return null;
 	}
 
-	/** A finger's tap on the window where the view shows: it reaches whatever lies on top there. */
+	/**
+	 * A finger's tap on the window where the view shows: it reaches whatever lies on top there. The
+	 * main looper then runs the click that the tap posted.
+	 */
 	public static void at(View view) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		long now = SystemClock.uptimeMillis();
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What a finished pull-down does: the layout calls its refresh listener. */

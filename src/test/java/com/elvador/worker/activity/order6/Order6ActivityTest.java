@@ -57,7 +57,6 @@ public class Order6ActivityTest {
 		View empty = activity.findViewById(R.id.platform_empty_view);
 		Waits.until(() -> empty.getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
-		Waits.until(() -> true);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.findViewById(R.id.actionbar_right).performClick();

@@ -41,7 +41,6 @@ public class OrderNoActivityTest {
 		filter(activity, R.id.dialog_screen_measure);
 		Waits.until(() -> empty.getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
-		Waits.until(() -> true);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		filter(activity, R.id.dialog_screen_install);

@@ -62,7 +62,6 @@ public class OrderTodayActivityTest {
 		day(activity.findViewById(R.id.mcvCalendar), none).performClick();
 		Waits.until(() -> activity.findViewById(R.id.rlNoTask).getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
-		Waits.until(() -> true);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
