@@ -10,8 +10,13 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Utils {
 	public static String md5(String text) {
+		return hexDigest("MD5", text);
+	}
+
+	/** The lower-case hex digest of the text's UTF-8 bytes by the named algorithm. */
+	static String hexDigest(String algorithm, String text) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
+			byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(Charset.forName("UTF-8")));
 			StringBuilder hex = new StringBuilder();
 			for (byte b : digest) {
 				hex.append(String.format("%02x", b));
