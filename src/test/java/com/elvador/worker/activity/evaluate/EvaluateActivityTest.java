@@ -129,15 +129,16 @@ public class EvaluateActivityTest {
 		choose(2, "差评");
 		waitForRows("赵女士");
 		choose(2, "全部");
+		waitForRows("赵女士", "周女士", "吴先生");
 		choose(0, "安装");
 		waitForRows("周女士");
 		choose(0, "全部");
+		waitForRows("赵女士", "周女士", "吴先生");
 		search("迟到");
 		waitForRows("赵女士");
 		search("没有这样的评价");
 		Waits.until(() -> activity.findViewById(R.id.evaluate_empty_view).getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
-		Waits.until(() -> true);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
