@@ -46,7 +46,7 @@ class Wallet {
 			if (worker == null || card == null || !String.valueOf(card.get("worker_id")).equals(form.get("workerId"))) {
 				return Backend.fail("-1", "请选择银行卡");
 			}
-			BigDecimal money = String.valueOf(form.get("money")).matches("\\d+(\\.\\d*)?|\\.\\d+") ? new BigDecimal(form.get("money")) : BigDecimal.ZERO;
+			BigDecimal money = String.valueOf(form.get("money")).matches("\\d+(\\.\\d*)?|\\.\\d+") ? new BigDecimal(form.get("money")).setScale(2, RoundingMode.HALF_UP) : BigDecimal.ZERO;
 			BigDecimal balance = new BigDecimal(String.valueOf(worker.get("worker_money")));
 			if (money.signum() <= 0) {
 				return Backend.fail("-1", "请输入正确的提现金额");
@@ -59,7 +59,7 @@ class Wallet {
 			deposit.put("deposit_id", backend.nextId("deposits", "deposit_id"));
 			deposit.put("worker_id", form.get("workerId"));
 			deposit.put("deposit_type", "1");
-			deposit.put("deposit_money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
+			deposit.put("deposit_money", money.toPlainString());
 			deposit.put("deposit_status", "1");
 			deposit.put("deposit_time", String.valueOf(System.currentTimeMillis()));
 			deposit.put("worker_bank_id", card.get("worker_bank_id"));

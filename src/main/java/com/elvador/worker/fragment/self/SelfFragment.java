@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.app.lib.base.BaseLazyFragment;
 import com.app.lib.base.Presenter;
 import com.app.lib.util.GsonUtil;
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.about.AboutActivity;
+import com.elvador.worker.activity.advice.AdviceActivity;
 import com.elvador.worker.activity.bind.BindActivity;
 import com.elvador.worker.activity.changepwd.ChangePasswordActivity;
 import com.elvador.worker.activity.evaluate.EvaluateActivity;
@@ -88,7 +88,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
             @Override
             public void run() {
                 if (open) {
-                    FeedbackAPI.openFeedbackActivity();
+                    openActivity(AdviceActivity.class);
                 }
             }
         }, 500);

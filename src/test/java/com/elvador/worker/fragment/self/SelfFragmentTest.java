@@ -17,6 +17,7 @@ import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.about.AboutActivity;
+import com.elvador.worker.activity.advice.AdviceActivity;
 import com.elvador.worker.activity.bind.BindActivity;
 import com.elvador.worker.activity.evaluate.EvaluateActivity;
 import com.elvador.worker.activity.main.MainActivity;
@@ -109,6 +110,7 @@ public class SelfFragmentTest {
 		activity.findViewById(R.id.self_advice).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(shadowOf(activity).getLastRequestedPermission());
+		assertEquals(AdviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(RECORD_AUDIO);
 		activity.findViewById(R.id.self_advice).performClick();
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
