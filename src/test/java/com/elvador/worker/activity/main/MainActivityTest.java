@@ -17,9 +17,7 @@ import android.view.View;
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.Waits;
-import com.elvador.worker.bean.MainEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +58,26 @@ public class MainActivityTest {
 		return ((ShadowLegacyCanvas) Shadow.extract(canvas)).hasDrawnCircle();
 	}
 
+	/** Sends JPush's broadcast as JPush sends it, to the app's package, and runs its delivery. */
+	private static void push(String action) {
+		Context context = RuntimeEnvironment.getApplication();
+		context.sendBroadcast(new Intent(action).addCategory(context.getPackageName()).setPackage(context.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void aMainEventShowsTheMessageDotAndReloadsTheNews() {
+	public void jPushsBroadcastsShowTheMessageDotOrOpenTheMessageTab() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		push("cn.jpush.android.intent.MESSAGE_RECEIVED");
+		assertTrue(dotShown(activity.findViewById(R.id.main_message_dot)));
+		push("cn.jpush.android.intent.NOTIFICATION_OPENED");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(1, started.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void aPushShowsTheMessageDotAndReloadsTheNews() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView news = activity.findViewById(R.id.news_list);
 		Waits.until(() -> news.getAdapter().getItemCount() == 5);
@@ -70,7 +86,7 @@ public class MainActivityTest {
 		Map<String, Object> push = new HashMap<>(backend.find("pushes", "record_id", "1"));
 		push.put("record_id", "7");
 		backend.table("pushes").add(push);
-		EventBus.getDefault().post(new MainEvent());
+		push("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
 		assertTrue(dotShown(dot));
 		Waits.until(() -> news.getAdapter().getItemCount() == 6);
 		activity.findViewById(R.id.main_message_ll).performClick();
