@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import com.app.lib.util.OnItemChildClickListener;
 import com.app.lib.util.OnItemClickListener;
@@ -14,18 +15,16 @@ public abstract class BaseRecyclerAdapter<T, WH extends RecyclerView.ViewHolder>
 	protected OnItemChildClickListener itemChildClickListener;
 
 	/**
-	 * Order-insensitive comparison by size plus mutual containment. Occurrence counts are not
-	 * compared: [a,a,b] and [a,b,b] count as the same.
+	 * Compares size, then each item in order: the same items in another order, or other
+	 * occurrence counts, are other content.
 	 */
 	public static boolean isSameContent(List first, List second) {
 		if (first == second) return true;
 		if (first == null && second == null) return true;
 		if (first == null || second == null) return false;
 		if (first.size() != second.size()) return false;
-		for (Object obj : first)
-			if (!second.contains(obj)) return false;
-		for (Object obj : second)
-			if (!first.contains(obj)) return false;
+		for (int i = 0; i < first.size(); i++)
+			if (!Objects.equals(first.get(i), second.get(i))) return false;
 		return true;
 	}
 

@@ -12,7 +12,7 @@ public class DateUtil {
 	private static SimpleDateFormat formatter = new SimpleDateFormat();
 
 	public static String formatTime(long times, String pattern) {
-		// A blank pattern drops the year for times in the current year, as in "03月05日 02:30", and
+		// A blank pattern drops the year for times in the current year, as in "03月05日 14:30", and
 		// keeps it otherwise.
 		if (pattern == null || pattern.trim().equals("")) {
 			formatter.applyPattern("yyyy-MM-dd");
@@ -23,9 +23,9 @@ public class DateUtil {
 					.substring(0, 4);
 			int curYearInt = calendar.get(Calendar.YEAR);
 			if (curYearInt == Integer.valueOf(curYear).intValue()) {
-				formatter.applyPattern("MM月dd日 hh:mm");
+				formatter.applyPattern("MM月dd日 HH:mm");
 			} else {
-				formatter.applyPattern("yyyy-MM-dd hh:mm");
+				formatter.applyPattern("yyyy-MM-dd HH:mm");
 			}
 		} else {
 			formatter.applyPattern(pattern);
@@ -37,7 +37,7 @@ public class DateUtil {
 
 	public static String formatDate(java.util.Date date, String pattern) {
 		if (pattern == null || pattern.trim().equals("")) {
-			formatter.applyPattern("yyyy-MM-dd hh:mm");
+			formatter.applyPattern("yyyy-MM-dd HH:mm");
 		} else {
 			formatter.applyPattern(pattern);
 		}
@@ -46,7 +46,7 @@ public class DateUtil {
 
 	public static java.util.Date parseDate(String datetime, String pattern) {
 		if (pattern == null || pattern.trim().equals("")) {
-			formatter.applyPattern("yyyy-MM-dd hh:mm");
+			formatter.applyPattern("yyyy-MM-dd HH:mm");
 		} else {
 			formatter.applyPattern(pattern);
 		}
