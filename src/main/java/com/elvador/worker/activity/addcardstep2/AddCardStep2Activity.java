@@ -83,12 +83,12 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

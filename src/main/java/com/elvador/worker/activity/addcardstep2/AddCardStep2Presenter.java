@@ -31,12 +31,12 @@ public class AddCardStep2Presenter extends Presenter<AddCardStep2Contract.AddCar
         map.put("timeStampJSPK", String.valueOf(currentTimeMillis));
         map.put("projectJSPK", "elvador");
         map.put("md5JSPK", md5);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class)
                 .postMain(map), new ResultSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
-                getView().showLoading();
+                getView().hideLoading();
                 // "Sign error." gets the clock toast, an empty reply counts as a network error,
                 // and any other text counts as a sent code.
                 if ("Sign error.".equals(data)) {
@@ -50,7 +50,7 @@ public class AddCardStep2Presenter extends Presenter<AddCardStep2Contract.AddCar
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logError(e.getMessage());
             }
@@ -67,19 +67,19 @@ public class AddCardStep2Presenter extends Presenter<AddCardStep2Contract.AddCar
         map.put("phone", phone);
         map.put("userCode", userCode);
         map.put("tel", tel);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(map), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logError(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> data) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (data != null) {
                     // Code -1 or -2 shows the server's msg and 0 means success. Other codes and
                     // null data give no feedback. A missing code turns into "null", and parseInt

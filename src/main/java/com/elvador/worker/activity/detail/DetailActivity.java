@@ -125,15 +125,15 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.showLoading2();
-		detailRefresh.setRefreshing(true);
+		super.hideLoading2();
+		if (detailRefresh.isRefreshing())
+			detailRefresh.setRefreshing(false);
 	}
 
 	@Override
 	public void showLoading() {
-		super.hideLoading2();
-		if (detailRefresh.isRefreshing())
-			detailRefresh.setRefreshing(false);
+		super.showLoading2();
+		detailRefresh.setRefreshing(true);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public class DetailPresenter extends Presenter<DetailContract.DetailView> {
         // The page number and page size are sent unchanged as strings.
         map.put("current", currentPageNumber);
         map.put("size", pageSize);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(map), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (result != null) {
                     // Only code 0 leads to showPage. Other codes are dropped without any message.
                     if ((Integer.parseInt(result.get("code")+"") + 0) == 0) {
@@ -45,7 +45,7 @@ public class DetailPresenter extends Presenter<DetailContract.DetailView> {
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logError(e.getMessage());
             }

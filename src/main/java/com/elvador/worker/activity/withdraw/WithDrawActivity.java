@@ -112,7 +112,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override

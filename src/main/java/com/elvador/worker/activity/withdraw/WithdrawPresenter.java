@@ -20,18 +20,18 @@ public class WithdrawPresenter extends Presenter<WithDrawContract.WithDrawView> 
         Map<String, String> params = new HashMap<>();
         params.put("action", "#selectMoneyForWorker");
         params.put("workerId", workerId);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 // A missing code concatenates to "null", which parseInt rejects with
                 // NumberFormatException.
                 if (Integer.parseInt("" + result.get("code")) + 1 == 0) {
@@ -56,18 +56,18 @@ public class WithdrawPresenter extends Presenter<WithDrawContract.WithDrawView> 
         params.put("workerId", workerId);
         params.put("money", money);
         params.put("bankId", bankid);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 // -1 shows the server's refusal as a toast; 0 shows the granted tip.
                 if (Integer.parseInt("" + result.get("code")) + 1 == 0) {
                     getView().showToast(result.get("msg")+"");
@@ -83,18 +83,18 @@ public class WithdrawPresenter extends Presenter<WithDrawContract.WithDrawView> 
         Map<String, String> params = new HashMap<>();
         params.put("action", "#selectBankUseStatusForWorker");
         params.put("workerId", workerId);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 // -1 asks the view to prompt for adding a card; 0 hands the whole data list to the
                 // view.
                 if (Integer.parseInt("" + result.get("code")) + 1 == 0) {//没有卡列表
