@@ -37,8 +37,10 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
 
     public void bindItemHolder(ViewHolder holder, final int position) {
         // One click target is wired per bind: the delete text outside delete mode, the whole row
-        // inside it. The listener tells them apart by the first argument, 265 or 256.
+        // inside it; the other target's listener from an earlier bind is cleared. The listener
+        // tells them apart by the first argument, 265 or 256.
         if (!deleteMode) {
+            holder.bankCardItem.setOnClickListener(null);
             holder.bankCardItemDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -46,6 +48,7 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
                 }
             });
         } else if (deleteMode) {
+            holder.bankCardItemDel.setOnClickListener(null);
             holder.bankCardItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

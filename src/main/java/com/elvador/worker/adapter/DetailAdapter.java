@@ -31,7 +31,7 @@ public class DetailAdapter extends BaseRecyclerAdapter {
 
     /**
      * Only rows whose deposit_type is "1" are written; for any other row the holder's views are
-     * not touched.
+     * cleared, so a reused holder shows nothing of its earlier row.
      */
     public void bindItemHolder(ViewHolder holder, final int position) {
         Map<String,Object> result=items.get(position);
@@ -55,6 +55,11 @@ public class DetailAdapter extends BaseRecyclerAdapter {
             // deposit_time must be a whole number as text; a missing value parses "null" and
             // throws NumberFormatException.
             holder.detailItemTime.setText( DateUtil.formatTime(Long.parseLong(String.valueOf(result.get("deposit_time"))),"yyyy-MM-dd HH:mm"));
+        }else{
+            holder.detailItemType.setText("");
+            holder.detailItemMoney.setText("");
+            holder.detailItemAddress.setText("");
+            holder.detailItemTime.setText("");
         }
 
     }
