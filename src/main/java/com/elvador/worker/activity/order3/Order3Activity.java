@@ -371,12 +371,12 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
 
     @Override
     public void hideLoading() {
-        platformRefresh.setRefreshing(true);
+        platformRefresh.setRefreshing(false);
     }
 
     @Override
     public void showLoading() {
-        platformRefresh.setRefreshing(false);
+        platformRefresh.setRefreshing(true);
     }
 
     @Override

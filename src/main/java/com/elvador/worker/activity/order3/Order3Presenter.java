@@ -27,13 +27,13 @@ public class Order3Presenter extends Presenter<Order3Contract.Order3View> {
         params.put("nature", nature);
         params.put("current", current);
         params.put("size", size);
-        // The view's hideLoading runs before the request and showLoading on every outcome:
+        // The view's showLoading runs before the request and hideLoading on every outcome:
         // success, null body or failure.
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> body) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (body != null) {
                     int code = Integer.parseInt("" + body.get("code"));
                     // A data value of "" means no orders, and the view is told to show its empty
@@ -56,7 +56,7 @@ public class Order3Presenter extends Presenter<Order3Contract.Order3View> {
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }

@@ -367,14 +367,14 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
 
     @Override
     public void hideLoading() {
-        // The spinner shows while a request runs. The presenter calls hideLoading before sending
-        // and showLoading after any reply.
-        platformRefresh.setRefreshing(true);
+        platformRefresh.setRefreshing(false);
     }
 
     @Override
     public void showLoading() {
-        platformRefresh.setRefreshing(false);
+        // The spinner shows while a request runs. The presenter calls showLoading before sending
+        // and hideLoading after any reply.
+        platformRefresh.setRefreshing(true);
     }
 
     @Override

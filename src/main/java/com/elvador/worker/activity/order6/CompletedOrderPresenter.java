@@ -27,19 +27,19 @@ public class CompletedOrderPresenter extends Presenter<CompletedOrderContract.Co
         params.put("nature", nature);
         params.put("current", page);
         params.put("size", pageSize);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable throwable) {
                 // On failure only a toast is shown; the rows already listed stay.
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(throwable.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> map) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (map != null) {
                     // code must be an integer string, or parseInt throws. data equal to "" counts
                     // as no result and shows the empty view.

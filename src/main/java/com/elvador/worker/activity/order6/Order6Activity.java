@@ -363,12 +363,12 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
 
     @Override
     public void hideLoading() {
-        platformRefresh.setRefreshing(true);
+        platformRefresh.setRefreshing(false);
     }
 
     @Override
     public void showLoading() {
-        platformRefresh.setRefreshing(false);
+        platformRefresh.setRefreshing(true);
     }
 
     /**
