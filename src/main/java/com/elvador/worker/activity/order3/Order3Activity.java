@@ -208,8 +208,8 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
         filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The time bounds below are cleared only after a filtered confirm. The all branch
-                // keeps them and the current status for later requests.
+                // Both branches keep the time bounds and the current status for later pages,
+                // refreshes and resumes; only reset clears the times.
                 if (!filterAll) {
                     // 未手动选择时按当前筛选模式补默认值
                     if (filterDialog.getFilterMode() == 122) {
@@ -228,8 +228,6 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                     //重置状态
                     typeSelected = false;
                     statusSelected = false;
-                    startTime = "";
-                    endTime = "";
                 } else {
                     page = "1";
                     typeFilter = "";

@@ -226,11 +226,9 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     currentPage = "1";
                     presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
-                    //重置多选框 时间清零
+                    //重置多选框
                     typeChecked = false;
                     sortChecked = false;
-                    startTime = "";
-                    endTime = "";
                 }
             }
         });

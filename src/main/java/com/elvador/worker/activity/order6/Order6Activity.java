@@ -223,10 +223,6 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 }
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
-                if (!showAll) {
-                    startTime = "";
-                    endTime = "";
-                }
             }
         });
         screenDialog.setOnResetClickListener(new View.OnClickListener() {
