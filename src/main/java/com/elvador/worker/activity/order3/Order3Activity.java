@@ -354,12 +354,14 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
         } else {
             adapter.addData(orderLists);
         }
-        // parseInt throws if next_page or current_page is not an integer string.
-        nextPage = String.valueOf(Integer.parseInt(next_page));
-        lastPage = last_page;
-        currentPage = current_page;
+        // Paging goes by 10 rows. The resume reload's page 1 of 30 rows counts as pages 1 to 3, so
+        // the next scroll asks page 4. parseInt throws if a page value is not an integer string.
+        int pages = Math.max(1, (orderLists.size() + 9) / 10);
+        nextPage = String.valueOf((Integer.parseInt(next_page) - 1) * pages + 1);
+        lastPage = String.valueOf(Integer.parseInt(last_page) * pages);
+        currentPage = String.valueOf(Integer.parseInt(current_page) * pages);
         // Assumes 10 rows per page. For example, current page 3 gives 30.
-        loadedCount = String.valueOf(Integer.parseInt(current_page) * 10);
+        loadedCount = String.valueOf(Integer.parseInt(currentPage) * 10);
     }
 
     @Override
