@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,25 +24,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class Order6ActivityTest {
+	private Backend backend;
+
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
+		backend = Backend.start();
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 	}
 
 	/**
 	 * The completed orders, then the filter: measuring orders from today to today leaves none, over
-	 * the old row; the dialog opens again on "all".
+	 * the old row, also when the screen comes back; the dialog opens again on "all".
 	 */
 	@Test
 	public void theFilterSendsTypeAndDateRange() {
-		Order6Activity activity = Robolectric.buildActivity(Order6Activity.class).setup().get();
+		ActivityController<Order6Activity> controller = Robolectric.buildActivity(Order6Activity.class).setup();
+		Order6Activity activity = controller.get();
 		RecyclerView list = activity.findViewById(R.id.platform_recycler);
 		Waits.until(() -> list.getChildCount() == 1);
 
@@ -58,10 +68,41 @@ public class Order6ActivityTest {
 		Waits.until(() -> empty.getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		SwipeRefreshLayout refresh = activity.findViewById(R.id.platform_refresh);
+		controller.pause().resume();
+		Waits.until(() -> !refresh.isRefreshing());
+		assertEquals(View.VISIBLE, empty.getVisibility());
 
 		activity.findViewById(R.id.actionbar_right).performClick();
 		Waits.until(() -> true); // ButterKnife takes clicks again only once the main looper has run
 		assertEquals(R.id.dialog_screen_all, ((RadioGroup) dialog.findViewById(R.id.dialog_filter_type)).getCheckedRadioButtonId());
+	}
+
+	/** 25 completed orders: two pages, back from a detail, the end again brings the last 5, none twice. */
+	@Test
+	public void afterAReturnLoadMoreGoesOnFromTheNextPage() {
+		Map<String, Object> order = backend.find("orders", "order_id", "7");
+		for (int id = 100; id < 124; id++) {
+			Map<String, Object> copy = new HashMap<>(order);
+			copy.put("order_id", String.valueOf(id));
+			backend.table("orders").add(copy);
+		}
+		ActivityController<Order6Activity> controller = Robolectric.buildActivity(Order6Activity.class).setup();
+		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
+		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 20);
+		controller.pause().stop().restart().start().resume();
+		Waits.until(() -> !refresh.isRefreshing());
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() > 20);
+		assertEquals(25, list.getAdapter().getItemCount());
+	}
+
+	private static void scrollToTheEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The time picker's own confirm: a "确定" without an id. */

@@ -1,0 +1,92 @@
+package com.elvador.worker.activity.order3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.app.lib.util.SpUtil;
+import com.elvador.worker.R;
+import com.elvador.worker.Taps;
+import com.elvador.worker.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class Order3ActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
+	}
+
+	/** Installing from today to today leaves today's install order; a pull-down keeps the dates. */
+	@Test
+	public void aRefreshKeepsTheFiltersDates() throws Exception {
+		Order3Activity activity = Robolectric.buildActivity(Order3Activity.class).setup().get();
+		RecyclerView list = activity.findViewById(R.id.platform_recycler);
+		SwipeRefreshLayout refresh = activity.findViewById(R.id.platform_refresh);
+		Waits.until(() -> list.getAdapter().getItemCount() == 4);
+
+		activity.findViewById(R.id.actionbar_right).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_screen_install).performClick();
+		for (int field : new int[] {R.id.dialog_filter_start_time, R.id.dialog_filter_end_time}) {
+			dialog.findViewById(field).performClick();
+			ViewGroup root = dialog.findViewById(R.id.dialog_filter_root);
+			Taps.text(root.getChildAt(root.getChildCount() - 1), "确定").performClick();
+		}
+		dialog.findViewById(R.id.dialog_filter_confirm).performClick();
+		Waits.until(() -> list.getAdapter().getItemCount() == 1);
+
+		Taps.pull(refresh);
+		Waits.until(() -> !refresh.isRefreshing());
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
+	/** 25 orders to serve: two pages, back from a detail, the end again brings the last 5, none twice. */
+	@Test
+	public void afterAReturnLoadMoreGoesOnFromTheNextPage() {
+		Map<String, Object> order = backend.find("orders", "order_id", "2");
+		for (int id = 100; id < 121; id++) {
+			Map<String, Object> copy = new HashMap<>(order);
+			copy.put("order_id", String.valueOf(id));
+			backend.table("orders").add(copy);
+		}
+		ActivityController<Order3Activity> controller = Robolectric.buildActivity(Order3Activity.class).setup();
+		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
+		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 20);
+		controller.pause().stop().restart().start().resume();
+		Waits.until(() -> !refresh.isRefreshing());
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() > 20);
+		assertEquals(25, list.getAdapter().getItemCount());
+	}
+
+	private static void scrollToTheEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}
