@@ -246,9 +246,11 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
         });
 
         // Evaluations are built only for status "5". status must be set through setStatus before
-        // initData runs.
+        // initData runs. A rerun from reloadData first drops the ones the last run added.
+        orderDetailLayout.removeAllViews();
         if ("5".equals(status)) {
-            if (orderData.get("order_storeEvaluate") != null && !"".equals(orderData.get("order_storeEvaluate"))) {
+            if (orderData.get("order_storeEvaluate") != null && !"".equals(orderData.get("order_storeEvaluate"))
+                    && !"{}".equals("" + orderData.get("order_storeEvaluate"))) {
 
                 TextView tv = new TextView(getAppContext());
                 LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(
@@ -276,8 +278,8 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
                 // order_storeEvaluate must be a JSON object to pass this cast.
                 Map<String, Object> evaluateMap = (Map<String ,Object>) orderData.get("order_storeEvaluate");
-                // An empty map returns from initData entirely, so the worker evaluation below is
-                // skipped as well.
+                // An empty map never gets here (its text is "{}"), so the worker evaluation below
+                // is still shown.
                 if (evaluateMap.size() == 0){
                     return;
                 }

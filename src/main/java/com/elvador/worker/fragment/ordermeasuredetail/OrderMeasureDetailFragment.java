@@ -201,10 +201,12 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
             }
         });
         // Evaluations are added only for status "5". The store evaluation always comes before the
-        // worker evaluation.
+        // worker evaluation. A rerun from setOrderData first drops the ones the last run added.
+        orderDetailLayout.removeAllViews();
         if("5".equals(status)){
             Map<String, Object> workerEvaluate;
-            if(orderData.get("order_storeEvaluate") != null && !"".equals(orderData.get("order_storeEvaluate"))){
+            if(orderData.get("order_storeEvaluate") != null && !"".equals(orderData.get("order_storeEvaluate"))
+                    && !"{}".equals(orderData.get("order_storeEvaluate") + "")){
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 final TextView tv = new TextView(getAppContext());
@@ -228,8 +230,8 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
                 // "order_storeEvaluate" must be a JSON object at this point.
                 Map<String, Object> storeEvaluate = (Map<String, Object>) orderData.get("order_storeEvaluate");
-                // An empty store evaluation returns from initData altogether, so the worker
-                // evaluation below is not added either.
+                // An empty store evaluation never gets here (its text is "{}"), so the worker
+                // evaluation below is still added.
                 if(storeEvaluate.size() == 0) {
                     return;
                 }else {

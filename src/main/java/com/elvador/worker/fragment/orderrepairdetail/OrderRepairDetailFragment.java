@@ -250,11 +250,13 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
         });
 
         // Owner evaluations are shown only for status "5". The store evaluation is added first,
-        // then the worker evaluation, each as a title plus an item view.
+        // then the worker evaluation, each as a title plus an item view. A rerun first drops the
+        // ones the last run added.
+        orderDetailLayout.removeAllViews();
         if ("5".equals(status)) {
             //业主评价
             if (orderInfo.get("order_storeEvaluate") != null && !"".equals(orderInfo.get("order_storeEvaluate"))
-                    && !"{}".equals(orderInfo.get("order_storeEvaluate"))) {
+                    && !"{}".equals("" + orderInfo.get("order_storeEvaluate"))) {
                 //添加标题
                 LinearLayout.LayoutParams title_layoutParams = new LinearLayout.LayoutParams(LinearLayout
                         .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -280,8 +282,8 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 view.setLayoutParams(layoutParams);
 
                 Map<String,Object> map= (Map<String, Object>) orderInfo.get("order_storeEvaluate");
-                // An empty map returns from initData entirely. The title is not added, and the
-                // worker evaluation block below is skipped too.
+                // An empty map never gets here (its text is "{}"), so the worker evaluation
+                // below is still shown.
                 if (map.size() ==0){
                     return;
                 }
@@ -426,8 +428,8 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
     }
 
     /**
-     * Replaces the order data and reruns initData. initData appends the evaluation views to
-     * orderDetailLayout again on each call.
+     * Replaces the order data and reruns initData. initData replaces the evaluation views in
+     * orderDetailLayout on each call.
      */
     public void reloadOrder(String json) {
         orderJson = json;

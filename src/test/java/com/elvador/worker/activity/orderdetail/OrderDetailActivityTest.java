@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,23 @@ public class OrderDetailActivityTest {
 		tap(detail.findViewById(R.id.order_detail_btn_right));
 		assertEquals("请先填写订单信息", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", backend.find("orders", "order_id", "2").get("order_status"));
+	}
+
+	/** A finished repair that the store left unrated: the owner's rating of the worker still shows. */
+	@Test
+	public void aFinishedRepairWithoutAStoreEvaluationShowsTheWorkersOne() {
+		Map<String, Object> order = backend.find("orders", "order_id", "4");
+		Map<String, Object> evaluation = new LinkedHashMap<>();
+		evaluation.put("evaluate_toType", "准时");
+		evaluation.put("evaluate_score", "4");
+		evaluation.put("evaluate_otherComment", "修得很快");
+		order.put("order_status", "5");
+		order.put("order_storeEvaluate", new LinkedHashMap<>());
+		order.put("order_workerEvaluate", evaluation);
+		OrderDetailActivity detail = open("4");
+		Waits.until(() -> "已完成".equals(text(detail, R.id.order_detail_status)));
+		assertNotNull(Taps.text(detail.getWindow().getDecorView(), "业主评价(工人):"));
+		assertNotNull(Taps.text(detail.getWindow().getDecorView(), "修得很快"));
 	}
 
 	private static OrderDetailActivity open(String id) {
