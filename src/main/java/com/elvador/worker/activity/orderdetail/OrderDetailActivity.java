@@ -457,12 +457,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

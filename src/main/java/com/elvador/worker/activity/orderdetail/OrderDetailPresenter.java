@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every request calls getView().hideLoading() before sending and getView().showLoading() first
+ * Every request calls getView().showLoading() before sending and getView().hideLoading() first
  * in both callbacks, so the two always pair up. Any new branch must keep that pairing.
  */
 public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDetailView> {
@@ -20,20 +20,20 @@ public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDet
 		Map<String, String> params = new HashMap<>();
 		params.put("action", "#getOneOrderInfo");
 		params.put("orderId", orderId);
-		getView().hideLoading();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
 		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
 				// Unlike the other requests, a failed load shows no message and only writes a log
 				// entry.
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				if (result != null) {
 					// The code arrives untyped, so prefixing "" lets parseInt read any boxed
 					// value. A missing code becomes "null" and throws. Only the first element of
@@ -58,19 +58,19 @@ public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDet
 		params.put("workerId", workerId);
 		params.put("orderId", orderId);
 		params.put("serviceId", serviceId);
-		getView().hideLoading();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
 		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				OrderDetailPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				if (result != null) {
 					if (Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != "") {
 						OrderDetailPresenter.this.getView().onServiceTimeConfirmed();
@@ -95,19 +95,19 @@ public class OrderDetailPresenter extends Presenter<OrderDetailContract.OrderDet
 		params.put("orderId", orderId);
 		params.put("serviceId", serviceId);
 		params.put("productType", productType);
-		getView().hideLoading();
+		getView().showLoading();
 		ApiService service = ApiFactory.createService(ApiService.class);
 		subscribe(service.postSimple(params), new ResultSubscriber<Map<String, Object>>() {
 			@Override
 			public void onFailure(Throwable e) {
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				OrderDetailPresenter.this.getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logError(e.getMessage());
 			}
 
 			@Override
 			public void onSuccess(Map<String, Object> result) {
-				OrderDetailPresenter.this.getView().showLoading();
+				OrderDetailPresenter.this.getView().hideLoading();
 				if (result != null) {
 					// Only -2, -3 and 5 produce a message. Any other nonzero code is dropped
 					// silently.

@@ -445,11 +445,11 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void hideLoading() {
-        super.showLoading6();
+        super.hideLoading6();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading6();
+        super.showLoading6();
     }
 }
