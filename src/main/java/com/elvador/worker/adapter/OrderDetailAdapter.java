@@ -40,7 +40,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
      */
     private String category = "";
     /**
-     * When this is "2", no click listener is attached in the category switch.
+     * When this is "2", the category switch attaches no click listener and clears any earlier one.
      */
     private String status = "";
     /**
@@ -78,6 +78,9 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
         if (this.data == null || this.data.size() == 0) {
             return;
         }
+        // A recycled holder may still show another row's detail line, and the switch below writes
+        // one only for a submitted row.
+        holder.orderDetailItemInstall.setText("");
         /**
          * 按门类分类拼接详情文字
          */
@@ -160,7 +163,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                     detailText += "| 下埋距离:" + data.get("order_securityDoor_doorCillDisTance") + "mm";//下埋距离
                 }
                 // finishStatus is checked with equals, so only the String "1" or "0" matches. The
-                // detail text is written here only for "1".
+                // detail text is written here only for "1"; other rows keep the empty line set above.
                 if ("1".equals(data.get("order_securityDoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
                     holder.orderDetailItemInstall.setText("" + detailText);
@@ -349,6 +352,9 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                             itemClickListener.onItemClick(1, OrderDetailAdapter.this.data.get(position), position);
                         }
                     });
+                } else {
+                    // A recycled holder may still carry the listener of an earlier bind.
+                    holder.rootView.setOnClickListener(null);
                 }
                 // For category 1 the detail line is shown whatever the finishStatus, overriding
                 // the "1"-only rule above.
@@ -363,6 +369,8 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                             itemClickListener.onItemClick(2, OrderDetailAdapter.this.data.get(position), position);
                         }
                     });
+                } else {
+                    holder.rootView.setOnClickListener(null);
                 }
                 // Category 2 leaves orderDetailItemInstall as the itemType switch set it.
                 holder.orderInfoItemPrice.setText("");
