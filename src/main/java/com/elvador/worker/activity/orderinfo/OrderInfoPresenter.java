@@ -1,5 +1,8 @@
 package com.elvador.worker.activity.orderinfo;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
@@ -63,6 +66,15 @@ public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoVie
 					try {
 						if (response != null) {
 							OrderInfoPresenter.this.getView().onImageUploaded(response.getString("key"), index);
+						} else {
+							// No reply, as on a network error: the slot stays empty. The SDK calls
+							// back off the main thread then, so the toast is posted there.
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									OrderInfoPresenter.this.getView().showToast("上传失败，请重试");
+								}
+							});
 						}
 						// Clearing the token makes the next upload fetch a fresh one. This is
 						// skipped if reading the key throws.
@@ -76,8 +88,10 @@ public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoVie
 				}
 			}, null);
 		} catch (IOException e) {
-			// If compression fails, the exception is only printed and no completion callback runs.
+			// If compression fails, nothing is uploaded: the loading ends and the slot stays empty.
 			e.printStackTrace();
+			getView().hideLoading();
+			getView().showToast("上传失败，请重试");
 		}
 	}
 

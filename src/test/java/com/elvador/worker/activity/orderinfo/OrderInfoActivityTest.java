@@ -4,10 +4,13 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
+import com.app.lib.widget.LoadingDialog;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Uploads;
@@ -28,7 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -102,6 +114,51 @@ public class OrderInfoActivityTest {
 		assertEquals("960*2050*90", item.get("order_securityDoor_width") + "*" + item.get("order_securityDoor_height") + "*"
 				+ item.get("order_securityDoor_thickness"));
 		assertEquals("1", item.get("order_securityDoor_finishStatus"));
+	}
+
+	/** A picked file that no decoder reads: nothing is uploaded, the user is told and the loading ends. */
+	@Test
+	public void aPhotoThatCannotBeReadIsReported() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		OrderInfoActivity info = repairInfo();
+		File text = File.createTempFile("photo", ".png");
+		Files.write(text.toPath(), "no image".getBytes(StandardCharsets.UTF_8));
+		tap(info.findViewById(R.id.order_info_1));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(text.getPath()))));
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(loadingShown());
+	}
+
+	/** The upload host takes no connection: the user is told and the slot stays empty. */
+	@Test
+	public void anUploadWithoutReplyIsReported() throws Exception {
+		Uploads.knowZone("elvador", "127.0.0.1:9");
+		OrderInfoActivity info = repairInfo();
+		tap(info.findViewById(R.id.order_info_1));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(loadingShown());
+		assertNull(info.findViewById(R.id.order_info_1).getTag());
+	}
+
+	/** The repair order's recording screen, opened through its 上传信息 button. */
+	private static OrderInfoActivity repairInfo() {
+		OrderDetailActivity detail = detail("4");
+		Waits.until(() -> "上传信息".equals(((TextView) detail.findViewById(R.id.order_detail_btn_left)).getText().toString()));
+		tap(detail.findViewById(R.id.order_detail_btn_left));
+		return Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	private static boolean loadingShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static OrderDetailActivity detail(String id) {
