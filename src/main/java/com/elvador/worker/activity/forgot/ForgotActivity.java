@@ -18,6 +18,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.base.Presenter;
 import com.elvador.worker.R;
 import com.elvador.worker.utils.EditTextUtils;
+import com.elvador.worker.utils.PasswordEncryptor;
 import com.app.lib.util.SpUtil;
 
 public class ForgotActivity extends BaseActivity implements ForgotContract.ForgotView{
@@ -96,7 +97,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
     @Override
     public void onResetSuccess() {
         SpUtil.putString(getAppContext(), "phone", forgotPhone.getText().toString());
-        SpUtil.putString(getAppContext(), "password", forgotPassword.getText().toString());
+        SpUtil.putString(getAppContext(), "password", new PasswordEncryptor().encrypt(forgotPassword.getText().toString()));
         finish();
     }
 

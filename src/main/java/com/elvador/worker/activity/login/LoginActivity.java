@@ -31,6 +31,7 @@ import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.activity.signup.SignUpActivity;
 import com.elvador.worker.fragment.splash.SplashFragment;
 import com.elvador.worker.utils.EditTextUtils;
+import com.elvador.worker.utils.PasswordEncryptor;
 import com.elvador.worker.utils.PhoneUtils;
 import com.app.lib.util.SpUtil;
 import com.tencent.bugly.beta.Beta;
@@ -63,6 +64,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     private SplashFragment contentFragment;
     private ViewInitializer viewInitializer;
+    //登录所发送的密码摘要，登录成功后存储以便自动登录
+    private String passwordDigest;
 
     @Override
     protected Context getAppContext() {
@@ -109,7 +112,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     } else {
                         if (SpUtil.getBoolean(getAppContext(),"update")){
                             //调用登录接口
-                            ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordInput.getText().toString());
+                            passwordDigest = new PasswordEncryptor().encrypt(passwordInput.getText().toString());
+                            ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordDigest);
                         }else {
                             showUpdateDialog();
                         }
@@ -262,7 +266,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     public void onLoginSuccess(List<Map<String, Object>> list) {
         //成功则存储数据，进入主页面
         SpUtil.putString(getAppContext(),"phone",phoneInput.getText().toString().trim());
-        SpUtil.putString(getAppContext(),"password",passwordInput.getText().toString());
+        SpUtil.putString(getAppContext(),"password",passwordDigest);
         SpUtil.putString(getAppContext(),"userInfo",GsonUtil.createGson().toJson(list.get(0)));
         SpUtil.putBoolean(getAppContext(),"loginStatus",true);
         SpUtil.putBoolean(getAppContext(),"loginOut",false);
@@ -373,8 +377,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     if (SpUtil.getBoolean(getAppContext(),"update")
                             && SpUtil.getBoolean(getAppContext(), "loginStatus")
                             && !SpUtil.getBoolean(getAppContext(),"loginOut")){
-                        passwordInput.setText(SpUtil.getString2(getAppContext(),"password"));
-                        ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordInput.getText().toString());
+                        passwordDigest = SpUtil.getString2(getAppContext(),"password");
+                        ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordDigest);
                     }
 
                 }

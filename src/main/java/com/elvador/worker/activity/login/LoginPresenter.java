@@ -5,7 +5,6 @@ import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
 import com.elvador.worker.network.ResultSubscriber;
 import com.app.lib.util.LogUtil;
-import com.elvador.worker.utils.PasswordEncryptor;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,13 +42,13 @@ public class LoginPresenter extends Presenter<LoginContract.LoginView> {
         });
     }
 
-    // 登录
+    // 登录，password为PasswordEncryptor加密后的密码
     public void login(String phone,String password){
         Map<String, String> params = new HashMap<>();
 
         params.put("action", "#elvadorLogin");
         params.put("workerPhone", phone);
-        params.put("workerPassword", new PasswordEncryptor().encrypt(password));
+        params.put("workerPassword", password);
 
         getView().hideLoading();
         subscribe(

@@ -20,6 +20,7 @@ import com.app.lib.base.BaseActivity;
 import com.elvador.worker.R;
 import com.elvador.worker.activity.webview.WebViewActivity;
 import com.elvador.worker.utils.EditTextUtils;
+import com.elvador.worker.utils.PasswordEncryptor;
 import com.elvador.worker.utils.PhoneUtils;
 import com.app.lib.util.SpUtil;
 
@@ -136,7 +137,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
     public void onRegisterSuccess() {
         showToast2("注册成功");
         SpUtil.putString(getAppContext(),"phone",signUpPhone.getText().toString());
-        SpUtil.putString(getAppContext(),"password",signUpPassword.getText().toString());
+        SpUtil.putString(getAppContext(),"password",new PasswordEncryptor().encrypt(signUpPassword.getText().toString()));
         finish();
     }
 

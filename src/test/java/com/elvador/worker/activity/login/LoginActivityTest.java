@@ -19,6 +19,7 @@ import com.elvador.worker.R;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.examine.ExamineActivity;
 import com.elvador.worker.activity.main.MainActivity;
+import com.elvador.worker.utils.PasswordEncryptor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		assertEquals("1", SpUtil.getString2(activity, "worker_id"));
 		assertTrue(SpUtil.getBoolean(activity, "loginStatus"));
+		assertEquals(new PasswordEncryptor().encrypt("123456"), SpUtil.getString2(activity, "password"));
 
 		LoginActivity next = open();
 		assertEquals(MainActivity.class.getName(), nextStarted(next).getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.webview.WebViewActivity;
@@ -64,6 +65,7 @@ public class SignUpActivityTest {
 		Map<String, Object> worker = backend.find("workers", "worker_phone", PHONE);
 		assertEquals("1", worker.get("worker_status"));
 		assertEquals(new PasswordEncryptor().encrypt("654321"), worker.get("worker_password"));
+		assertEquals(new PasswordEncryptor().encrypt("654321"), SpUtil.getString2(activity, "password"));
 
 		activity.findViewById(R.id.agreement).performClick();
 		Intent agreement = shadowOf(activity).getNextStartedActivity();
