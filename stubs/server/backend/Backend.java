@@ -26,9 +26,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +47,7 @@ public class Backend {
 	private final Map<String, Action> actions = new HashMap<>();
 	private final Map<String, Action> textActions = new HashMap<>();
 	private final Map<String, Action> hostPaths = new HashMap<>();
+	private final Set<String> down = new HashSet<>();
 	private Map<String, List<Map<String, Object>>> tables;
 
 	/** Starts the server once per JVM, and seeds its data anew on every call. */
@@ -75,6 +78,12 @@ public class Backend {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		down.clear();
+	}
+
+	/** Until the next start, the action, or every path on the host, fails with a server error, as a server that is down does. */
+	public synchronized void takeDown(String actionOrHost) {
+		down.add(actionOrHost);
 	}
 
 	/** An action of cooperation/homefix/servlet.jspx, answered as JSON. */
@@ -165,6 +174,9 @@ public class Backend {
 		try {
 			Object reply;
 			synchronized (this) {
+				if (down.contains(form.get("action")) || down.contains(host)) {
+					throw new IOException("down");
+				}
 				reply = action == null ? null : action.answer(form);
 			}
 			if (reply == null) {

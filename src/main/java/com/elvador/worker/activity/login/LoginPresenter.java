@@ -25,7 +25,7 @@ public class LoginPresenter extends Presenter<LoginContract.LoginView> {
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable e) {
-                        getView().onUpdateRequired();
+                        getView().showToast("网络错误，请稍后重试～～");
                         e.printStackTrace();
                         LogUtil.logInfo(e.getMessage());
                     }

@@ -112,4 +112,12 @@ public class LoginActivityTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedVersionCheckTellsOfTheNetworkAndAsksForNoUpdate() {
+		backend.takeDown("#selectVersion");
+		open();
+		Waits.until(() -> "网络错误，请稍后重试～～".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
 }
