@@ -191,12 +191,12 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
 

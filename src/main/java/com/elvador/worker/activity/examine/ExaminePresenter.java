@@ -31,19 +31,19 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
         Map<String, String> params = new HashMap<>();
         params.put("action", "#getUploadToken");
         params.put("project", "elvador");
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postCommon(params),
                 new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         uploadToken = result;
                         uploadImage(filePath, imageType);
                     }
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }
@@ -53,12 +53,12 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
     public void loadAreas(){
         Map<String, String> params = new HashMap<>();
         params.put("action", "#selectValidDistrict");
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).getAreas(params),
                 new ResultSubscriber<ResultInfo<ArrayList<AreaModel>>>() {
                     @Override
                     public void onSuccess(ResultInfo<ArrayList<AreaModel>> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if(result != null){
                             if ((result.getCode() + 1) == 0) {   //error
                                 LogUtil.logInfo("1");
@@ -76,7 +76,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }
@@ -84,7 +84,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
     }
 
     public void uploadImage(String path, final int type) {
-        getView().hideLoading();
+        getView().showLoading();
         this.imageType = type;
         if(uploadToken == null || "".equals(uploadToken)) {
             filePath = path;
@@ -98,7 +98,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
             fileList.add(key);
 
             uploadManager.put(key, null, uploadToken, (k, info, res) -> {
-                getView().showLoading();
+                getView().hideLoading();
                 try {
                     if (res != null) {
                         getView().onImageUploaded(res.getString("key"), type);
@@ -129,12 +129,12 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
         params.put("cityId", code);
         params.put("provinceId", gender);
         params.put("cardId", invit);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if(result != null) {
                             if ((Integer.parseInt("" + result.get("code")) + 1) == 0) {   //error
                                 getView().showToast(result.get("msg") + "");
@@ -149,7 +149,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }
@@ -159,12 +159,12 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
     public void loadWorkerTypes(){
         Map<String, String> params = new HashMap<>();
         params.put("action", "#selectWorkerType");
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if(result != null) {
                             if ((Integer.parseInt("" + result.get("code")) + 1) == 0) {   //error
                                 LogUtil.logInfo("1");
@@ -182,7 +182,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }

@@ -113,12 +113,12 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

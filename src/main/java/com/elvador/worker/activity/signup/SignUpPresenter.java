@@ -22,11 +22,11 @@ public class SignUpPresenter extends Presenter<SignUpContract.SignUpView> {
         params.put("timeStampJSPK", String.valueOf(timeStamp));
         params.put("projectJSPK", "elvador");
         params.put("md5JSPK", md5);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postMain(params), new ResultSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
-                getView().showLoading();
+                getView().hideLoading();
                 if ("Sign error.".equals(result)) {
                     getView().showToast("获取验证码超时，请校对本地时间并重试");
                 } else if (!"".equals(result)) {
@@ -38,7 +38,7 @@ public class SignUpPresenter extends Presenter<SignUpContract.SignUpView> {
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logError(e.getMessage());
             }
@@ -51,18 +51,18 @@ public class SignUpPresenter extends Presenter<SignUpContract.SignUpView> {
         params.put("workerPhone", phone);
         params.put("workerPassword",new PasswordEncryptor().encrypt(password));
         params.put("userCode", code);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> stringObjectMap) {
-                getView().showLoading();
+                getView().hideLoading();
                 // code: 0 success, -1 wrong verification code, -2 registration failed
                 if (stringObjectMap != null){
                     if(Integer.parseInt(stringObjectMap.get("code")+"")+1 == 0){
