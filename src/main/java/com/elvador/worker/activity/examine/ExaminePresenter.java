@@ -102,6 +102,8 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
                 try {
                     if (res != null) {
                         getView().onImageUploaded(res.getString("key"), type);
+                    } else {
+                        getView().showToast("上传失败，请重试");
                     }
                     uploadToken = "";
                 } catch (JSONException e) {
@@ -112,6 +114,8 @@ public class ExaminePresenter extends Presenter<ExamineContract.View2> {
             }, null);
         } catch (IOException e) {
             e.printStackTrace();
+            getView().hideLoading();
+            getView().showToast("上传失败，请重试");
         }
     }
 

@@ -4,15 +4,19 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.app.lib.util.SpUtil;
+import com.app.lib.widget.LoadingDialog;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Uploads;
@@ -25,7 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import backend.Backend;
@@ -80,11 +90,43 @@ public class ExamineActivityTest {
 		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only after the main looper has run
 	}
 
+	@Test
+	public void aFailedUploadIsReported() throws Exception {
+		Uploads.knowZone("elvador");
+		backend.takeDown("up.qiniup.com");
+		pick(R.id.examine_card_1, Uploads.pickedPhoto());
+		Waits.until(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(activity.findViewById(R.id.examine_card_1).getTag());
+	}
+
+	@Test
+	public void aPickedFileThatIsNoImageIsReportedAndLeavesNoSpinner() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as Android does: no image, no bitmap
+		File note = File.createTempFile("note", ".txt");
+		pick(R.id.examine_card_1, new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(note.getPath()))));
+		Waits.until(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loadingShown());
+	}
+
 	/** Picks a photo for the card through the image selector and waits until the card shows the upload. */
 	private void upload(int card) throws Exception {
-		activity.findViewById(card).performClick();
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
+		pick(card, Uploads.pickedPhoto());
 		Waits.until(() -> activity.findViewById(card).getTag() != null);
+	}
+
+	/** Taps the card and hands the image selector's reply back. */
+	private void pick(int card, Intent picked) {
+		activity.findViewById(card).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+	}
+
+	private static boolean loadingShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
