@@ -251,10 +251,9 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 LinkedList<String> cityIdList = new LinkedList<>();
                 LinkedList<LinkedList<String>> cityArgList = new LinkedList<>(); // 该省的所有地区列表（第三极）
                 LinkedList<LinkedList<String>> cityArgIdList = new LinkedList<>();
-                // A province with no cities ends the whole method. In that case the picker is
-                // neither filled nor shown, and no toast appears.
+                // A province with no cities is left out of the picker; the others are still shown.
                 if (areas.get(i).getChild() == null) {
-                    return;
+                    continue;
                 }
                 for (int j = 0; j < areas.get(i).getChild().size(); j++) { // 遍历省下面的所有市的数据
                     LinkedList<String> cityArgItem = new LinkedList<>();// 该城市的所有地区列表

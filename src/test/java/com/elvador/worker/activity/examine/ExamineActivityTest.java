@@ -22,6 +22,7 @@ import com.elvador.worker.Taps;
 import com.elvador.worker.Uploads;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.main.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class ExamineActivityTest {
 		((EditText) activity.findViewById(R.id.examine_name)).setText("李师傅");
 		((EditText) activity.findViewById(R.id.examine_card)).setText("44030519900101123X");
 		((EditText) activity.findViewById(R.id.examine_edit_address)).setText("科技园");
+		backend.table("areas").add(new Gson().fromJson("{\"area_id\":\"8\",\"area_name\":\"海南省\",\"area_status\":\"1\",\"area_parentId\":\"0\"}", Map.class));
 		activity.findViewById(R.id.examine_choose_address).performClick();
 		Waits.until(() -> Taps.text(activity.getWindow().getDecorView(), "确定") != null);
 		Taps.text(activity.getWindow().getDecorView(), "确定").performClick();
