@@ -15,7 +15,9 @@ import com.app.lib.base.BaseRecyclerAdapter;
 import com.elvador.worker.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows work types as checkable entries. Each row needs "workertype_name" and "workertype_id".
@@ -23,6 +25,8 @@ import java.util.Map;
 public class ExamineAdapter extends BaseRecyclerAdapter<Map<String, Object>, RecyclerView.ViewHolder> {
 
     private Context context;
+    // ids of the checked work types, so a reused holder shows the checked state of its own entry
+    private Set<Object> checkedIds = new HashSet<>();
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
@@ -41,6 +45,7 @@ public class ExamineAdapter extends BaseRecyclerAdapter<Map<String, Object>, Rec
             flexboxLp.setFlexGrow(1f);
         }
         holder.examineWorkType.setText(data.get(position).get("workertype_name") + "");
+        holder.examineWorkType.setChecked(checkedIds.contains(data.get(position).get("workertype_id")));
 
         // toggling the work type reports 110 when deselected and 109 when selected
         holder.examineWorkType.setOnClickListener(new View.OnClickListener() {
@@ -50,9 +55,11 @@ public class ExamineAdapter extends BaseRecyclerAdapter<Map<String, Object>, Rec
                 // checked and 110 with it now unchecked.
                 if (holder.examineWorkType.isChecked()) {
                     holder.examineWorkType.setChecked(false);
+                    checkedIds.remove(data.get(position).get("workertype_id"));
                     itemClickListener.onItemClick(110, data.get(position).get("workertype_id"), position);
                 } else {
                     holder.examineWorkType.setChecked(true);
+                    checkedIds.add(data.get(position).get("workertype_id"));
                     itemClickListener.onItemClick(109, data.get(position).get("workertype_id"), position);
                 }
             }
