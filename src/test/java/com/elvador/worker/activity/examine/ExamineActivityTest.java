@@ -4,20 +4,25 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.app.lib.util.SpUtil;
+import com.app.lib.widget.LoadingDialog;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Uploads;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.main.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import backend.Backend;
@@ -52,6 +63,7 @@ public class ExamineActivityTest {
 		((EditText) activity.findViewById(R.id.examine_name)).setText("李师傅");
 		((EditText) activity.findViewById(R.id.examine_card)).setText("44030519900101123X");
 		((EditText) activity.findViewById(R.id.examine_edit_address)).setText("科技园");
+		backend.table("areas").add(new Gson().fromJson("{\"area_id\":\"8\",\"area_name\":\"海南省\",\"area_status\":\"1\",\"area_parentId\":\"0\"}", Map.class));
 		activity.findViewById(R.id.examine_choose_address).performClick();
 		Waits.until(() -> Taps.text(activity.getWindow().getDecorView(), "确定") != null);
 		Taps.text(activity.getWindow().getDecorView(), "确定").performClick();
@@ -80,11 +92,43 @@ public class ExamineActivityTest {
 		shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only after the main looper has run
 	}
 
+	@Test
+	public void aFailedUploadIsReported() throws Exception {
+		Uploads.knowZone("elvador");
+		backend.takeDown("up.qiniup.com");
+		pick(R.id.examine_card_1, Uploads.pickedPhoto());
+		Waits.until(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(activity.findViewById(R.id.examine_card_1).getTag());
+	}
+
+	@Test
+	public void aPickedFileThatIsNoImageIsReportedAndLeavesNoSpinner() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as Android does: no image, no bitmap
+		File note = File.createTempFile("note", ".txt");
+		pick(R.id.examine_card_1, new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(note.getPath()))));
+		Waits.until(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loadingShown());
+	}
+
 	/** Picks a photo for the card through the image selector and waits until the card shows the upload. */
 	private void upload(int card) throws Exception {
-		activity.findViewById(card).performClick();
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
+		pick(card, Uploads.pickedPhoto());
 		Waits.until(() -> activity.findViewById(card).getTag() != null);
+	}
+
+	/** Taps the card and hands the image selector's reply back. */
+	private void pick(int card, Intent picked) {
+		activity.findViewById(card).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+	}
+
+	private static boolean loadingShown() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
