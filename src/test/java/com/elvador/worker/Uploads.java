@@ -30,18 +30,13 @@ public class Uploads {
 	 * The upload SDK asks its zone query host over https, which the http proxy setting can't bring
 	 * to the stand-in: hand it the stand-in's upload host as the bucket's zone, as that query would.
 	 */
-	public static void knowZone(String bucket) throws Exception {
-		knowZone(bucket, "up.qiniup.com");
-	}
-
-	/** The bucket's zone naming another upload host, e.g. one that takes no connection. */
 	@SuppressWarnings("unchecked")
-	public static void knowZone(String bucket, String host) throws Exception {
+	public static void knowZone(String bucket) throws Exception {
 		Field zones = AutoZone.class.getDeclaredField("zones");
 		zones.setAccessible(true);
 		Constructor<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex").getDeclaredConstructor(String.class, String.class);
 		index.setAccessible(true);
 		((Map<Object, Object>) zones.get(AutoZone.autoZone)).put(index.newInstance("standin-access-key", bucket),
-				new ZoneInfo(86400, Collections.singletonList(host), new HashMap<>(Collections.singletonMap(host, 0L))));
+				new ZoneInfo(86400, Collections.singletonList("up.qiniup.com"), new HashMap<>(Collections.singletonMap("up.qiniup.com", 0L))));
 	}
 }

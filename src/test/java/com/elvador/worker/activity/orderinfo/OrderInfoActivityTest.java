@@ -131,10 +131,10 @@ public class OrderInfoActivityTest {
 		assertFalse(loadingShown());
 	}
 
-	/** The upload host takes no connection: the user is told and the slot stays empty. */
+	/** The upload host is down: the user is told and the slot stays empty. */
 	@Test
 	public void anUploadWithoutReplyIsReported() throws Exception {
-		Uploads.knowZone("elvador", "127.0.0.1:9");
+		backend.takeDown("up.qiniup.com");
 		OrderInfoActivity info = repairInfo();
 		tap(info.findViewById(R.id.order_info_1));
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, Uploads.pickedPhoto());
