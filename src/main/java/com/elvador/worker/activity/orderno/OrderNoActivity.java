@@ -366,9 +366,18 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
         this.nextPage = String.valueOf(Integer.parseInt(next));
         this.pageCount = pageCount;
         this.currentPage = current;
+        // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
+        // count as those pages of 10, so paging goes on from the page after them at size 10. The
+        // page count is then at most pageCount * pages; the next page's reply brings the exact one.
+        int pages = Math.max(1, (data.size() + 9) / 10);
+        if ("1".equals(current) && pages > 1) {
+            this.pageCount = String.valueOf(Integer.parseInt(pageCount) * pages);
+            this.currentPage = String.valueOf(pages);
+            this.nextPage = String.valueOf(Math.min(pages + 1, Integer.parseInt(this.pageCount)));
+        }
         // Example: after page 3 loads, pageSize becomes "30", so onResume fetches 30 items in one
         // request.
-        this.pageSize = String.valueOf(Integer.parseInt(current) * 10);
+        this.pageSize = String.valueOf(Integer.parseInt(this.currentPage) * 10);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.elvador.worker.activity.orderno;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
 import com.elvador.worker.R;
@@ -18,15 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderNoActivityTest {
+	private Backend backend;
+
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
+		backend = Backend.start();
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 	}
 
@@ -45,6 +57,51 @@ public class OrderNoActivityTest {
 
 		filter(activity, R.id.dialog_screen_install);
 		Waits.until(() -> empty.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 1);
+	}
+
+	/**
+	 * 35 orders to book come in pages of ten as the list scrolls; back from booking the first, the
+	 * 30 rows shown reload without it and the last four follow them, each order once.
+	 */
+	@Test
+	public void backOnTheScreenTheRowsShownReloadAndPagingGoesOnAfterThem() {
+		for (int i = 0; i < 34; i++) {
+			Map<String, Object> copy = new LinkedHashMap<>(backend.find("orders", "order_id", "1"));
+			copy.put("order_id", String.valueOf(100 + i));
+			copy.put("order_userName", "客户" + i);
+			backend.table("orders").add(copy);
+		}
+		ActivityController<OrderNoActivity> controller = Robolectric.buildActivity(OrderNoActivity.class).setup();
+		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 20);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 30);
+
+		controller.pause();
+		backend.find("orders", "order_id", "1").put("order_status", "3");
+		controller.resume();
+		Waits.until(() -> "客户0".equals(name(list, 0)));
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() != 30);
+		assertEquals(34, list.getAdapter().getItemCount());
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < 34; i++) {
+			names.add(name(list, i));
+		}
+		assertEquals(34, names.size());
+	}
+
+	private static String name(RecyclerView list, int position) {
+		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+		list.getAdapter().bindViewHolder(row, position);
+		return ((TextView) row.itemView.findViewById(R.id.order_item_name)).getText().toString();
+	}
+
+	private static void scrollToTheEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	private static void filter(OrderNoActivity activity, int type) {
