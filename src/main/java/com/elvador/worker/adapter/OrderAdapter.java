@@ -47,7 +47,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, Recyc
 
     public <VH extends RecyclerView.ViewHolder> ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View v = LayoutInflater.from(context).inflate(R.layout.layout_order_item, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_order_item, parent, false);
         return new ViewHolder(v);
     }
 
@@ -128,6 +128,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, Recyc
         if (order.get("order_price")==null||"0".equals(order.get("order_price"))) {
             holder.orderItemPrice.setVisibility(View.GONE);
         }else {
+            holder.orderItemPrice.setVisibility(View.VISIBLE);
             // The fee follows the same rule. Price "120" with fee "20" shows "合计:￥120元
             // 含附加费:￥20元".
             if (order.get("order_otherFee")==null||"0".equals(order.get("order_otherFee"))){

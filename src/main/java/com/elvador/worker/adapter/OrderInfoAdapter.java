@@ -44,7 +44,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, R
      */
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_order_info_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_order_info_item, parent, false);
         return new ViewHolder(view);
     }
 

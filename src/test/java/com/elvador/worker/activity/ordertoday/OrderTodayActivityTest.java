@@ -30,9 +30,11 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTodayActivityTest {
+	private Backend backend;
+
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
+		backend = Backend.start();
 		SpUtil.putString(RuntimeEnvironment.getApplication(), "worker_id", "1");
 	}
 
@@ -42,11 +44,18 @@ public class OrderTodayActivityTest {
 	 */
 	@Test
 	public void theDayViewListsTheOrdersOfTheDayPicked() {
+		backend.find("orders", "order_id", "2").put("order_price", "0");
 		OrderTodayActivity activity = Robolectric.buildActivity(OrderTodayActivity.class).setup().get();
 		RecyclerView list = activity.findViewById(R.id.rvScheduleList);
 		Calendar today = Calendar.getInstance();
 		Waits.until(() -> list.getAdapter().getItemCount() == 4
 				&& day(activity.findViewById(R.id.mcvCalendar), today.get(Calendar.DAY_OF_MONTH)).getCompoundDrawables()[3] != null);
+
+		// A row reused from the order without a price shows the next order's price.
+		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+		list.getAdapter().bindViewHolder(row, 1);
+		list.getAdapter().bindViewHolder(row, 0);
+		assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.order_item_price).getVisibility());
 
 		Calendar other = (Calendar) today.clone();
 		other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) < other.getActualMaximum(Calendar.DAY_OF_MONTH) ? 1 : -2);
