@@ -88,12 +88,12 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
 
     @Override
     public void hideLoading() {
-         super.showLoading2();
+         super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
 

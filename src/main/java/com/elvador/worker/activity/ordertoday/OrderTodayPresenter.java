@@ -20,13 +20,12 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
         formData.put("action", "#getOrderByTime");
         formData.put("workerId", workerId);
         formData.put("time", time);
-        // Calls hideLoading before the request and showLoading in each callback; the activity maps
-        // these to showLoading2 and hideLoading2.
-        getView().hideLoading();
+        // Calls showLoading before the request and hideLoading in each callback.
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(formData), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
                 e.printStackTrace();
@@ -34,11 +33,11 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
 
             @Override
             public void onSuccess(Map<String, Object> data) {
-                getView().showLoading();
+                getView().hideLoading();
                 // Code is read through string concatenation, so a missing code gives "null" and
                 // parseInt throws.
                 if (data != null && Integer.parseInt(data.get("code") + "") == 0) {
-                    if (data.get("data") != "") {
+                    if (!"".equals(data.get("data"))) {
                         // The view treats each entry as a millisecond timestamp.
                         List<String> dates = (List<String>) data.get("data");
                         getView().showOrderDates(dates);
@@ -59,22 +58,22 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
         formData.put("current", pageNumber);
         formData.put("size", pageSize);
 
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(formData), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> data) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (data!=null) {
                     // A non-zero code shows the empty view; a network failure only shows a toast
                     // and leaves the list unchanged.
-                    if (Integer.parseInt(data.get("code") + "") == 0 && data.get("data") != "") {
+                    if (Integer.parseInt(data.get("code") + "") == 0 && !"".equals(data.get("data"))) {
                         Map<String, Object> pageBean = (Map<String, Object>) data.get("data");
                         // Missing current, next or pageCount keys reach the view as the text
                         // "null".
