@@ -61,8 +61,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     //加载更多判断
     private String pageNumber = "1";
     /**
-     * Total and current page from the last response, compared as strings. Both start as "", so the
-     * scroll-end check loads nothing until a first page has arrived.
+     * Total and current page (in pages of 10) from the last response, compared as strings. Both
+     * start as "", so the scroll-end check loads nothing until a first page has arrived.
      */
     private String pageCount = "";
     private String currentPage = "";
@@ -220,7 +220,9 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
         if (rlNoTask.getVisibility() == View.VISIBLE){
             rlNoTask.setVisibility(View.GONE);
         }
-        if ("1".equals(pageNumber)){
+        // The reply's own page decides: page 1 (of a new day, a resume or a second load of the
+        // same page) replaces the list, and any later page is appended.
+        if ("1".equals(currentPage)){
             // 清空历史列表
             orderAdapter.setData(orderList);
         }else {
@@ -231,7 +233,16 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
         pageNumber = String.valueOf(Integer.parseInt(nextPage));
         this.pageCount = pageCount;
         this.currentPage = currentPage;
-        pageSize = String.valueOf(Integer.parseInt(currentPage) * 10);
+        // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
+        // count as those pages of 10, so paging goes on from the page after them at size 10. The
+        // page count is then at most pageCount * pages; the next page's reply brings the exact one.
+        int pages = Math.max(1, (orderList.size() + 9) / 10);
+        if ("1".equals(currentPage) && pages > 1) {
+            this.pageCount = String.valueOf(Integer.parseInt(pageCount) * pages);
+            this.currentPage = String.valueOf(pages);
+            pageNumber = String.valueOf(Math.min(pages + 1, Integer.parseInt(this.pageCount)));
+        }
+        pageSize = String.valueOf(Integer.parseInt(this.currentPage) * 10);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -72,6 +79,52 @@ public class OrderTodayActivityTest {
 		Waits.until(() -> activity.findViewById(R.id.rlNoTask).getVisibility() == View.VISIBLE);
 		Taps.at(list.getChildAt(0));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/**
+	 * 35 orders today come in pages of ten as the list scrolls; back from an order booked meanwhile,
+	 * the 30 rows shown reload and the last five follow them, each order once.
+	 */
+	@Test
+	public void backOnTheScreenTheRowsShownReloadAndPagingGoesOnAfterThem() {
+		for (int i = 0; i < 31; i++) {
+			Map<String, Object> copy = new LinkedHashMap<>(backend.find("orders", "order_id", "4"));
+			copy.put("order_id", String.valueOf(100 + i));
+			copy.put("order_userName", "客户" + i);
+			backend.table("orders").add(copy);
+		}
+		ActivityController<OrderTodayActivity> controller = Robolectric.buildActivity(OrderTodayActivity.class).setup();
+		RecyclerView list = controller.get().findViewById(R.id.rvScheduleList);
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 20);
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() == 30);
+
+		controller.pause();
+		backend.find("orders", "order_id", "1").put("order_status", "3");
+		controller.resume();
+		Waits.until(() -> "待服务".equals(text(list, 0, R.id.order_item_status)));
+		scrollToTheEnd(list);
+		Waits.until(() -> list.getAdapter().getItemCount() != 30);
+		assertEquals(35, list.getAdapter().getItemCount());
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < 35; i++) {
+			names.add(text(list, i, R.id.order_item_name));
+		}
+		assertEquals(35, names.size());
+	}
+
+	/** A text of the row at the position, bound afresh. */
+	private static String text(RecyclerView list, int position, int id) {
+		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+		list.getAdapter().bindViewHolder(row, position);
+		return ((TextView) row.itemView.findViewById(id)).getText().toString();
+	}
+
+	private static void scrollToTheEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The month view's cell for a day of the shown month. */
