@@ -179,12 +179,12 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 
 	@Override
 	public void hideLoading() {
-		super.showLoading4();
+		super.hideLoading4();
 	}
 
 	@Override
 	public void showLoading() {
-		super.hideLoading4();
+		super.showLoading4();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class HomePresenter extends Presenter<HomeContract.View2> {
 
 			@Override
 			public void onFailure(Throwable error) {
-				getView().showLoading();
+				getView().hideLoading();
 				getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logInfo(error.getMessage());
 			}
@@ -76,7 +76,7 @@ public class HomePresenter extends Presenter<HomeContract.View2> {
 
 			@Override
 			public void onFailure(Throwable error) {
-				getView().showLoading();
+				getView().hideLoading();
 				getView().showToast("网络错误，请稍后重试～～");
 				LogUtil.logInfo(error.getMessage());
 			}

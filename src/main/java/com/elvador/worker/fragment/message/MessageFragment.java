@@ -52,12 +52,12 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void hideLoading() {
-        super.showLoading4();
+        super.hideLoading4();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading4();
+        super.showLoading4();
     }
 
     @Override

@@ -119,14 +119,14 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
     @Override
     public void hideLoading() {
         if(newsRefresh.isRefreshing()){
-            newsRefresh.setRefreshing(true);
+            newsRefresh.setRefreshing(false);
         }
     }
 
     @Override
     public void showLoading() {
         if(newsRefresh.isRefreshing()){
-            newsRefresh.setRefreshing(false);
+            newsRefresh.setRefreshing(true);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class NewsPresenter extends Presenter<NewsContract.NewsView> {
     /**
-     * currentPage and size are sent unchanged. hideLoading runs before the call, and showLoading
+     * currentPage and size are sent unchanged. showLoading runs before the call, and hideLoading
      * runs on success and on failure.
      */
     public void requestMessages(String userId, String currentPage, String size){
@@ -21,18 +21,18 @@ public class NewsPresenter extends Presenter<NewsContract.NewsView> {
         params.put("workerId",userId);
         params.put("current",currentPage);
         params.put("size",size);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> data) {
-                getView().showLoading();
+                getView().hideLoading();
                 if(data == null){
                     return;
                 }
@@ -58,18 +58,18 @@ public class NewsPresenter extends Presenter<NewsContract.NewsView> {
         params.put("id",id);
         params.put("type",type);
         params.put("workerId",userId);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> data) {
-                getView().showLoading();
+                getView().hideLoading();
                 if(data == null){
                     return;
                 }

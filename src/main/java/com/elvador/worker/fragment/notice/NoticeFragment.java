@@ -98,14 +98,14 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
 
     @Override
     public void hideLoading() {
-        if (noticeRefresh.isRefreshing()) noticeRefresh.setRefreshing(true);
+        if (noticeRefresh.isRefreshing()) {
+            noticeRefresh.setRefreshing(false);
+        }
     }
 
     @Override
     public void showLoading() {
-        if (noticeRefresh.isRefreshing()) {
-            noticeRefresh.setRefreshing(false);
-        }
+        if (noticeRefresh.isRefreshing()) noticeRefresh.setRefreshing(true);
     }
 
     /**

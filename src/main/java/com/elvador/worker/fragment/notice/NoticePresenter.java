@@ -21,19 +21,19 @@ public class NoticePresenter extends Presenter<NoticeContract.NoticeView> {
         params.put("current", current);
         params.put("size", size);
 
-        getView().hideLoading();
+        getView().showLoading();
 
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> map) {
-                getView().showLoading();
+                getView().hideLoading();
                 // Rows are shown only when a response exists and its code parses to 0. Otherwise
                 // nothing on screen changes.
                 if (map == null || Integer.parseInt(map.get("code") + "") != 0 || "[]".equals(map.get("data") + "")) {

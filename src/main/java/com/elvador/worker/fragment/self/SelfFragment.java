@@ -162,12 +162,12 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     }
     @Override
     public void hideLoading() {
-        super.showLoading4();
+        super.hideLoading4();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading4();
+        super.showLoading4();
     }
 
     /**

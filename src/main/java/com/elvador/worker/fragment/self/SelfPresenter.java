@@ -25,7 +25,7 @@ public class SelfPresenter extends Presenter<SelfContract.SelfView> {
             @Override
             public void onFailure(Throwable e) {
                 // Every failure shows the same toast and logs only the message.
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
@@ -59,7 +59,7 @@ public class SelfPresenter extends Presenter<SelfContract.SelfView> {
     .postSimple(requestData), new ResultSubscriber<Map<String, Object>>() {
         @Override
         public void onFailure(Throwable e) {
-            getView().showLoading();
+            getView().hideLoading();
             getView().showToast("网络错误，请稍后重试～～");
             LogUtil.logInfo(e.getMessage());
         }
