@@ -50,6 +50,20 @@ public class Taps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * A finger's drag up the view, held still before it lets go: the view scrolls as far as it can
+	 * and stops without a fling. The events go to the view itself, as a pager that never settles
+	 * here may hold it off screen; the main looper doesn't run, so no reply arrives during it.
+	 */
+	public static void drag(View view) {
+		long now = SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() - 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 1, 0));
+	}
+
 	/** What a finished pull-down does: the layout calls its refresh listener. */
 	public static void pull(SwipeRefreshLayout refresh) throws Exception {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

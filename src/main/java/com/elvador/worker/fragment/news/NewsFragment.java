@@ -58,6 +58,11 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
      */
     private String pageCount = "";
     private String currentPage = "";
+    /**
+     * Set while a load-more request is out, so stopping at the last item again asks for no page
+     * twice. Cleared by hideLoading, when a request ends.
+     */
+    private boolean loadingMore;
     private List<Map<String,Object>> messages = new ArrayList<>();
 
     @Override
@@ -118,6 +123,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         if(newsRefresh.isRefreshing()){
             newsRefresh.setRefreshing(false);
         }
@@ -158,10 +164,11 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loads more only when scrolling stops on the last item and this is not the last
-                // page. For example, current "2" with pageCount "5" requests nextPage. The
-                // comparison is by text.
-                if((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1 == adapter.getItemCount()) && !currentPage.equals(pageCount)){
+                // Loads more only when scrolling stops on the last item, this is not the last
+                // page and no load-more is still out. For example, current "2" with pageCount "5"
+                // requests nextPage. The comparison is by text.
+                if((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1 == adapter.getItemCount()) && !currentPage.equals(pageCount) && !loadingMore){
+                    loadingMore = true;
                     presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),nextPage,"10");
                 }
             }

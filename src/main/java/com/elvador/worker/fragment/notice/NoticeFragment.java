@@ -42,6 +42,11 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
     private String nextPage = "";
     private String pageCount = "";
     private String currentPage = "";
+    /**
+     * Set while a load-more request is out, so stopping at the last row again asks for no page
+     * twice. Cleared by hideLoading, when a request ends.
+     */
+    private boolean loadingMore;
 
     @Override
     protected Context getAppContext() {
@@ -98,6 +103,7 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         if (noticeRefresh.isRefreshing()) {
             noticeRefresh.setRefreshing(false);
         }
@@ -152,7 +158,8 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
 
                     // Both sides are the server's numbers turned into strings, so they are
                     // compared as text.
-                    if (!currentPage.equals(pageCount)) {
+                    if (!loadingMore && !currentPage.equals(pageCount)) {
+                        loadingMore = true;
                         ((NoticePresenter) presenter).loadNotices(nextPage, "10");
                     }
                 }

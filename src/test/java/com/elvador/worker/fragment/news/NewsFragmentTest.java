@@ -20,6 +20,9 @@ import com.elvador.worker.activity.main.MainActivity;
 import com.elvador.worker.activity.orderdetail.OrderDetailActivity;
 import com.elvador.worker.activity.wallet.WalletActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,32 @@ public class NewsFragmentTest {
 		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("news", order.getStringExtra("data"));
 		assertEquals("1", order.getStringExtra("id"));
+	}
+
+	@Test
+	public void stoppingTwiceAtTheLastRowLoadsTheNextPageOnce() throws Exception {
+		for (int i = 7; i <= 12; i++) {
+			Map<String, Object> push = new HashMap<>();
+			push.put("record_id", "" + i);
+			push.put("record_workerId", "1");
+			push.put("record_type", "2");
+			push.put("record_orderId", "");
+			push.put("record_time", "" + (1000000000000L + i));
+			push.put("record_title", "余额变动");
+			push.put("record_content", "订单结算已转入余额");
+			backend.table("pushes").add(push);
+		}
+		openNews("1");
+		waitForRows(10);
+		list.scrollToPosition(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		Taps.drag(list);
+		Taps.drag(list);
+		Waits.until(() -> list.getAdapter().getItemCount() >= 11);
+		// A second request's reply would have come by now.
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, list.getAdapter().getItemCount());
 	}
 
 	@Test

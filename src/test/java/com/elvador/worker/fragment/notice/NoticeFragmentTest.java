@@ -18,6 +18,9 @@ import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
 import com.elvador.worker.activity.main.MainActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +74,28 @@ public class NoticeFragmentTest {
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.notice_empty_view).getVisibility());
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void stoppingTwiceAtTheLastRowLoadsTheNextPageOnce() throws Exception {
+		for (int i = 3; i <= 11; i++) {
+			Map<String, Object> notice = new HashMap<>();
+			notice.put("publicinfo_id", "" + i);
+			notice.put("publicinfo_title", "公告" + i);
+			notice.put("publicinfo_content", "内容" + i);
+			notice.put("publicinfo_time", "" + (1600000000000L + i));
+			backend.table("notices").add(notice);
+		}
+		openNotices();
+		Waits.until(() -> list.getAdapter().getItemCount() == 10);
+		list.scrollToPosition(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		Taps.drag(list);
+		Taps.drag(list);
+		Waits.until(() -> list.getAdapter().getItemCount() >= 11);
+		// A second request's reply would have come by now.
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, list.getAdapter().getItemCount());
 	}
 }
