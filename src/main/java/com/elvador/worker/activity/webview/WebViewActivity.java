@@ -131,25 +131,25 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When agentWeb.handleKeyEvent consumes the key, the activity's own key handling is skipped.
-        if (agentWeb.handleKeyEvent(keyCode, event)) return true;
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) return true;
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onPause() {
-        agentWeb.getWebLifeCycle().onPause();
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 }
