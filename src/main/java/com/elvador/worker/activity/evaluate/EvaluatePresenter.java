@@ -40,7 +40,7 @@ public class EvaluatePresenter extends Presenter<EvaluateContract.EvaluateView> 
                        // keys become the string "null".
                        Map<String,Object> list = (Map<String, Object>) data.get("data");
                        getView().showEvaluates((List<Map<String, Object>>) list.get("list"),
-                               list.get("current")+"",list.get("next")+"",list.get("pageCount")+"");
+                               list.get("pageCount")+"",list.get("current")+"",list.get("next")+"");
                    }else{
                        getView().showEmpty();
                    }

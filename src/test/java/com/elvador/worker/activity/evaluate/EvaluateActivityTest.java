@@ -144,7 +144,7 @@ public class EvaluateActivityTest {
 
 	@Test
 	public void scrollingToTheEndLoadsTheNextPageUntilTheLast() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 20; i++) {
 			Map<String, Object> copy = new LinkedHashMap<>(backend.find("evaluations", "evaluate_id", "2"));
 			copy.put("evaluate_id", String.valueOf(10 + i));
 			backend.table("evaluations").add(copy);
@@ -152,9 +152,11 @@ public class EvaluateActivityTest {
 		open();
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
 		scrollToTheEnd();
-		Waits.until(() -> list.getAdapter().getItemCount() == 13);
+		Waits.until(() -> list.getAdapter().getItemCount() == 20);
+		scrollToTheEnd();
+		Waits.until(() -> list.getAdapter().getItemCount() == 23);
 		scrollToTheEnd();
 		assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.evaluate_refresh)).isRefreshing());
-		assertEquals(13, list.getAdapter().getItemCount());
+		assertEquals(23, list.getAdapter().getItemCount());
 	}
 }
