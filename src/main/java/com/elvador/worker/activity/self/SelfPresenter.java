@@ -67,7 +67,7 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
             return;
         }
         try {
-            String path = FileUtils.compressImage(imagePath);
+            String path = FileUtils.compressImage(name);
             // The prepared file is collected here so it is deleted when the upload completes,
             // whatever the result.
             final List<String> files = new ArrayList<>();
@@ -91,6 +91,8 @@ public class SelfPresenter extends Presenter<SelfContract.View2> {
                 }
             }, null);
         } catch (IOException e) {
+            getView().hideLoading();
+            getView().showToast("上传失败，请重试");
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -91,6 +96,19 @@ public class SelfActivityTest {
 		// The screen shows the photo itself, 4:3, from the picture host.
 		ImageView avatar = activity.findViewById(R.id.self_img);
 		Waits.until(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() * 3 == avatar.getDrawable().getIntrinsicHeight() * 4);
+	}
+
+	@Test
+	public void aPickedFileThatIsNoPictureEndsTheUploadWithANotice() throws Exception {
+		// As on a phone: a file that holds no picture decodes to none.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		open("1");
+		Waits.until(() -> text(R.id.account_name).equals("张师傅") && text(R.id.account_bank).equals("6222021234567890123"));
+		activity.findViewById(R.id.self_img_layout).performClick();
+		Intent picked = new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(File.createTempFile("photo", ".png").getPath())));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		Waits.until(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.self_refresh)).isRefreshing());
 	}
 
 	@Test
