@@ -73,7 +73,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
                         // binding unchanged.
                         if (position != -1) {
                             //解绑
-                            presenter.unbindStore(SpUtil.getString2(getAppContext(), "worker_id"), "");
+                            presenter.unbindStore(SpUtil.getString2(getAppContext(), "worker_id"), data.get("store_id") + "");
                         }
                     }
                 });
