@@ -8,14 +8,16 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-/** A user's taps that Robolectric has no call for: a view by its text, a tap on the window, a pull-down. */
+/** A user's taps that Robolectric has no call for: a view by its text, a tap on the window, a drag, a scroll to the end, a pull-down. */
 public class Taps {
 	public static void button(Dialog dialog, String text) {
 		View button = text(dialog.getWindow().getDecorView(), text);
@@ -62,6 +64,12 @@ public class Taps {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 1, 0));
+	}
+
+	/** A scroll to the list's last row, run until it has come to rest there. */
+	public static void scrollToTheEnd(RecyclerView list) {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** What a finished pull-down does: the layout calls its refresh listener. */

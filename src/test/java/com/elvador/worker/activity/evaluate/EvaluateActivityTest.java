@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -96,11 +94,6 @@ public class EvaluateActivityTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	private void scrollToTheEnd() {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
 	@Test
 	public void theWorkersEvaluationsOpenTheirOrder() {
 		open();
@@ -151,11 +144,11 @@ public class EvaluateActivityTest {
 		}
 		open();
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		scrollToTheEnd();
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 20);
-		scrollToTheEnd();
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 23);
-		scrollToTheEnd();
+		Taps.scrollToTheEnd(list);
 		assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.evaluate_refresh)).isRefreshing());
 		assertEquals(23, list.getAdapter().getItemCount());
 	}

@@ -1,10 +1,8 @@
 package com.elvador.worker.activity.order5;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,17 +77,12 @@ public class Order5ActivityTest {
 		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
 		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 20);
 		controller.pause().stop().restart().start().resume();
 		Waits.until(() -> !refresh.isRefreshing());
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() > 20);
 		assertEquals(25, list.getAdapter().getItemCount());
-	}
-
-	private static void scrollToTheEnd(RecyclerView list) {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,18 +89,13 @@ public class Order6ActivityTest {
 		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
 		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 20);
 		controller.pause().stop().restart().start().resume();
 		Waits.until(() -> !refresh.isRefreshing());
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() > 20);
 		assertEquals(25, list.getAdapter().getItemCount());
-	}
-
-	private static void scrollToTheEnd(RecyclerView list) {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The time picker's own confirm: a "确定" without an id. */

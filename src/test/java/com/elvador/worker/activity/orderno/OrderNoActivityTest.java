@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -74,16 +72,16 @@ public class OrderNoActivityTest {
 		ActivityController<OrderNoActivity> controller = Robolectric.buildActivity(OrderNoActivity.class).setup();
 		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 20);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 30);
 
 		controller.pause();
 		backend.find("orders", "order_id", "1").put("order_status", "3");
 		controller.resume();
 		Waits.until(() -> "客户0".equals(name(list, 0)));
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() != 30);
 		assertEquals(34, list.getAdapter().getItemCount());
 		Set<String> names = new HashSet<>();
@@ -97,11 +95,6 @@ public class OrderNoActivityTest {
 		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
 		list.getAdapter().bindViewHolder(row, position);
 		return ((TextView) row.itemView.findViewById(R.id.order_item_name)).getText().toString();
-	}
-
-	private static void scrollToTheEnd(RecyclerView list) {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	private static void filter(OrderNoActivity activity, int type) {

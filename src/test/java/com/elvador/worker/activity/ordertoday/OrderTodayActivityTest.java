@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -96,16 +94,16 @@ public class OrderTodayActivityTest {
 		ActivityController<OrderTodayActivity> controller = Robolectric.buildActivity(OrderTodayActivity.class).setup();
 		RecyclerView list = controller.get().findViewById(R.id.rvScheduleList);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 20);
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() == 30);
 
 		controller.pause();
 		backend.find("orders", "order_id", "1").put("order_status", "3");
 		controller.resume();
 		Waits.until(() -> "待服务".equals(text(list, 0, R.id.order_item_status)));
-		scrollToTheEnd(list);
+		Taps.scrollToTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() != 30);
 		assertEquals(35, list.getAdapter().getItemCount());
 		Set<String> names = new HashSet<>();
@@ -120,11 +118,6 @@ public class OrderTodayActivityTest {
 		RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
 		list.getAdapter().bindViewHolder(row, position);
 		return ((TextView) row.itemView.findViewById(id)).getText().toString();
-	}
-
-	private static void scrollToTheEnd(RecyclerView list) {
-		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The month view's cell for a day of the shown month. */
