@@ -50,8 +50,14 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 		startActivityForResult(intent, requestCode);
 	}
 
-	public void showToast2(String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	/** Shown from the main thread, also when called from another one (an upload's failure callback). */
+	public void showToast2(final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	protected abstract void initData(Bundle savedInstanceState);

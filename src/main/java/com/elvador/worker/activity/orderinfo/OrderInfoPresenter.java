@@ -1,8 +1,5 @@
 package com.elvador.worker.activity.orderinfo;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.app.lib.base.Presenter;
 import com.elvador.worker.app.ApiService;
 import com.elvador.worker.network.ApiFactory;
@@ -67,14 +64,8 @@ public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoVie
 						if (response != null) {
 							OrderInfoPresenter.this.getView().onImageUploaded(response.getString("key"), index);
 						} else {
-							// No reply, as on a network error: the slot stays empty. The SDK calls
-							// back off the main thread then, so the toast is posted there.
-							new Handler(Looper.getMainLooper()).post(new Runnable() {
-								@Override
-								public void run() {
-									OrderInfoPresenter.this.getView().showToast("上传失败，请重试");
-								}
-							});
+							// No reply, as on a network error: the slot stays empty.
+							OrderInfoPresenter.this.getView().showToast("上传失败，请重试");
 						}
 						// Clearing the token makes the next upload fetch a fresh one. This is
 						// skipped if reading the key throws.
