@@ -2,12 +2,11 @@ package com.elvador.worker.activity.order3;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.app.lib.util.SpUtil;
+import com.elvador.worker.OrderLists;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,15 +41,7 @@ public class Order3ActivityTest {
 		SwipeRefreshLayout refresh = activity.findViewById(R.id.platform_refresh);
 		Waits.until(() -> list.getAdapter().getItemCount() == 4);
 
-		activity.findViewById(R.id.actionbar_right).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_screen_install).performClick();
-		for (int field : new int[] {R.id.dialog_filter_start_time, R.id.dialog_filter_end_time}) {
-			dialog.findViewById(field).performClick();
-			ViewGroup root = dialog.findViewById(R.id.dialog_filter_root);
-			Taps.text(root.getChildAt(root.getChildCount() - 1), "确定").performClick();
-		}
-		dialog.findViewById(R.id.dialog_filter_confirm).performClick();
+		OrderLists.filterFromTodayToToday(activity, R.id.dialog_screen_install).findViewById(R.id.dialog_filter_confirm).performClick();
 		Waits.until(() -> list.getAdapter().getItemCount() == 1);
 
 		Taps.pull(refresh);
@@ -69,16 +58,6 @@ public class Order3ActivityTest {
 			copy.put("order_id", String.valueOf(id));
 			backend.table("orders").add(copy);
 		}
-		ActivityController<Order3Activity> controller = Robolectric.buildActivity(Order3Activity.class).setup();
-		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
-		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
-		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		Taps.scrollToTheEnd(list);
-		Waits.until(() -> list.getAdapter().getItemCount() == 20);
-		controller.pause().stop().restart().start().resume();
-		Waits.until(() -> !refresh.isRefreshing());
-		Taps.scrollToTheEnd(list);
-		Waits.until(() -> list.getAdapter().getItemCount() > 20);
-		assertEquals(25, list.getAdapter().getItemCount());
+		assertEquals(25, OrderLists.rowsAfterAReturn(Robolectric.buildActivity(Order3Activity.class).setup()));
 	}
 }

@@ -8,11 +8,11 @@ import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
+import com.elvador.worker.OrderLists;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,13 +51,7 @@ public class Order6ActivityTest {
 		RecyclerView list = activity.findViewById(R.id.platform_recycler);
 		Waits.until(() -> list.getChildCount() == 1);
 
-		activity.findViewById(R.id.actionbar_right).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_screen_measure).performClick();
-		for (int field : new int[] {R.id.dialog_filter_start_time, R.id.dialog_filter_end_time}) {
-			dialog.findViewById(field).performClick();
-			pickerConfirm(dialog.findViewById(R.id.dialog_filter_root)).performClick();
-		}
+		Dialog dialog = OrderLists.filterFromTodayToToday(activity, R.id.dialog_screen_measure);
 		assertEquals(((TextView) dialog.findViewById(R.id.dialog_filter_start_time)).getText(),
 				((TextView) dialog.findViewById(R.id.dialog_filter_end_time)).getText());
 		dialog.findViewById(R.id.dialog_filter_confirm).performClick();
@@ -85,32 +78,6 @@ public class Order6ActivityTest {
 			copy.put("order_id", String.valueOf(id));
 			backend.table("orders").add(copy);
 		}
-		ActivityController<Order6Activity> controller = Robolectric.buildActivity(Order6Activity.class).setup();
-		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
-		SwipeRefreshLayout refresh = controller.get().findViewById(R.id.platform_refresh);
-		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		Taps.scrollToTheEnd(list);
-		Waits.until(() -> list.getAdapter().getItemCount() == 20);
-		controller.pause().stop().restart().start().resume();
-		Waits.until(() -> !refresh.isRefreshing());
-		Taps.scrollToTheEnd(list);
-		Waits.until(() -> list.getAdapter().getItemCount() > 20);
-		assertEquals(25, list.getAdapter().getItemCount());
-	}
-
-	/** The time picker's own confirm: a "确定" without an id. */
-	private static View pickerConfirm(View view) {
-		if (view instanceof TextView && view.getId() == View.NO_ID && "确定".contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = pickerConfirm(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		assertEquals(25, OrderLists.rowsAfterAReturn(Robolectric.buildActivity(Order6Activity.class).setup()));
 	}
 }
