@@ -354,12 +354,19 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
         } else {
             adapter.addData(orderLists);
         }
-        // Paging goes by 10 rows. The resume reload's page 1 of 30 rows counts as pages 1 to 3, so
-        // the next scroll asks page 4. parseInt throws if a page value is not an integer string.
+        // parseInt throws if next_page or current_page is not an integer string.
+        nextPage = String.valueOf(Integer.parseInt(next_page));
+        lastPage = last_page;
+        currentPage = current_page;
+        // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
+        // count as those pages of 10, so paging goes on from the page after them at size 10. The
+        // page count is then at most pageCount * pages; the next page's reply brings the exact one.
         int pages = Math.max(1, (orderLists.size() + 9) / 10);
-        nextPage = String.valueOf((Integer.parseInt(next_page) - 1) * pages + 1);
-        lastPage = String.valueOf(Integer.parseInt(last_page) * pages);
-        currentPage = String.valueOf(Integer.parseInt(current_page) * pages);
+        if ("1".equals(current_page) && pages > 1) {
+            lastPage = String.valueOf(Integer.parseInt(last_page) * pages);
+            currentPage = String.valueOf(pages);
+            nextPage = String.valueOf(Math.min(pages + 1, Integer.parseInt(lastPage)));
+        }
         // Assumes 10 rows per page. For example, current page 3 gives 30.
         loadedCount = String.valueOf(Integer.parseInt(currentPage) * 10);
     }

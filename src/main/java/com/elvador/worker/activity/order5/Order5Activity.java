@@ -348,12 +348,19 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         } else {
             adapter.addData(list);
         }
-        // Pages hold 10 rows. The resume reload's page 1 of 30 rows counts as pages 1 to 3, so the
-        // next scroll asks page 4. A page value that is not an integer throws here.
+        // Parsing makes nextPage plain digits. A next value that is not an integer throws here.
+        nextPage = String.valueOf(Integer.parseInt(next));
+        totalPages = pageCount;//总页数
+        loadedPage = current;
+        // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
+        // count as those pages of 10, so paging goes on from the page after them at size 10. The
+        // page count is then at most pageCount * pages; the next page's reply brings the exact one.
         int pages = Math.max(1, (list.size() + 9) / 10);
-        nextPage = String.valueOf((Integer.parseInt(next) - 1) * pages + 1);
-        totalPages = String.valueOf(Integer.parseInt(pageCount) * pages);//总页数
-        loadedPage = String.valueOf(Integer.parseInt(current) * pages);
+        if ("1".equals(current) && pages > 1) {
+            totalPages = String.valueOf(Integer.parseInt(pageCount) * pages);
+            loadedPage = String.valueOf(pages);
+            nextPage = String.valueOf(Math.min(pages + 1, Integer.parseInt(totalPages)));
+        }
         // For example, after page 3 this is "30". onResume then asks for page 1 with 30 rows and
         // gets everything already loaded in one replacing response.
         pageSize = String.valueOf(Integer.parseInt(loadedPage) * 10); // 计算当前页所有数据

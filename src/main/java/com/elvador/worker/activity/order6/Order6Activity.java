@@ -342,14 +342,21 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         } else {
             adapter.addData(mapList);
         }
-        // Pages hold 10 rows: the resume reload's page 1 of 30 rows counts as pages 1 to 3, so
-        // load-more goes on with page 4. Parsing turns away a non-numeric page value.
-        int pages = Math.max(1, (mapList.size() + 9) / 10);
-        this.nextPage = String.valueOf((Integer.parseInt(nextPage) - 1) * pages + 1);
-        this.pageCount = String.valueOf(Integer.parseInt(pageCount) * pages);
+        // Parsing turns away a non-numeric next page before load-more can send it.
+        this.nextPage = String.valueOf(Integer.parseInt(nextPage));
+        this.pageCount = pageCount;
         // After page 3 has loaded, pageSize is "30", so onResume asks page 1 for 30 rows and
         // rebuilds the list in one response.
-        this.currentPage = String.valueOf(Integer.parseInt(currentPage) * pages);
+        this.currentPage = currentPage;
+        // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
+        // count as those pages of 10, so paging goes on from the page after them at size 10. The
+        // page count is then at most pageCount * pages; the next page's reply brings the exact one.
+        int pages = Math.max(1, (mapList.size() + 9) / 10);
+        if ("1".equals(currentPage) && pages > 1) {
+            this.pageCount = String.valueOf(Integer.parseInt(pageCount) * pages);
+            this.currentPage = String.valueOf(pages);
+            this.nextPage = String.valueOf(Math.min(pages + 1, Integer.parseInt(this.pageCount)));
+        }
         //onResume 时按已加载的页数一次取回
         pageSize = String.valueOf(Integer.parseInt(this.currentPage) * 10);
     }
