@@ -19,6 +19,12 @@ public class SpUtil {
 		return sp.getBoolean(key, false);
 	}
 
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		SharedPreferences sp = context.getSharedPreferences("app",
+				Context.MODE_PRIVATE);
+		return sp.getBoolean(key, defValue);
+	}
+
 	public static void putBoolean(Context context, String key, Boolean cookie) {
 		SharedPreferences sp = context.getSharedPreferences("app",
 				Context.MODE_PRIVATE);

@@ -110,7 +110,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                             || passwordInput.getText().length() > 20) {
                         showToast2("密码长度只能在6～20位之间");
                     } else {
-                        if (SpUtil.getBoolean(getAppContext(),"update")){
+                        //未检查过版本时不要求更新
+                        if (SpUtil.getBoolean(getAppContext(),"update",true)){
                             //调用登录接口
                             passwordDigest = new PasswordEncryptor().encrypt(passwordInput.getText().toString());
                             ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordDigest);

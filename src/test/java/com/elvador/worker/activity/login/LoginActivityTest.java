@@ -116,8 +116,11 @@ public class LoginActivityTest {
 	@Test
 	public void aFailedVersionCheckTellsOfTheNetworkAndAsksForNoUpdate() {
 		backend.takeDown("#selectVersion");
-		open();
+		LoginActivity activity = open();
 		Waits.until(() -> "网络错误，请稍后重试～～".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		logIn(activity, "13800000001", "123456");
+		assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
