@@ -66,6 +66,14 @@ public class Taps {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 1, 0));
 	}
 
+	/** Two drags that each stop at the list's last row, with no reply let in between them. */
+	public static void stopTwiceAtTheEnd(RecyclerView list) {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(list);
+		drag(list);
+	}
+
 	/** A scroll to the list's last row, run until it has come to rest there. */
 	public static void scrollToTheEnd(RecyclerView list) {
 		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -14,9 +14,7 @@ public class SpUtil {
 	}
 
 	public static boolean getBoolean(Context context, String key) {
-		SharedPreferences sp = context.getSharedPreferences("app",
-				Context.MODE_PRIVATE);
-		return sp.getBoolean(key, false);
+		return getBoolean(context, key, false);
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defValue) {

@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +69,7 @@ public class Order6ActivityTest {
 	/** 25 completed orders: two pages, back from a detail, the end again brings the last 5, none twice. */
 	@Test
 	public void afterAReturnLoadMoreGoesOnFromTheNextPage() {
-		Map<String, Object> order = backend.find("orders", "order_id", "7");
-		for (int id = 100; id < 124; id++) {
-			Map<String, Object> copy = new HashMap<>(order);
-			copy.put("order_id", String.valueOf(id));
-			backend.table("orders").add(copy);
-		}
+		OrderLists.addCopies(backend, "7", 24);
 		assertEquals(25, OrderLists.rowsAfterAReturn(Robolectric.buildActivity(Order6Activity.class).setup()));
 	}
 }

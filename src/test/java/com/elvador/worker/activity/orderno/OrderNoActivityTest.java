@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
+import com.elvador.worker.OrderLists;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
@@ -24,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 
 import backend.Backend;
@@ -63,12 +62,7 @@ public class OrderNoActivityTest {
 	 */
 	@Test
 	public void backOnTheScreenTheRowsShownReloadAndPagingGoesOnAfterThem() {
-		for (int i = 0; i < 34; i++) {
-			Map<String, Object> copy = new LinkedHashMap<>(backend.find("orders", "order_id", "1"));
-			copy.put("order_id", String.valueOf(100 + i));
-			copy.put("order_userName", "客户" + i);
-			backend.table("orders").add(copy);
-		}
+		OrderLists.addCopies(backend, "1", 34);
 		ActivityController<OrderNoActivity> controller = Robolectric.buildActivity(OrderNoActivity.class).setup();
 		RecyclerView list = controller.get().findViewById(R.id.platform_recycler);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.lib.util.SpUtil;
+import com.elvador.worker.OrderLists;
 import com.elvador.worker.R;
 import com.elvador.worker.Taps;
 import com.elvador.worker.Waits;
@@ -27,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 
 import backend.Backend;
@@ -85,12 +84,7 @@ public class OrderTodayActivityTest {
 	 */
 	@Test
 	public void backOnTheScreenTheRowsShownReloadAndPagingGoesOnAfterThem() {
-		for (int i = 0; i < 31; i++) {
-			Map<String, Object> copy = new LinkedHashMap<>(backend.find("orders", "order_id", "4"));
-			copy.put("order_id", String.valueOf(100 + i));
-			copy.put("order_userName", "客户" + i);
-			backend.table("orders").add(copy);
-		}
+		OrderLists.addCopies(backend, "4", 31);
 		ActivityController<OrderTodayActivity> controller = Robolectric.buildActivity(OrderTodayActivity.class).setup();
 		RecyclerView list = controller.get().findViewById(R.id.rvScheduleList);
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);

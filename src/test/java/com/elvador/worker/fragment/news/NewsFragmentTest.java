@@ -105,10 +105,7 @@ public class NewsFragmentTest {
 		}
 		openNews("1");
 		waitForRows(10);
-		list.scrollToPosition(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		Taps.drag(list);
-		Taps.drag(list);
+		Taps.stopTwiceAtTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() >= 11);
 		// A second request's reply would have come by now.
 		Thread.sleep(500);

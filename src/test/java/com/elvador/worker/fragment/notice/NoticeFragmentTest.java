@@ -88,10 +88,7 @@ public class NoticeFragmentTest {
 		}
 		openNotices();
 		Waits.until(() -> list.getAdapter().getItemCount() == 10);
-		list.scrollToPosition(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		Taps.drag(list);
-		Taps.drag(list);
+		Taps.stopTwiceAtTheEnd(list);
 		Waits.until(() -> list.getAdapter().getItemCount() >= 11);
 		// A second request's reply would have come by now.
 		Thread.sleep(500);
