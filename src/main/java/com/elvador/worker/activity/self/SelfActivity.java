@@ -40,7 +40,7 @@ import java.util.Map;
  * 账户信息页面
  */
 
-public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter> implements SelfContract.View2 {
+public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresenter> implements SelfContract.SelfView {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;

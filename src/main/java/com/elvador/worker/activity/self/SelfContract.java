@@ -9,7 +9,7 @@ public interface SelfContract {
     /**
      * Callbacks from SelfPresenter. Each one runs only after the presenter has called hideLoading.
      */
-    interface View2 extends BaseView {
+    interface SelfView extends BaseView {
         /**
          * 显示银行卡信息
          */

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SelfPresenter extends Presenter<SelfContract.View2> {
+public class SelfPresenter extends Presenter<SelfContract.SelfView> {
 
     /**
      * Null means no token is held. It is reset to null after every finished upload, so each upload

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface HomeContract {
-	interface View2 extends BaseView {
+	interface HomeView extends BaseView {
 		void showBanners(List<Map<String, Object>> banner);
 
 		/**

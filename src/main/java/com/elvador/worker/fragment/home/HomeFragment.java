@@ -47,7 +47,7 @@ import java.util.Map;
  * Home tab: an advertisement banner, a three-column menu, and a short list of orders. Everything
  * reloads on each resume while the tab is visible.
  */
-public class HomeFragment extends BaseLazyFragment implements HomeContract.View2 {
+public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeView {
 	@BindView(R.id.home_order_banner) Banner homeOrderBanner;
 	@BindView(R.id.home_order_today_title) RelativeLayout homeOrderTodayTitle;
 	@BindView(R.id.home_order_today_content) RecyclerView homeOrderTodayContent;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomePresenter extends Presenter<HomeContract.View2> {
+public class HomePresenter extends Presenter<HomeContract.HomeView> {
 
 	/**
 	 * Only workerId, time, nature, current and size are sent to the server.
