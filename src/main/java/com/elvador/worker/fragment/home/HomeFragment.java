@@ -79,7 +79,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 		requestTime = String.valueOf(System.currentTimeMillis());
 		String worker_id = SpUtil.getString2(getAppContext(), "worker_id");
 		((HomePresenter) presenter).loadOrders(worker_id, "", requestTime, "", "", "0", "", "3");
-		((HomePresenter) presenter).clearSubscriptions();
+		((HomePresenter) presenter).loadBanners();
 	}
 
 	@Override public void initView() {

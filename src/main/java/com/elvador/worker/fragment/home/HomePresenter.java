@@ -56,7 +56,7 @@ public class HomePresenter extends Presenter<HomeContract.HomeView> {
 	 * Requests the advertisements (#selectAdvertise). When the code is 0, their list is passed to
 	 * showBanners.
 	 */
-	public void clearSubscriptions() {
+	public void loadBanners() {
 		Map<String, String> params = new HashMap<>();
 		params.put("action", "#selectAdvertise");
 
