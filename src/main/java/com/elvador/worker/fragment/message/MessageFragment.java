@@ -36,7 +36,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
     private CachedFragmentPagerAdapter pagerAdapter;
     private NewsFragment newsFragment;
     private NoticeFragment noticeFragment;
-    protected MessagePresenter createPresenter20() {
+    protected MessagePresenter newPresenter() {
         return new MessagePresenter();
     }
 
@@ -113,7 +113,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     protected MessagePresenter createPresenter() {
-        return createPresenter20();
+        return newPresenter();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
 
 
 
-    protected SelfPresenter createPresenter25() {
+    protected SelfPresenter newPresenter() {
         return new SelfPresenter();
     }
 
@@ -195,9 +195,9 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
 
     @Override
     protected Presenter createPresenter() {
-        // Delegates to createPresenter25, so lazyLoadData and onHiddenChanged can cast presenter
+        // Delegates to newPresenter, so lazyLoadData and onHiddenChanged can cast presenter
         // to SelfPresenter.
-        return createPresenter25();
+        return newPresenter();
     }
 
 
