@@ -38,9 +38,9 @@ public class EvaluatePresenter extends Presenter<EvaluateContract.EvaluateView> 
                    if (Integer.parseInt(data.get("code")+"") == 0 && !"[]".equals(data.get("data"))) {
                        // Assumes data is a map holding list, current, next and pageCount. Absent
                        // keys become the string "null".
-                       Map<String,Object> list = (Map<String, Object>) data.get("data");
-                       getView().showEvaluates((List<Map<String, Object>>) list.get("list"),
-                               list.get("pageCount")+"",list.get("current")+"",list.get("next")+"");
+                       Map<String,Object> page = (Map<String, Object>) data.get("data");
+                       getView().showEvaluates((List<Map<String, Object>>) page.get("list"),
+                               page.get("pageCount")+"",page.get("current")+"",page.get("next")+"");
                    }else{
                        getView().showEmpty();
                    }

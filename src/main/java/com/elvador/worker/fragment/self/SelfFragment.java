@@ -101,12 +101,12 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
      */
     private void clearCache() {
         try {
-            final String path = CacheUtils.getCacheSize(getAppContext());
+            final String size = CacheUtils.getCacheSize(getAppContext());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CacheUtils.clearCache(getAppContext());
-                    showToast4("已清理" + path);
+                    showToast4("已清理" + size);
                 }
             }, 500);
         } catch (Exception e) {

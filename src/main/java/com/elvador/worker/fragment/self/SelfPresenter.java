@@ -39,8 +39,8 @@ public class SelfPresenter extends Presenter<SelfContract.SelfView> {
                     // Stats are shown only when code is 0 and data is not an empty string; other
                     // codes are ignored.
                     if (code == 0 && !"".equals(data.get("data"))) {
-                        Map<String,Object> list  = (Map<String, Object>) data.get("data");
-                        getView().showOrderStats(list);
+                        Map<String,Object> stats  = (Map<String, Object>) data.get("data");
+                        getView().showOrderStats(stats);
                     }
                 } else {
                     // Only a null body gives a toast here.
