@@ -77,8 +77,8 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 	public void lazyLoadData() {
 		// Request time is the current time in epoch milliseconds, sent as a string.
 		requestTime = String.valueOf(System.currentTimeMillis());
-		String worker_id = SpUtil.getString2(getAppContext(), "worker_id");
-		((HomePresenter) presenter).loadOrders(worker_id, "", requestTime, "", "", "0", "", "3");
+		String workerId = SpUtil.getString2(getAppContext(), "worker_id");
+		((HomePresenter) presenter).loadOrders(workerId, "", requestTime, "", "", "0", "", "3");
 		((HomePresenter) presenter).loadBanners();
 	}
 
@@ -148,11 +148,11 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 		orderTodayAdapter.setItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(int position, Object data, int type) {
-				Map<String, Object> o = (Map<String, Object>) data;
+				Map<String, Object> order = (Map<String, Object>) data;
 				Bundle bundle = new Bundle();
 				// An absent order_serviceId is passed as the text "null". The whole item also goes
 				// along as JSON under "data".
-				bundle.putString("tag", o.get("order_serviceId") + "");
+				bundle.putString("tag", order.get("order_serviceId") + "");
 				bundle.putString("data", GsonUtil.createGson().toJson(data));
 				openActivityWithBundle(OrderDetailActivity.class, bundle);
 			}
@@ -201,13 +201,13 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 	}
 
 	@Override
-	public void showOrders(List<Map<String, Object>> o, String current, String next, String pageCount) {
+	public void showOrders(List<Map<String, Object>> orders, String current, String next, String pageCount) {
 		// showNoOrders may have shown the empty text on an earlier load, so hide it once orders
 		// arrive.
 		if (homeOrderTodayNo.getVisibility() == View.VISIBLE) {
 			homeOrderTodayNo.setVisibility(View.GONE);
 		}
-		orderTodayAdapter.setData(o);
+		orderTodayAdapter.setData(orders);
 	}
 
 	@Override

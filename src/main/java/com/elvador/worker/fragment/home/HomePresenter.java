@@ -32,8 +32,8 @@ public class HomePresenter extends Presenter<HomeContract.HomeView> {
 					// A "data" of "" means no orders. Any other value is cast to a map holding
 					// list, current, next and pageCount.
 					if (code == 0 && !"".equals(data.get("data"))) {
-						Map<String, Object> obj = (Map<String, Object>) data.get("data");
-						getView().showOrders((List<Map<String, Object>>) obj.get("list"), "" + obj.get("current"), "" + obj.get("next"), "" + obj.get("pageCount"));
+						Map<String, Object> page = (Map<String, Object>) data.get("data");
+						getView().showOrders((List<Map<String, Object>>) page.get("list"), "" + page.get("current"), "" + page.get("next"), "" + page.get("pageCount"));
 					} else {
 						getView().showNoOrders();
 					}
@@ -66,8 +66,8 @@ public class HomePresenter extends Presenter<HomeContract.HomeView> {
 				if (data != null) {
 					int code = Integer.parseInt("" + data.get("code"));
 					if (code == 0 && !"".equals(data.get("data"))) {
-						List<Map<String, Object>> o = (List<Map<String, Object>>) data.get("data");
-						getView().showBanners(o);
+						List<Map<String, Object>> banners = (List<Map<String, Object>>) data.get("data");
+						getView().showBanners(banners);
 					}
 				} else {
 					getView().showToast("网络错误，请稍后重试～");
