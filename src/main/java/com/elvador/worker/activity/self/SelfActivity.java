@@ -72,7 +72,6 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
      * list returns null, an empty list returns "", and a null element is appended as "null".
      */
     private static String joinWithComma(List<String> items) {
-        String split = ",";
         if (items == null) return null;
         StringBuilder sb = new StringBuilder();
         boolean first = true;
@@ -80,7 +79,7 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
             if (first) {
                 first = false;
             } else {
-                sb.append(split);
+                sb.append(",");
             }
             sb.append(item);
         }
@@ -105,7 +104,7 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
     private ImgSelConfig createImagePicker() {
         int primaryColor = getResources().getColor(R.color.colorPrimaryDark);
         // 图片选择器配置
-        ImgSelConfig config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
+        return new ImgSelConfig.Builder(getAppContext(), imageLoader)
                 .multiSelect(true)
                 .rememberSelected(false)
                 .btnBgColor(Color.GRAY)
@@ -118,7 +117,6 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
                 .needCamera(true)
                 .maxNum(1)
                 .build();
-        return config;
     }
 
     /**
