@@ -131,11 +131,11 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
         if ("3".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             // worker_workertypeId holds a list of objects. Only each workertype_name is kept, for
             // the industry line.
-            List<Map<String, Object>> list1 = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
+            List<Map<String, Object>> workerTypes = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
             }.getType());
-            List<String> list = new ArrayList<>();
-            for (int i = 0; i < list1.size(); i++) {
-                list.add(list1.get(i).get("workertype_name").toString());
+            List<String> typeNames = new ArrayList<>();
+            for (int i = 0; i < workerTypes.size(); i++) {
+                typeNames.add(workerTypes.get(i).get("workertype_name").toString());
             }
 
             actionbarTitle.setText("账户资料");
@@ -143,7 +143,7 @@ public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresen
             // showHeadPhoto, so both places must change together.
             ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString2(getAppContext(), "img"), selfImg);
             selfAddress.setText(userInfo.get("worker_address") + "");
-            selfIndustry.setText(joinWithComma(list));
+            selfIndustry.setText(joinWithComma(typeNames));
         } else if ("1".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
