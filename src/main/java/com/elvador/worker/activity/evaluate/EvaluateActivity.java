@@ -137,7 +137,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                 // State 0 is RecyclerView's idle state. The next page is requested only when the
                 // last row is visible and the page shown is not the last, compared as strings, e.g.
                 // currentPage "5" of pageCount "5" stops paging.
-                if(newState == 0 && lastPosition+1 == adapter.getItemCount() && !pageCount.equals(currentPage)){
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition+1 == adapter.getItemCount() && !pageCount.equals(currentPage)){
                     currentPage = nextPage;
                     presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
                 }
