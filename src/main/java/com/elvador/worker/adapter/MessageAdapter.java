@@ -35,8 +35,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<Map<String, Object>, Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        MessageAdapter.ViewHolder holder = (MessageAdapter.ViewHolder) viewHolder;
-        bindHolder(holder, position);
+        bindHolder((MessageAdapter.ViewHolder) viewHolder, position);
     }
 
     @Override
@@ -48,7 +47,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<Map<String, Object>, Rec
      * The context is taken from the parent on every create and reused in bind. Inflating with a
      * null parent means the item root's layout_* attributes are not applied.
      */
-    public <VH extends RecyclerView.ViewHolder> MessageAdapter.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public MessageAdapter.ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.layout_message_item, null);
         return new MessageAdapter.ViewHolder(v);
@@ -58,7 +57,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<Map<String, Object>, Rec
      * Type "1" reads record_* keys and wires long-press and tap, type "2" reads publicinfo_* keys
      * and hides the delete view, and any other type only logs and binds no text.
      */
-    public <VH extends RecyclerView.ViewHolder> void bindHolder(final MessageAdapter.ViewHolder holder, final int position) {
+    public void bindHolder(final MessageAdapter.ViewHolder holder, final int position) {
         final Map item = data.get(position);
         if ("1".equals(type)) {
             holder.messageItemName.setText("" + item.get("record_title"));

@@ -22,7 +22,7 @@ public class UserImageAdapter extends BaseQuickAdapter<UserViewInfo, BaseViewHol
      */
     @Override
     protected void convert(BaseViewHolder helper, UserViewInfo item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv);
+        ImageView imageView = helper.getView(R.id.iv);
         Glide
                 .with(context)
                 .load(item.getUrl())
