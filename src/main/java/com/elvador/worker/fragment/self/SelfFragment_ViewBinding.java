@@ -22,23 +22,23 @@ public class SelfFragment_ViewBinding implements Unbinder {
   /**
    * Each view field keeps a click view so unbind can detach its listener.
    */
-  private View view2131689971;
+  private View selfBannerView;
 
-  private View view2131689980;
+  private View selfBindView;
 
-  private View view2131689982;
+  private View selfChangeView;
 
-  private View view2131689983;
+  private View selfAdviceView;
 
-  private View view2131689984;
+  private View clearCacheView;
 
-  private View view2131689985;
+  private View checkUpdateView;
 
-  private View view2131689986;
+  private View aboutUsView;
 
-  private View view2131689981;
+  private View selfEvaluateView;
 
-  private View view2131689978;
+  private View selfOrderAppraiseLayoutView;
 
   @UiThread
   public SelfFragment_ViewBinding(final SelfFragment target, View source) {
@@ -55,7 +55,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
     // Every clickable view forwards to the single SelfFragment.onClick, which branches on the view
     // id.
     view = Utils.findRequiredView(source, R.id.self_banner, "method 'onClick'");
-    view2131689971 = view;
+    selfBannerView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_bind, "method 'onClick'");
-    view2131689980 = view;
+    selfBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_change, "method 'onClick'");
-    view2131689982 = view;
+    selfChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_advice, "method 'onClick'");
-    view2131689983 = view;
+    selfAdviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
-    view2131689984 = view;
+    clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.check_update, "method 'onClick'");
-    view2131689985 = view;
+    checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_us, "method 'onClick'");
-    view2131689986 = view;
+    aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_evaluate, "method 'onClick'");
-    view2131689981 = view;
+    selfEvaluateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
     });
     // This id shares its handler branch with self_evaluate in SelfFragment.onClick.
     view = Utils.findRequiredView(source, R.id.self_order_appraise_layout, "method 'onClick'");
-    view2131689978 = view;
+    selfOrderAppraiseLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,23 +149,23 @@ public class SelfFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the views are dropped, so the detached views no longer reach
     // the fragment.
-    view2131689971.setOnClickListener(null);
-    view2131689971 = null;
-    view2131689980.setOnClickListener(null);
-    view2131689980 = null;
-    view2131689982.setOnClickListener(null);
-    view2131689982 = null;
-    view2131689983.setOnClickListener(null);
-    view2131689983 = null;
-    view2131689984.setOnClickListener(null);
-    view2131689984 = null;
-    view2131689985.setOnClickListener(null);
-    view2131689985 = null;
-    view2131689986.setOnClickListener(null);
-    view2131689986 = null;
-    view2131689981.setOnClickListener(null);
-    view2131689981 = null;
-    view2131689978.setOnClickListener(null);
-    view2131689978 = null;
+    selfBannerView.setOnClickListener(null);
+    selfBannerView = null;
+    selfBindView.setOnClickListener(null);
+    selfBindView = null;
+    selfChangeView.setOnClickListener(null);
+    selfChangeView = null;
+    selfAdviceView.setOnClickListener(null);
+    selfAdviceView = null;
+    clearCacheView.setOnClickListener(null);
+    clearCacheView = null;
+    checkUpdateView.setOnClickListener(null);
+    checkUpdateView = null;
+    aboutUsView.setOnClickListener(null);
+    aboutUsView = null;
+    selfEvaluateView.setOnClickListener(null);
+    selfEvaluateView = null;
+    selfOrderAppraiseLayoutView.setOnClickListener(null);
+    selfOrderAppraiseLayoutView = null;
   }
 }
