@@ -78,12 +78,12 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 		// Request time is the current time in epoch milliseconds, sent as a string.
 		requestTime = String.valueOf(System.currentTimeMillis());
 		String workerId = SpUtil.getString2(getAppContext(), "worker_id");
+		// Asks for nature "0" and size "3", with current left empty.
 		((HomePresenter) presenter).loadOrders(workerId, "", requestTime, "", "", "0", "", "3");
 		((HomePresenter) presenter).loadBanners();
 	}
 
 	@Override public void initView() {
-		// Asks for nature "0" and size "3", with current left empty.
 		homeOrderBanner.setBannerStyle(1);
 		// Click positions index bannerUrls. This works because showBanners fills it in the same
 		// loop as bannerImages, so entries line up.

@@ -203,7 +203,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
         adapter.setItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(int type, final int position, final Object id) {
-                // 1404: delete button of a message item
+                // 1404: long press on a message item
                 if(type == 1404){
                     new AlertView("温馨提示","是否删除当前消息","取消",new String[]{"确定"},null,getAppContext(), AlertView.Style.Alert,new com.bigkoo.alertview.OnItemClickListener(){
 
