@@ -67,11 +67,11 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<Map<String, Object>, Re
         List<String> list = Arrays.asList((data.get(position).get("evaluate_toType") + "").split("[\\,\\，]"));
         // Empty pieces and the literal "null" from a missing field are dropped. For example,
         // "a,,b" yields [a, b], and a missing field yields an empty list.
-        List<String> newlist = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         for (int k = 0; k < list.size(); k++) {
             if (!"".equals(list.get(k)) && !"null".equals(list.get(k))) {
                 if ((list.size() > 0)) {
-                    newlist.add(list.get(k));
+                    tags.add(list.get(k));
                 }
             }
 
@@ -88,12 +88,12 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<Map<String, Object>, Re
 
         // With no tags the tag layout is hidden. Otherwise it is shown again, since the row may be
         // reused, and a new adapter is built over a copy of this row's tags.
-        if (newlist.size() == 0) {
+        if (tags.size() == 0) {
             holder.evaluateTag.setVisibility(View.GONE);
         } else {
             holder.evaluateTag.setVisibility(View.VISIBLE);
             tagList = new ArrayList<>();
-            tagList.addAll(newlist);
+            tagList.addAll(tags);
             tagAdapter = new SelectableDataAdapter<String>(tagList) {
 
                 @Override

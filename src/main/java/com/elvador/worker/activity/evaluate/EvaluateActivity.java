@@ -110,7 +110,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
         //点击事件
         adapter.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int what, Object obj, int positon) {
+            public void onItemClick(int what, Object obj, int position) {
                 switch (what){
                     // Here obj must be the row's map, or the cast throws. A missing
                     // evaluate_orderId gives the string "null" as the id.
