@@ -40,7 +40,7 @@ import java.util.Map;
  * 账户信息页面
  */
 
-public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter> implements SelfContract.View2 {
+public class SelfActivity extends BaseActivity<SelfContract.SelfView, SelfPresenter> implements SelfContract.SelfView {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -72,7 +72,6 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
      * list returns null, an empty list returns "", and a null element is appended as "null".
      */
     private static String joinWithComma(List<String> items) {
-        String split = ",";
         if (items == null) return null;
         StringBuilder sb = new StringBuilder();
         boolean first = true;
@@ -80,7 +79,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             if (first) {
                 first = false;
             } else {
-                sb.append(split);
+                sb.append(",");
             }
             sb.append(item);
         }
@@ -105,7 +104,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
     private ImgSelConfig createImagePicker() {
         int primaryColor = getResources().getColor(R.color.colorPrimaryDark);
         // 图片选择器配置
-        ImgSelConfig config = new ImgSelConfig.Builder(getAppContext(), imageLoader)
+        return new ImgSelConfig.Builder(getAppContext(), imageLoader)
                 .multiSelect(true)
                 .rememberSelected(false)
                 .btnBgColor(Color.GRAY)
@@ -118,7 +117,6 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
                 .needCamera(true)
                 .maxNum(1)
                 .build();
-        return config;
     }
 
     /**
@@ -133,11 +131,11 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         if ("3".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             // worker_workertypeId holds a list of objects. Only each workertype_name is kept, for
             // the industry line.
-            List<Map<String, Object>> list1 = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
+            List<Map<String, Object>> workerTypes = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
             }.getType());
-            List<String> list = new ArrayList<>();
-            for (int i = 0; i < list1.size(); i++) {
-                list.add(list1.get(i).get("workertype_name").toString());
+            List<String> typeNames = new ArrayList<>();
+            for (int i = 0; i < workerTypes.size(); i++) {
+                typeNames.add(workerTypes.get(i).get("workertype_name").toString());
             }
 
             actionbarTitle.setText("账户资料");
@@ -145,7 +143,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             // showHeadPhoto, so both places must change together.
             ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString2(getAppContext(), "img"), selfImg);
             selfAddress.setText(userInfo.get("worker_address") + "");
-            selfIndustry.setText(joinWithComma(list));
+            selfIndustry.setText(joinWithComma(typeNames));
         } else if ("1".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
