@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class BankCardAdapter extends BaseRecyclerAdapter {
     private Context context;
-    private boolean deleteMode=false;
+    private boolean selectMode=false;
 
     private List<Map<String, Object>> items = new ArrayList<>();
 
@@ -36,10 +36,10 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindItemHolder(ViewHolder holder, final int position) {
-        // One click target is wired per bind: the delete text outside delete mode, the whole row
+        // One click target is wired per bind: the delete text outside select mode, the whole row
         // inside it; the other target's listener from an earlier bind is cleared. The listener
         // tells them apart by the first argument, 265 or 256.
-        if (!deleteMode) {
+        if (!selectMode) {
             holder.bankCardItem.setOnClickListener(null);
             holder.bankCardItemDel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -47,7 +47,7 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
                     itemClickListener.onItemClick(265, items.get(position), position);
                 }
             });
-        } else if (deleteMode) {
+        } else if (selectMode) {
             holder.bankCardItemDel.setOnClickListener(null);
             holder.bankCardItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,8 +99,8 @@ public class BankCardAdapter extends BaseRecyclerAdapter {
     /**
      * Only rows bound after the change see the new mode; this does not refresh the list.
      */
-    public void setDeleteMode(boolean isDeleteMode){
-        this.deleteMode=isDeleteMode;
+    public void setSelectMode(boolean isSelectMode){
+        this.selectMode=isSelectMode;
     }
 
 

@@ -84,11 +84,11 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
         switch (pageMode) {
             case 1:
                 actionbarTitle.setText("银行卡管理");
-                adapter.setDeleteMode(false);
+                adapter.setSelectMode(false);
                 break;
             case 2:
                 actionbarTitle.setText("选择银行卡");
-                adapter.setDeleteMode(true);
+                adapter.setSelectMode(true);
                 break;
         }
         adapter.setItemClickListener(new OnItemClickListener() {
@@ -215,12 +215,12 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

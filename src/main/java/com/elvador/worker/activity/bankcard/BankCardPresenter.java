@@ -20,18 +20,18 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
         Map<String, String> param = new HashMap<>();
         param.put("action", "#selectBankForWorkerOrder");
         param.put("workerId", id);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(param), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (result != null) {
                     // code + 1 == 0 holds only for code -1 (-1 + 1 = 0). Codes other than -1 and 0
                     // leave the view unchanged. A missing code makes parseInt throw.
@@ -52,18 +52,18 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
         param.put("action", "#deleteBankUseForWorkerOrder");
         param.put("workerId", wid);
         param.put("bankId", bankId);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(param), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 // Any non-zero code shows the failure dialog. On success the whole list is fetched
                 // again instead of removing the row locally.
                 if (Integer.parseInt(result.get("code") + "") == 0) {
@@ -85,18 +85,18 @@ public class BankCardPresenter extends Presenter<BankCardContract.BankCardView> 
         param.put("action", "#updateBankUseStatusForWorker");
         param.put("workerId", wid);
         param.put("bankId", bankId);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(param), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 // Only code 0 closes the screen with the stored result. Other codes leave it open
                 // with nothing shown.
                 if (Integer.parseInt(result.get("code") + "") == 0) {

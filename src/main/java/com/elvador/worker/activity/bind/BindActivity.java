@@ -131,11 +131,11 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 }

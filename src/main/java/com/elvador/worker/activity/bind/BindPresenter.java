@@ -21,22 +21,22 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         body.put("action", "#selectStoreToWorker");
         body.put("workerId", workerId);
 
-        // Each request brackets its network call with hideLoading here and showLoading in both
+        // Each request brackets its network call with showLoading here and hideLoading in both
         // callbacks.
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable t) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override
                     public void onSuccess(Map<String, Object> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         // A null result only clears the loading state and leaves the list
                         // unchanged.
                         if (result != null){
@@ -73,20 +73,20 @@ public class BindPresenter extends Presenter<BindContract.BindView> {
         body.put("action", "#workerUnbindForStore");
         body.put("workerId", workerId);
 
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable t) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(t.getMessage());
                     }
 
                     @Override
                     public void onSuccess(Map<String, Object> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if (result != null){
                             // Only code 0 counts as success and closes the screen; every other
                             // code shows a failure toast.
