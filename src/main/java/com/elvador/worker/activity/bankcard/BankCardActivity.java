@@ -23,7 +23,6 @@ import com.elvador.worker.activity.addcardstep1.AddCardStep1Activity;
 import com.elvador.worker.adapter.BankCardAdapter;
 import com.elvador.worker.ui.SlideRecyclerView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,11 +92,10 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
         }
         adapter.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int mode, Object dataObject, int position) {
-                selectedBank = new HashMap<>();
+            public void onItemClick(int clickType, Object dataObject, int position) {
                 // dataObject is one list row as a map; its worker_bank_* keys are read below.
                 selectedBank = (Map<String, Object>) dataObject;
-                switch (mode) {
+                switch (clickType) {
                     // 256 is the adapter's select click and acts only in mode 2. 265 is the delete
                     // click and acts only in mode 1.
                     case 256:

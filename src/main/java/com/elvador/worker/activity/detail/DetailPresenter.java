@@ -29,7 +29,7 @@ public class DetailPresenter extends Presenter<DetailContract.DetailView> {
                 getView().hideLoading();
                 if (result != null) {
                     // Only code 0 leads to showPage. Other codes are dropped without any message.
-                    if ((Integer.parseInt(result.get("code")+"") + 0) == 0) {
+                    if (Integer.parseInt(result.get("code")+"") == 0) {
                         // A data value equal to the string "[]" is skipped, leaving the list and
                         // page state unchanged. Any other value is cast to a map; its missing keys
                         // arrive as "null".

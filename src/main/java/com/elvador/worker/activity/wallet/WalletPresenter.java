@@ -39,8 +39,8 @@ public class WalletPresenter extends Presenter<WalletContract.WalletView> {
                      // With code 0, the first entry's worker_money is shown, e.g. 35.5 becomes
                      // "35.5元". The list must not be empty. Any other code leaves the text as it
                      // was.
-                     List<Map<String,Object>> centers = (List<Map<String, Object>>) data.get("data");
-                    getView().showBalance(centers.get(0).get("worker_money")+"元");
+                     List<Map<String,Object>> list = (List<Map<String, Object>>) data.get("data");
+                    getView().showBalance(list.get(0).get("worker_money")+"元");
                 }
             }
         });
