@@ -24,7 +24,7 @@ public class DetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     // TextView.
     target.detailItemType = Utils.findRequiredViewAsType(source, R.id.detail_item_type, "field 'detailItemType'", TextView.class);
     target.detailItemMoney = Utils.findRequiredViewAsType(source, R.id.detail_item_money, "field 'detailItemMoney'", TextView.class);
-    target.detailItemAddress = Utils.findRequiredViewAsType(source, R.id.detail_item_address, "field 'detailItemAddress'", TextView.class);
+    target.detailItemStatus = Utils.findRequiredViewAsType(source, R.id.detail_item_address, "field 'detailItemStatus'", TextView.class);
     target.detailItemTime = Utils.findRequiredViewAsType(source, R.id.detail_item_time, "field 'detailItemTime'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class DetailAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.detailItemType = null;
     target.detailItemMoney = null;
-    target.detailItemAddress = null;
+    target.detailItemStatus = null;
     target.detailItemTime = null;
   }
 }

@@ -46,11 +46,11 @@ public class DetailAdapter extends BaseRecyclerAdapter {
             // Status "2" shows approved, "1" pending, and anything else, null included, shows
             // rejected.
             if("2".equals(result.get("deposit_status"))){
-                holder.detailItemAddress.setText("已通过");
+                holder.detailItemStatus.setText("已通过");
             }else if("1".equals(result.get("deposit_status"))){
-                holder.detailItemAddress.setText("申请中");
+                holder.detailItemStatus.setText("申请中");
             }else{
-                holder.detailItemAddress.setText("未通过");
+                holder.detailItemStatus.setText("未通过");
             }
             // deposit_time must be a whole number as text; a missing value parses "null" and
             // throws NumberFormatException.
@@ -58,7 +58,7 @@ public class DetailAdapter extends BaseRecyclerAdapter {
         }else{
             holder.detailItemType.setText("");
             holder.detailItemMoney.setText("");
-            holder.detailItemAddress.setText("");
+            holder.detailItemStatus.setText("");
             holder.detailItemTime.setText("");
         }
 
@@ -101,7 +101,7 @@ public class DetailAdapter extends BaseRecyclerAdapter {
         @BindView(R.id.detail_item_money)
         TextView detailItemMoney;
         @BindView(R.id.detail_item_address)
-        TextView detailItemAddress;
+        TextView detailItemStatus;
         @BindView(R.id.detail_item_time)
         TextView detailItemTime;
 

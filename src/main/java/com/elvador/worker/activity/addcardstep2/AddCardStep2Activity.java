@@ -33,13 +33,13 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
     @BindView(R.id.actionbar_title)
     TextView title;
     @BindView(R.id.add_card_step2_name_et)
-    EditText addCardStep2NameEt;
+    EditText addCardStep2PhoneEt;
     @BindView(R.id.add_card_step2_name_tl)
-    TextInputLayout addCardStep2NameTl;
+    TextInputLayout addCardStep2PhoneTl;
     @BindView(R.id.add_card_step2_number_et)
-    EditText addCardStep2NumberEt;
+    EditText addCardStep2CodeEt;
     @BindView(R.id.add_card_step2_number_tl)
-    TextInputLayout addCardStep2NumberTl;
+    TextInputLayout addCardStep2CodeTl;
     @BindView(R.id.tv_code)
     TextView tvCode;
     @BindView(R.id.add_card_step2_submit_btn)
@@ -120,10 +120,10 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
             case R.id.tv_code:
                 // A code is requested only for a non-empty entry of exactly 11 characters that
                 // PhoneUtils takes for a mobile number. Anything else gets a snackbar.
-                if (EditTextUtils.isEmpty(addCardStep2NameEt)) {
+                if (EditTextUtils.isEmpty(addCardStep2PhoneEt)) {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入手机号", Snackbar.LENGTH_LONG).show();
-                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2NameEt.getText().toString())) {
-                    ((AddCardStep2Presenter) presenter).requestVerifyCode(addCardStep2NameEt.getText().toString());
+                } else if (addCardStep2PhoneEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2PhoneEt.getText().toString())) {
+                    ((AddCardStep2Presenter) presenter).requestVerifyCode(addCardStep2PhoneEt.getText().toString());
                 } else {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入正确的手机号", Snackbar.LENGTH_LONG).show();
                 }
@@ -132,10 +132,10 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
             // phone come from bankInfo, and the card name is the bank name followed by the card
             // type.
             case R.id.add_card_step2_submit_btn:
-                if (EditTextUtils.isEmpty(addCardStep2NameEt)) {
+                if (EditTextUtils.isEmpty(addCardStep2PhoneEt)) {
                     Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入手机号", Snackbar.LENGTH_LONG).show();
-                } else if (addCardStep2NameEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2NameEt.getText().toString())) {
-                    if (EditTextUtils.isEmpty(addCardStep2NumberEt)) {
+                } else if (addCardStep2PhoneEt.getText().length() == 11 && !PhoneUtils.isInvalid(addCardStep2PhoneEt.getText().toString())) {
+                    if (EditTextUtils.isEmpty(addCardStep2CodeEt)) {
                         Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                     } else {
                         ((AddCardStep2Presenter) presenter).insertBankCard(
@@ -143,8 +143,8 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                                 bankInfo.getCardNum(),
                                 userName,
                                 bankInfo.getBankName() + bankInfo.getCardType(),
-                                addCardStep2NameEt.getText().toString().trim(),
-                                addCardStep2NumberEt.getText().toString().trim(),
+                                addCardStep2PhoneEt.getText().toString().trim(),
+                                addCardStep2CodeEt.getText().toString().trim(),
                                 bankInfo.getTel());
                     }
                 } else {

@@ -32,10 +32,10 @@ public class AddCardStep2Activity_ViewBinding implements Unbinder {
     // The required lookups throw if a view id is missing from the layout or has an unexpected
     // type.
     target.title = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'title'", TextView.class);
-    target.addCardStep2NameEt = Utils.findRequiredViewAsType(source, R.id.add_card_step2_name_et, "field 'addCardStep2NameEt'", EditText.class);
-    target.addCardStep2NameTl = Utils.findRequiredViewAsType(source, R.id.add_card_step2_name_tl, "field 'addCardStep2NameTl'", TextInputLayout.class);
-    target.addCardStep2NumberEt = Utils.findRequiredViewAsType(source, R.id.add_card_step2_number_et, "field 'addCardStep2NumberEt'", EditText.class);
-    target.addCardStep2NumberTl = Utils.findRequiredViewAsType(source, R.id.add_card_step2_number_tl, "field 'addCardStep2NumberTl'", TextInputLayout.class);
+    target.addCardStep2PhoneEt = Utils.findRequiredViewAsType(source, R.id.add_card_step2_name_et, "field 'addCardStep2PhoneEt'", EditText.class);
+    target.addCardStep2PhoneTl = Utils.findRequiredViewAsType(source, R.id.add_card_step2_name_tl, "field 'addCardStep2PhoneTl'", TextInputLayout.class);
+    target.addCardStep2CodeEt = Utils.findRequiredViewAsType(source, R.id.add_card_step2_number_et, "field 'addCardStep2CodeEt'", EditText.class);
+    target.addCardStep2CodeTl = Utils.findRequiredViewAsType(source, R.id.add_card_step2_number_tl, "field 'addCardStep2CodeTl'", TextInputLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
@@ -77,10 +77,10 @@ public class AddCardStep2Activity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.title = null;
-    target.addCardStep2NameEt = null;
-    target.addCardStep2NameTl = null;
-    target.addCardStep2NumberEt = null;
-    target.addCardStep2NumberTl = null;
+    target.addCardStep2PhoneEt = null;
+    target.addCardStep2PhoneTl = null;
+    target.addCardStep2CodeEt = null;
+    target.addCardStep2CodeTl = null;
     target.tvCode = null;
     target.addCardStep2SubmitBtn = null;
 
