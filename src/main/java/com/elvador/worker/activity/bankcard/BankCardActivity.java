@@ -23,7 +23,6 @@ import com.elvador.worker.activity.addcardstep1.AddCardStep1Activity;
 import com.elvador.worker.adapter.BankCardAdapter;
 import com.elvador.worker.ui.SlideRecyclerView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,20 +83,19 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
         switch (pageMode) {
             case 1:
                 actionbarTitle.setText("银行卡管理");
-                adapter.setDeleteMode(false);
+                adapter.setSelectMode(false);
                 break;
             case 2:
                 actionbarTitle.setText("选择银行卡");
-                adapter.setDeleteMode(true);
+                adapter.setSelectMode(true);
                 break;
         }
         adapter.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int mode, Object dataObject, int position) {
-                selectedBank = new HashMap<>();
+            public void onItemClick(int clickType, Object dataObject, int position) {
                 // dataObject is one list row as a map; its worker_bank_* keys are read below.
                 selectedBank = (Map<String, Object>) dataObject;
-                switch (mode) {
+                switch (clickType) {
                     // 256 is the adapter's select click and acts only in mode 2. 265 is the delete
                     // click and acts only in mode 1.
                     case 256:
@@ -215,12 +213,12 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override
