@@ -306,12 +306,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

@@ -50,20 +50,20 @@ public class LoginPresenter extends Presenter<LoginContract.LoginView> {
         params.put("workerPhone", phone);
         params.put("workerPassword", password);
 
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(
                 ApiFactory.createService(ApiService.class).postSimple(params),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable e) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(Map<String, Object> data) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if (data != null){
                             if (Integer.parseInt(data.get("code")+"") + 1 == 0){
                                 //失败
