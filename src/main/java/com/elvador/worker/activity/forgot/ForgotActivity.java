@@ -81,12 +81,12 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @Override

@@ -22,12 +22,12 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
         params.put("timeStampJSPK", String.valueOf(stamp));
         params.put("projectJSPK", "elvador");
         params.put("md5JSPK", md5);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postMain(params),
                 new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if("Sign error.".equals(result)) {
                             getView().showToast("获取验证码超时，请校对本地时间并重试");
                         } else
@@ -40,7 +40,7 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }
@@ -53,12 +53,12 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
         params.put("workerPhone", phone);
         params.put("workerPassword", new PasswordEncryptor().encrypt(password));
         params.put("userCode", code);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> result) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         if (result != null) {
                             if ((Integer.parseInt("" + result.get("code"))+1) == 0) {
                                 getView().showToast(result.get("msg")+"");
@@ -70,7 +70,7 @@ public class ForgotPresenter extends Presenter<ForgotContract.ForgotView> {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(cause.getMessage());
                     }
