@@ -57,11 +57,11 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 
     @OnClick({R.id.advice_btn, R.id.actionbar_back})

@@ -20,18 +20,18 @@ public class AdvicePresenter extends Presenter<AdviceContract.AdviceView> {
         param.put("workerId", id);
         param.put("content", content);
         param.put("userPhone", name);
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(param), new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String, Object> result) {
-                getView().showLoading();
+                getView().hideLoading();
                 if (result != null) {
                     // The code is compared through its string form, so both Integer 0 and "0"
                     // match. A missing code yields "null", and parseInt throws on it. Any non-zero
