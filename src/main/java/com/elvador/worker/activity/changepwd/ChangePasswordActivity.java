@@ -55,12 +55,12 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.showLoading2();
+		super.hideLoading2();
 	}
 
 	@Override
 	public void showLoading() {
-		super.hideLoading2();
+		super.showLoading2();
 	}
 
 	@Override

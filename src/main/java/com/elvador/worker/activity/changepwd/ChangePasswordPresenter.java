@@ -24,7 +24,7 @@ public class ChangePasswordPresenter extends Presenter<ChangePasswordContract.Ch
         // is never put in the request.
         map.put("password", new PasswordEncryptor().encrypt(new_password));
         map.put("oldPassword", new PasswordEncryptor().encrypt(old_password));
-        getView().showLoading();
+        getView().hideLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(map),new ResultSubscriber<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> result) {
@@ -44,7 +44,7 @@ public class ChangePasswordPresenter extends Presenter<ChangePasswordContract.Ch
 
             @Override
             public void onFailure(Throwable e) {
-                getView().showLoading();
+                getView().hideLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logError(e.getMessage());
             }
