@@ -33,11 +33,11 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void hideLoading() {
-		super.showLoading3();
+		super.hideLoading3();
 	}
 
 	@Override public void showLoading() {
-		super.hideLoading3();
+		super.showLoading3();
 	}
 
 	/**
