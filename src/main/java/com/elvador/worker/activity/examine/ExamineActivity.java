@@ -51,7 +51,7 @@ import java.util.Map;
  * a street address, both ID card photos and at least one work type, then passes them to the
  * presenter. The skip button goes straight to the main screen without submitting anything.
  */
-public class ExamineActivity extends BaseActivity implements ExamineContract.View2 {
+public class ExamineActivity extends BaseActivity implements ExamineContract.ExamineView {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -403,7 +403,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
     private static final int IMAGE_CARD_BACK_REQUEST_CODE = 102;
     private static final String WORKER_ID = "worker_id";
 
-    private PermissionListener pc = new PermissionListener() {
+    private PermissionListener permissionListener = new PermissionListener() {
 
         @Override
         public void onSucceed(int i, List<String> list) {
@@ -484,7 +484,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .callback(pc).start();
+                .callback(permissionListener).start();
     }
 
     // 地理编码：根据地址查询经纬度

@@ -12,7 +12,7 @@ public interface ExamineContract {
      * Presenter callbacks. onImageUploaded's eventCode echoes the request code that started the
      * upload.
      */
-    interface  View2 extends BaseView {
+    interface  ExamineView extends BaseView {
         void onImageUploaded(String key,int eventCode);
         void onAreasLoaded(ArrayList<AreaModel> areas);
         void onWorkersLoaded(List<Map<String,Object>> types);

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-public class ExaminePresenter extends Presenter<ExamineContract.View2> {
+public class ExaminePresenter extends Presenter<ExamineContract.ExamineView> {
     private String uploadToken;
     private UploadManager uploadManager;
     private String filePath = "";
