@@ -119,20 +119,20 @@ public class ExaminePresenter extends Presenter<ExamineContract.ExamineView> {
         }
     }
 
-    public void activateWorker(String name, String phone, String shortName, String address, String coordinate, String workerTypeId, String areaId, String pcId, String code, String gender, String invit){
+    public void activateWorker(String workerId, String phone, String workerName, String address, String photos, String workerTypeId, String coordinate, String districtId, String cityId, String provinceId, String cardId){
         Map<String, String> params = new HashMap<>();
         params.put("action", "#elvadorActivation");
-        params.put("workerId", name);
+        params.put("workerId", workerId);
         params.put("workerPhone", phone);
-        params.put("workerName", shortName);
+        params.put("workerName", workerName);
         params.put("workerAddress", address);
-        params.put("workerPhoto", coordinate);
+        params.put("workerPhoto", photos);
         params.put("workerTypeId", workerTypeId);
-        params.put("workerCoordinate", areaId);
-        params.put("districtId", pcId);
-        params.put("cityId", code);
-        params.put("provinceId", gender);
-        params.put("cardId", invit);
+        params.put("workerCoordinate", coordinate);
+        params.put("districtId", districtId);
+        params.put("cityId", cityId);
+        params.put("provinceId", provinceId);
+        params.put("cardId", cardId);
         getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class).postSimple(params),
                 new ResultSubscriber<Map<String, Object>>() {
