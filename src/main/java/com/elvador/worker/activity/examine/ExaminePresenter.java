@@ -175,7 +175,7 @@ public class ExaminePresenter extends Presenter<ExamineContract.ExamineView> {
                                 getView().showToast("网络错误，请稍后重试～");
                             } else {
                                 if(Integer.parseInt("" + result.get("code")) == 0 && result.get("data") != null) { //success
-                                    getView().onWorkersLoaded((List) (ArrayList) result.get("data"));
+                                    getView().onWorkersLoaded((List) result.get("data"));
                                 } else { //error
                                     LogUtil.logInfo("error");
                                     getView().showToast("网络错误，请稍后重试～");
