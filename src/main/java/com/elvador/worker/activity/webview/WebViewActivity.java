@@ -71,10 +71,10 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
         if(!url.startsWith("http:") && !url.startsWith("https:")){
             url = "http://" + url;
         }
-        container = (LinearLayout) findViewById(R.id.container);
-        // -1, -1 are MATCH_PARENT, so the web view fills the container.
+        container = findViewById(R.id.container);
+        // The web view fills the container.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(titleListener)
