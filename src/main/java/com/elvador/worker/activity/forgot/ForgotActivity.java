@@ -58,7 +58,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
     }
 
     @Override
-    protected void initData(Bundle extras) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_forgot);
     }
 
