@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * The casts of presenter to OrderDetailPresenter rely on this being the presenter that
      * createPresenter returns.
      */
-    protected OrderDetailPresenter createPresenter10() {
+    protected OrderDetailPresenter createOrderDetailPresenter() {
         return new OrderDetailPresenter();
     }
 
@@ -474,7 +474,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter10();
+        return createOrderDetailPresenter();
     }
 
     @Override

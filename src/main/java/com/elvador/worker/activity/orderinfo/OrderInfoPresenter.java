@@ -46,7 +46,7 @@ public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoVie
 		imageIndex = index;
 		if (uploadToken == null || "".equals(uploadToken)) {
 			this.imagePath = imagePath;
-			clearSubscriptions();
+			requestUploadToken();
 			// the upload is retried once the token has arrived
 			return;
 		}
@@ -174,7 +174,7 @@ public class OrderInfoPresenter extends Presenter<OrderInfoContract.OrderInfoVie
 	 * Requests an upload token through postCommon, which yields a plain string. It then calls
 	 * uploadImage again with the stored path and index.
 	 */
-	private void clearSubscriptions() {
+	private void requestUploadToken() {
 		Map<String, String> params = new HashMap<>();
 		params.put("action", "#getUploadToken");
 		params.put("project", "elvador");
