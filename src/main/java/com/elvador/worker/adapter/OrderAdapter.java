@@ -69,8 +69,8 @@ public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, Recyc
         };
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // Both values are passed as strings, so a missing key arrives as the text "null".
-        adapter.setOrderType(order.get("order_productType") + "");
-        adapter.setPriceMode(order.get("order_serviceId") + "");
+        adapter.setProductType(order.get("order_productType") + "");
+        adapter.setServiceType(order.get("order_serviceId") + "");
         holder.orderItemList.setLayoutManager(manager);
         holder.orderItemList.setFocusableInTouchMode(false);
         holder.orderItemList.requestFocus();

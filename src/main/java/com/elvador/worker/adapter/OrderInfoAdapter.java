@@ -24,18 +24,18 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, R
      * Default to "" rather than null, because switching on a null String throws
      * NullPointerException in bindItem.
      */
-    private String priceMode = "";
-    private String orderType = "";
+    private String serviceType = "";
+    private String productType = "";
 
     /**
      * Must not be null; bindItem switches on this value.
      */
-    public void setPriceMode(String priceMode) {
-        this.priceMode = priceMode;
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
     }
 
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 
     /**
@@ -49,7 +49,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, R
     }
 
     /**
-     * orderType picks the key family for the image and label, e.g. brand "A" and productName "B"
+     * productType picks the key family for the image and label, e.g. brand "A" and productName "B"
      * give "(A)B"; a missing key prints as "null". Values matching no case leave a recycled
      * holder's previous contents.
      */
@@ -57,7 +57,7 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, R
 
         Map orderInfoBean = data.get(position);
         if (data != null && data.size() != 0) {
-            switch (orderType) {
+            switch (productType) {
                 case "1":
                     ImageLoader2.loadImage(context, R.mipmap.ic_launcher, R.mipmap.ic_launcher, "http://images.example/" + data.get(position).get("order_securityDoor_image"), holder.orderInfoItemImg);
                     holder.orderInfoItemType.setText("(" + orderInfoBean.get("order_securityDoor_brand") + ")" + orderInfoBean.get("order_securityDoor_productName"));
@@ -74,9 +74,9 @@ public class OrderInfoAdapter extends BaseRecyclerAdapter<Map<String, Object>, R
                     holder.orderInfoItemNum.setText("");
                     break;
             }
-            // Runs after the orderType switch, so for priceMode "3" its image and maintain_ texts
+            // Runs after the productType switch, so for serviceType "3" its image and maintain_ texts
             // replace the ones set above.
-            switch (priceMode) {
+            switch (serviceType) {
                 case "1":
                     holder.orderInfoItemPrice.setText("");
                     break;
