@@ -66,8 +66,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_order_detail_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -401,17 +400,17 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
     /**
      * 设置订单类别
      */
-    public void setCategory(String statu) {
-        this.category = statu;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     /**
      * 设置订单状态并刷新列表
      */
-    public void setStatus(String statu) {
+    public void setStatus(String status) {
         // Only this setter refreshes the list, so setCategory and setItemType should be called
         // before it for their values to take effect.
-        this.status = statu;
+        this.status = status;
         notifyDataSetChanged();
     }
 
