@@ -268,13 +268,13 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 LayoutInflater layoutInflater = LayoutInflater.from(getAppContext());
                 params.setMargins(0, 4, 0, 4);
-                View backPaymentView = layoutInflater.inflate(R.layout.layout_evaluate_item, null, false);
-                TextView headerName = (TextView) backPaymentView.findViewById(R.id.header_name);
-                TextView backPaymentTV = (TextView) backPaymentView.findViewById(R.id.evaluate_worker_tv);
-                RatingBar backPaymentRB = (RatingBar) backPaymentView.findViewById(R.id.evaluate_worker_rb);
-                TextView backPaymentText = (TextView) backPaymentView.findViewById(R.id.evaluate_text);
-                final TagFlowLayout evaluateTag = (TagFlowLayout) backPaymentView.findViewById(R.id.evaluate_tag);
-                backPaymentView.setLayoutParams(params);
+                View evaluateItemView = layoutInflater.inflate(R.layout.layout_evaluate_item, null, false);
+                TextView headerName = evaluateItemView.findViewById(R.id.header_name);
+                TextView scoreLabel = evaluateItemView.findViewById(R.id.evaluate_worker_tv);
+                RatingBar scoreBar = evaluateItemView.findViewById(R.id.evaluate_worker_rb);
+                TextView commentText = evaluateItemView.findViewById(R.id.evaluate_text);
+                final TagFlowLayout evaluateTag = evaluateItemView.findViewById(R.id.evaluate_tag);
+                evaluateItemView.setLayoutParams(params);
 
                 // order_storeEvaluate must be a JSON object to pass this cast.
                 Map<String, Object> evaluateMap = (Map<String ,Object>) orderData.get("order_storeEvaluate");
@@ -287,41 +287,41 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
                 // The header is added before the item view at the end of this block, so it sits
                 // above it.
                 orderDetailLayout.addView(tv);
-                backPaymentTV.setText("评分:");
+                scoreLabel.setText("评分:");
                 // Store tags split only on the ASCII comma. Worker tags below also split on the
                 // full-width comma.
-                List<String> backPaymentTags = Arrays.asList(("" + evaluateMap.get("evaluate_toType")).split(","));
+                List<String> tags = Arrays.asList(("" + evaluateMap.get("evaluate_toType")).split(","));
 
-                List<String> cleanBackPaymentTags = new ArrayList<>();
-                for (int i = 0; i < backPaymentTags.size(); i++){
+                List<String> cleanTags = new ArrayList<>();
+                for (int i = 0; i < tags.size(); i++){
                     // Drops empty pieces and "null", which is the text "" + null gives when
                     // evaluate_toType is missing.
-                    if (!"".equals(backPaymentTags.get(i)) && !"null".equals(backPaymentTags.get(i)) && backPaymentTags.size() > 0){
-                        cleanBackPaymentTags.add(backPaymentTags.get(i));
+                    if (!"".equals(tags.get(i)) && !"null".equals(tags.get(i)) && tags.size() > 0){
+                        cleanTags.add(tags.get(i));
                     }
                 }
 
-                final LayoutInflater mInflater1 = LayoutInflater.from(getAppContext());
+                final LayoutInflater tagInflater = LayoutInflater.from(getAppContext());
                 // evaluate_score must turn into text that Float.parseFloat accepts.
-                backPaymentRB.setRating(Float.parseFloat("" + evaluateMap.get("evaluate_score")));
+                scoreBar.setRating(Float.parseFloat("" + evaluateMap.get("evaluate_score")));
                 if (!"".equals("" + evaluateMap.get("evaluate_otherComment"))){
-                    backPaymentText.setText("" + evaluateMap.get("evaluate_otherComment"));
+                    commentText.setText("" + evaluateMap.get("evaluate_otherComment"));
                 }
                 // With no tags, the tag layout is left without an adapter.
-                if (cleanBackPaymentTags.size() == 0){
+                if (cleanTags.size() == 0){
                 } else {
                     List<String> datas = new ArrayList<>();
-                    datas.addAll(cleanBackPaymentTags);
+                    datas.addAll(cleanTags);
                     evaluateTag.setAdapter(new SelectableDataAdapter<String>(datas) {
                         @Override
                         public View createView(TagViewHolder tagViewHolder, int position, String data) {
-                            TextView tv = (TextView) mInflater1.inflate(R.layout.layout_evaluate_tv_item, evaluateTag, false);
+                            TextView tv = (TextView) tagInflater.inflate(R.layout.layout_evaluate_tv_item, evaluateTag, false);
                             tv.setText(data);
                             return tv;
                         }
                     });
                 }
-                orderDetailLayout.addView(backPaymentView);
+                orderDetailLayout.addView(evaluateItemView);
             }
 
             if (orderData.get("order_workerEvaluate") != null && !"".equals(orderData.get("order_workerEvaluate"))) {
@@ -332,11 +332,11 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
                 params.setMargins(0, 4, 0, 4);
                 LayoutInflater layoutInflater = LayoutInflater.from(getAppContext());
                 View evaluateItemView = layoutInflater.inflate(R.layout.layout_evaluate_item, null, false);
-                TextView headerName = (TextView) evaluateItemView.findViewById(R.id.header_name);
-                TextView backPaymentTV = (TextView) evaluateItemView.findViewById(R.id.evaluate_worker_tv);
-                RatingBar backPaymentRB = (RatingBar) evaluateItemView.findViewById(R.id.evaluate_worker_rb);
-                TextView backPaymentText = (TextView) evaluateItemView.findViewById(R.id.evaluate_text);
-                final TagFlowLayout evaluateTag = (TagFlowLayout) evaluateItemView.findViewById(R.id.evaluate_tag);
+                TextView headerName = evaluateItemView.findViewById(R.id.header_name);
+                TextView scoreLabel = evaluateItemView.findViewById(R.id.evaluate_worker_tv);
+                RatingBar scoreBar = evaluateItemView.findViewById(R.id.evaluate_worker_rb);
+                TextView commentText = evaluateItemView.findViewById(R.id.evaluate_text);
+                final TagFlowLayout evaluateTag = evaluateItemView.findViewById(R.id.evaluate_tag);
                 evaluateItemView.setLayoutParams(params);
 
                 LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(
@@ -359,31 +359,31 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
                 }
                 headerName.setText("" + orderData.get("order_userName"));
                 orderDetailLayout.addView(tv);
-                backPaymentTV.setText("评分:");
+                scoreLabel.setText("评分:");
                 // Splits on either the ASCII or the full-width comma. For example "a，b,c" gives
                 // three tags.
-                List<String> backPaymentTags = Arrays.asList(("" + evaluateMap.get("evaluate_toType")).split("[\\,\\，]"));
+                List<String> tags = Arrays.asList(("" + evaluateMap.get("evaluate_toType")).split("[\\,\\，]"));
 
-                List<String> cleanBackPaymentTags = new ArrayList<>();
-                for (int i = 0; i < backPaymentTags.size(); i++){
-                    if (!"".equals(backPaymentTags.get(i)) && !"null".equals(backPaymentTags.get(i)) && backPaymentTags.size() > 0){
-                        cleanBackPaymentTags.add(backPaymentTags.get(i));
+                List<String> cleanTags = new ArrayList<>();
+                for (int i = 0; i < tags.size(); i++){
+                    if (!"".equals(tags.get(i)) && !"null".equals(tags.get(i)) && tags.size() > 0){
+                        cleanTags.add(tags.get(i));
                     }
                 }
 
-                final LayoutInflater mInflater = LayoutInflater.from(getAppContext());
-                backPaymentRB.setRating(Float.parseFloat("" + evaluateMap.get("evaluate_score")));
+                final LayoutInflater tagInflater = LayoutInflater.from(getAppContext());
+                scoreBar.setRating(Float.parseFloat("" + evaluateMap.get("evaluate_score")));
                 if (!"".equals("" + evaluateMap.get("evaluate_otherComment"))){
-                    backPaymentText.setText("" + evaluateMap.get("evaluate_otherComment"));
+                    commentText.setText("" + evaluateMap.get("evaluate_otherComment"));
                 }
-                if (cleanBackPaymentTags.size() == 0){
+                if (cleanTags.size() == 0){
                 } else {
                     List<String> datas = new ArrayList<>();
-                    datas.addAll(cleanBackPaymentTags);
+                    datas.addAll(cleanTags);
                     evaluateTag.setAdapter(new SelectableDataAdapter<String>(datas) {
                         @Override
                         public View createView(TagViewHolder tagViewHolder, int position, String data) {
-                            TextView tv = (TextView) mInflater.inflate(R.layout.layout_evaluate_tv_item, evaluateTag, false);
+                            TextView tv = (TextView) tagInflater.inflate(R.layout.layout_evaluate_tv_item, evaluateTag, false);
                             tv.setText(data);
                             return tv;
                         }
@@ -458,9 +458,7 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
      * array.
      */
     private List<String> splitByComma(String str){
-        String[] s = str.split("[\\,\\，]");
-        List<String> strings = Arrays.asList(s);
-        return strings;
+        return Arrays.asList(str.split("[\\,\\，]"));
     }
 
     // Records the on-screen bounds of each thumbnail from the given position on, for the preview transition
@@ -470,7 +468,7 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
             View view = imageLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (view != null) {
-                ImageView thumbView = (ImageView) view.findViewById(R.id.iv);
+                ImageView thumbView = view.findViewById(R.id.iv);
                 thumbView.getGlobalVisibleRect(bounds);
             }
             // Items with no laid-out view get an empty Rect.
