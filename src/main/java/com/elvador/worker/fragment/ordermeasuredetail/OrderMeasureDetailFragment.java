@@ -81,9 +81,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
         // The whole order is read as an untyped map, so every field below is fetched by key and
         // turned into text with + "".
         orderData = GsonUtil.createGson().fromJson(dataJson, new TypeToken<Map<String, Object>>(){}.getType());
-        View rootView = inflater.inflate(R.layout.fragment_order_detail_measure, null);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_order_detail_measure, null);
     }
 
     @Override
