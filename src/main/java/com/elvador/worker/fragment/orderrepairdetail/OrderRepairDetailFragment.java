@@ -94,7 +94,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
             View itemView = imageLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {
-                ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv);
+                ImageView thumbView = itemView.findViewById(R.id.iv);
                 thumbView.getGlobalVisibleRect(bounds);
             }
             imageViewInfos.get(i).setBounds(bounds);
@@ -162,13 +162,11 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
         //从商家预约图片
         if (orderInfo.get("order_image") != null && !"".equals(orderInfo.get("order_image"))) {
             imageViewInfos = new ArrayList<>();
-            String imgComma = orderInfo.get("order_image") + "";
-            List<String> image = splitComma(imgComma);
+            List<String> image = splitComma(orderInfo.get("order_image") + "");
             if (image.size() > 0) {
                 for (int i = 0; i < image.size(); i++) {
                     // Each comma-separated entry is a path relative to this CDN prefix.
-                    UserViewInfo userInfo = new UserViewInfo("http://cdn.example/" + image.get(i));
-                    imageViewInfos.add(userInfo);
+                    imageViewInfos.add(new UserViewInfo("http://cdn.example/" + image.get(i)));
                 }
                 orderDetailBusinessImg.setVisibility(View.VISIBLE);
                 imageAdapter.addData(imageViewInfos);
@@ -240,7 +238,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
         detailAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int position, Object for_value, int fromType) {
+            public void onItemClick(int position, Object data, int fromType) {
                 // Tapping an item only gives a hint in status "3". In every other status, taps do
                 // nothing.
                 if ("3".equals(status)) {
@@ -278,7 +276,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 TextView name= view.findViewById(R.id.evaluate_worker_tv);
                 RatingBar rb= view.findViewById(R.id.evaluate_worker_rb);
                 TextView text= view.findViewById(R.id.evaluate_text);
-                TagFlowLayout flow = (TagFlowLayout) view.findViewById(R.id.evaluate_tag);
+                TagFlowLayout flow = view.findViewById(R.id.evaluate_tag);
                 view.setLayoutParams(layoutParams);
 
                 Map<String,Object> map= (Map<String, Object>) orderInfo.get("order_storeEvaluate");
@@ -348,7 +346,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 TextView name= view.findViewById(R.id.evaluate_worker_tv);
                 RatingBar rb= view.findViewById(R.id.evaluate_worker_rb);
                 TextView text= view.findViewById(R.id.evaluate_text);
-                TagFlowLayout flow = (TagFlowLayout) view.findViewById(R.id.evaluate_tag);
+                TagFlowLayout flow = view.findViewById(R.id.evaluate_tag);
                 view.setLayoutParams(layoutParams);
 
                 Map<String,Object> map= (Map<String, Object>) orderInfo.get("order_workerEvaluate");
