@@ -229,9 +229,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 orderStorePhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 orderStorePhone.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 
-                String string = "" + orderInfo.get("order_address");
                 // Commas are stripped from the address, so "a,b,c" is shown as "abc".
-                orderDetailAddress.setText(string.replace(",", ""));
+                orderDetailAddress.setText(("" + orderInfo.get("order_address")).replace(",", ""));
                 // order_goTime must parse as a long. Long.parseLong throws on "null" or on a
                 // decimal such as "1.5E12".
                 orderDetailTime.setText(DateUtil.formatTime(Long.parseLong("" + orderInfo.get("order_goTime")),
@@ -339,8 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             orderStorePhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             orderStorePhone.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 
-            String string = "" + info.get("order_address");
-            orderDetailAddress.setText(string.replace(",", ""));
+            orderDetailAddress.setText(("" + info.get("order_address")).replace(",", ""));
             orderDetailTime.setText(DateUtil.formatTime(Long.parseLong("" + info.get("order_goTime")),
                     "yyyy-MM-dd HH时"));
             orderId = "" + info.get("order_id");
@@ -557,17 +555,17 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     openActivityForResult(ChangeOrderTimeActivity.class, bundle, 410);
                 } else if ("3".equals(String.valueOf(orderType))) {
                     //上传信息
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("productType", "" + orderInfo.get("order_productType"));
-                    bundle3.putString("service", "" + orderInfo.get("order_serviceId"));
-                    bundle3.putString("status", status);
-                    bundle3.putString("orderId", orderId);
-                    bundle3.putString("tag", String.valueOf(orderType));
+                    Bundle infoBundle = new Bundle();
+                    infoBundle.putString("productType", "" + orderInfo.get("order_productType"));
+                    infoBundle.putString("service", "" + orderInfo.get("order_serviceId"));
+                    infoBundle.putString("status", status);
+                    infoBundle.putString("orderId", orderId);
+                    infoBundle.putString("tag", String.valueOf(orderType));
                     // The product list is sent as its own JSON array, separate from the full
                     // order.
-                    bundle3.putString("data", GsonUtil.createGson().toJson(orderInfo.get("order_product")));
+                    infoBundle.putString("data", GsonUtil.createGson().toJson(orderInfo.get("order_product")));
                     Intent intent = new Intent(getAppContext(), OrderInfoActivity.class);
-                    intent.putExtras(bundle3);
+                    intent.putExtras(infoBundle);
                     startActivityForResult(intent, 2017);
                 }
                 break;
