@@ -465,18 +465,18 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
      */
     private void loadFinishImages(String finishImages) {
         if (finishImages != null) {
-            List<String> imgList1 = Arrays.asList(finishImages.split(","));
-            if (imgList1.size() >= 1) {
-                uploadedImage1 = imgList1.get(0);
+            List<String> imageKeys = Arrays.asList(finishImages.split(","));
+            if (imageKeys.size() >= 1) {
+                uploadedImage1 = imageKeys.get(0);
                 hasImage1 = true;
-                ImageLoader2.load(getAppContext(), "http://cdn.example/" + imgList1.get(0), orderInfo1);
-                if (imgList1.size() >= 2) {
-                    ImageLoader2.load(getAppContext(), "http://cdn.example/" + imgList1.get(1), orderInfo2);
-                    uploadedImage2 = imgList1.get(1);
+                ImageLoader2.load(getAppContext(), "http://cdn.example/" + imageKeys.get(0), orderInfo1);
+                if (imageKeys.size() >= 2) {
+                    ImageLoader2.load(getAppContext(), "http://cdn.example/" + imageKeys.get(1), orderInfo2);
+                    uploadedImage2 = imageKeys.get(1);
                     hasImage2 = true;
-                    if (imgList1.size() == 3) {
-                        ImageLoader2.load(getAppContext(), "http://cdn.example/" + imgList1.get(2), orderInfo3);
-                        uploadedImage3 = imgList1.get(2);
+                    if (imageKeys.size() == 3) {
+                        ImageLoader2.load(getAppContext(), "http://cdn.example/" + imageKeys.get(2), orderInfo3);
+                        uploadedImage3 = imageKeys.get(2);
                         hasImage3 = true;
                     }
                 }
