@@ -292,11 +292,11 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 // appears when the key is missing. This block splits on the ASCII comma only.
                 String label=""+map.get("evaluate_toType");
                 List<String> split=Arrays.asList(label.split(","));
-                final List<String> del_labels = new ArrayList<>();
+                final List<String> cleanLabels = new ArrayList<>();
                 for (int i=0;i<split.size();i++){
                     if (!"".equals(split.get(i))&&!"null".equals(split.get(i))){
                         if (split.size()>0){
-                            del_labels.add(split.get(i));
+                            cleanLabels.add(split.get(i));
                         }
                     }
                 }
@@ -307,9 +307,9 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 if (!"".equals(""+map.get("evaluate_otherComment"))){
                     text.setText(""+map.get("evaluate_otherComment"));
                 }
-                if (del_labels.size() != 0){
+                if (cleanLabels.size() != 0){
                     final List<String> evaluates = new ArrayList<>();
-                    evaluates.addAll(del_labels);
+                    evaluates.addAll(cleanLabels);
                     flow.setAdapter(new SelectableDataAdapter<String>(evaluates) {
                         @Override
                         public View createView(TagViewHolder holder, int pos, String item) {
@@ -360,11 +360,11 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 String label=""+map.get("evaluate_toType");
                 // Unlike the store block, this split also accepts the full-width comma.
                 List<String> split=Arrays.asList(label.split("[\\,\\，]"));
-                final List<String> del_labels = new ArrayList<>();
+                final List<String> cleanLabels = new ArrayList<>();
                 for (int i=0;i<split.size();i++){
                     if (!"".equals(split.get(i))&&!"null".equals(split.get(i))){
                         if (split.size()>0){
-                            del_labels.add(split.get(i));
+                            cleanLabels.add(split.get(i));
                         }
                     }
                 }
@@ -373,9 +373,9 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
                 if (!"".equals(""+map.get("evaluate_otherComment"))){
                     text.setText(""+map.get("evaluate_otherComment"));
                 }
-                if (del_labels.size() != 0){
+                if (cleanLabels.size() != 0){
                     final List<String> evaluates = new ArrayList<>();
-                    evaluates.addAll(del_labels);
+                    evaluates.addAll(cleanLabels);
                     flow.setAdapter(new SelectableDataAdapter<String>(evaluates) {
                         @Override
                         public View createView(TagViewHolder holder, int pos, String item) {
