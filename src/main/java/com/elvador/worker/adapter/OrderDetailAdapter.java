@@ -165,7 +165,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                 // detail text is written here only for "1"; other rows keep the empty line set above.
                 if ("1".equals(data.get("order_securityDoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_securityDoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -250,7 +250,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
 
                 if ("1".equals(data.get("order_indoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_indoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -328,7 +328,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
 
                 if ("1".equals(data.get("order_lock_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_lock_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -357,7 +357,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                 }
                 // For category 1 the detail line is shown whatever the finishStatus, overriding
                 // the "1"-only rule above.
-                holder.orderDetailItemInstall.setText("" + detailText);
+                holder.orderDetailItemInstall.setText(detailText);
                 holder.orderInfoItemPrice.setText("");
                 break;
             case "2":
