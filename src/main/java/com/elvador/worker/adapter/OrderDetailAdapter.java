@@ -66,8 +66,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_order_detail_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -166,7 +165,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                 // detail text is written here only for "1"; other rows keep the empty line set above.
                 if ("1".equals(data.get("order_securityDoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_securityDoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -251,7 +250,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
 
                 if ("1".equals(data.get("order_indoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_indoor_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -329,7 +328,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
 
                 if ("1".equals(data.get("order_lock_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料已提交");
-                    holder.orderDetailItemInstall.setText("" + detailText);
+                    holder.orderDetailItemInstall.setText(detailText);
                 } else if ("0".equals(data.get("order_lock_finishStatus"))) {
                     holder.orderInfoItemNum.setText("资料未提交");
                 } else {
@@ -358,7 +357,7 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
                 }
                 // For category 1 the detail line is shown whatever the finishStatus, overriding
                 // the "1"-only rule above.
-                holder.orderDetailItemInstall.setText("" + detailText);
+                holder.orderDetailItemInstall.setText(detailText);
                 holder.orderInfoItemPrice.setText("");
                 break;
             case "2":
@@ -401,17 +400,17 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Map<String, Object>,
     /**
      * 设置订单类别
      */
-    public void setCategory(String statu) {
-        this.category = statu;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     /**
      * 设置订单状态并刷新列表
      */
-    public void setStatus(String statu) {
+    public void setStatus(String status) {
         // Only this setter refreshes the list, so setCategory and setItemType should be called
         // before it for their values to take effect.
-        this.status = statu;
+        this.status = status;
         notifyDataSetChanged();
     }
 
