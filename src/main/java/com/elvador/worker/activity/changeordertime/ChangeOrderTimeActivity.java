@@ -196,11 +196,11 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.hideLoading2();
     }
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.showLoading2();
     }
 }

@@ -27,13 +27,13 @@ public class ChangeOrderTimePresenter extends Presenter<ChangeOrderTimeContract.
         body.put("reason", remark);
         body.put("storeId", storeId);
 
-        getView().hideLoading();
+        getView().showLoading();
         subscribe(ApiFactory.createService(ApiService.class)
                 .postSimple(body),
                 new ResultSubscriber<Map<String, Object>>() {
                     @Override
                     public void onFailure(Throwable t) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         getView().showToast("网络错误，请稍后重试～～");
                         LogUtil.logInfo(t.getMessage());
                     }
@@ -42,7 +42,7 @@ public class ChangeOrderTimePresenter extends Presenter<ChangeOrderTimeContract.
                     public void onSuccess(Map<String, Object> result) {
                         // Loading is cleared before the result is checked, so it is also cleared
                         // when the code is not handled.
-                        getView().showLoading();
+                        getView().hideLoading();
                         if (result != null){
                             // A missing code becomes the string "null" and parseInt throws.
                             if (Integer.parseInt(result.get("code")+"") ==0 && result.get("data")!="") {
