@@ -14,7 +14,7 @@ public interface OrderBusinessContract {
          */
         void showOrders(List<Map<String,Object>> orders,String currentPage,String nextPage,String pageCount);
         void showEmptyView();
-        void showLoading5();
-        void hideLoading5();
+        void showListLoading();
+        void hideListLoading();
     }
 }

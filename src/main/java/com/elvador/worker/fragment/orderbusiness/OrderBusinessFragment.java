@@ -137,7 +137,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setFilterMode(122);
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
 
@@ -155,7 +155,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             @Override
             public void onRefresh() {
                 // This is set before the check below, so the check always passes. showOrders or
-                // hideLoading5 turns the spinner off later.
+                // hideListLoading turns the spinner off later.
                 businessRefresh.setRefreshing(true);
                 page= "1";
                 if(businessRefresh.isRefreshing()){
@@ -164,7 +164,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
             }
@@ -181,7 +181,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",nextPage,"10",keyword);
                 }
             }
@@ -210,7 +210,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     keyword = searchView.getText()+"";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
                 // Returning false lets the EditText handle the key as usual.
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 if(drawable != null&&event.getAction() == MotionEvent.ACTION_UP){
                     if(event.getX()>(searchView.getWidth() - searchView.getPaddingRight() - drawable.getIntrinsicWidth())){
                         keyword = searchView.getText()+"";
-                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                                 status,startTime,endTime,orderType,"2",page,"10",keyword);
                     }
                 }
@@ -341,7 +341,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                         }
                     }
                     page="1";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                     typeChanged = false;
@@ -354,7 +354,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     // This all-types branch keeps the dates and both changed flags.
                     page = "1";
                     orderType = "";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                 }
@@ -369,7 +369,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 orderType="";
                 startTime="";
                 endTime="";
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
                 filterDialog.dismiss();
             }
@@ -426,7 +426,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         if(searchView.getText().length()!=0){
             keyword = searchView.getText()+"";
         }
-        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     }
 
     @Override
-    public void showLoading5() {
+    public void showListLoading() {
         super.showLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(true);
@@ -457,7 +457,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     }
 
     @Override
-    public void hideLoading5() {
+    public void hideListLoading() {
         super.hideLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);

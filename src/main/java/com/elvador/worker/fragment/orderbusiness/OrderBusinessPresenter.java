@@ -29,18 +29,18 @@ public class OrderBusinessPresenter extends Presenter<OrderBusinessContract.Orde
         params.put("size",size);
         params.put("phone",phone);
         // Shown before the request. Both callbacks hide it, so a swipe spinner always stops.
-        getView().showLoading5();
+        getView().showListLoading();
         subscribe(ApiFactory.createService(ApiService.class).postList(params),new ResultSubscriber<Map<String,Object>>(){
             @Override
             public void onFailure(Throwable e) {
-                getView().hideLoading5();
+                getView().hideListLoading();
                 getView().showToast("网络错误，请稍后重试～～");
                 LogUtil.logInfo(e.getMessage());
             }
 
             @Override
             public void onSuccess(Map<String,Object> data) {
-                getView().hideLoading5();
+                getView().hideListLoading();
                 if(data!=null){
                     // code must be present and numeric, since parseInt throws on the "null" text
                     // that a missing code becomes. Any code other than 0 shows the empty view
