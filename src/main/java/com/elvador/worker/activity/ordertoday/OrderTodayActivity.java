@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.base.Presenter;
 import com.app.lib.util.DateUtil;
 import com.app.lib.util.GsonUtil;
 import com.app.lib.util.OnItemClickListener;
@@ -36,7 +35,7 @@ import java.util.Map;
  * Screen listing one day's orders: the calendar picks the day, the list pages through that day's
  * orders, and days that have orders are passed to the schedule layout.
  */
-public class OrderTodayActivity extends BaseActivity implements OrderTodayContract.OrderTodayView {
+public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTodayView, OrderTodayPresenter> implements OrderTodayContract.OrderTodayView {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -82,10 +81,6 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     private String sortField = "";
 
 
-    protected OrderTodayPresenter createPresenter12() {
-        return new OrderTodayPresenter();
-    }
-
     @Override
     public void hideLoading() {
          super.hideLoading2();
@@ -103,8 +98,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     }
 
     @Override
-    protected Presenter createPresenter() {
-        return createPresenter12();
+    protected OrderTodayPresenter createPresenter() {
+        return new OrderTodayPresenter();
     }
 
 
@@ -118,7 +113,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     protected void initView() {
         actionbarTitle.setText("今日订单");
         actionbarRight.setText(""+ DateUtil.formatDate(new Date(),"yyyy-MM-dd"));
-        scheduleLayout = (ScheduleLayout) this.findViewById(R.id.slSchedule);
+        scheduleLayout = this.findViewById(R.id.slSchedule);
         orderAdapter = new OrderAdapter();
         layoutManager = new LinearLayoutManager(getAppContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -131,8 +126,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
         timestamp = String.valueOf(System.currentTimeMillis());
 
 
-        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+        presenter.loadOrderDates(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
         // Loads the next page when scrolling stops with the last row visible, unless the current
         // page already equals the page count.
         scheduleRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -145,7 +140,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 // lastVisibleItem is refreshed in onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == orderAdapter.getItemCount()) {
                     if (! currentPage.equals(pageCount)){//当前页面 不等于 总页码 显示加载更多数据
-                        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
                     }
 
                 }
@@ -184,8 +179,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 // Later requests and onResume reuse this day's timestamp.
                 timestamp = String.valueOf(selectedDate.getTime());
                 pageNumber = "1";
-                ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-                ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                presenter.loadOrderDates(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
             }
 
             @Override
@@ -264,8 +259,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     protected void onResume() {
         super.onResume();
         pageNumber = "1";
-        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(), "worker_id"), timestamp);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
+        presenter.loadOrderDates(SpUtil.getString2(getAppContext(), "worker_id"), timestamp);
 
 
     }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderTodayView>{
     //获取有订单的日期
-    public void loadOrdersByTime(String workerId,String time){
+    public void loadOrderDates(String workerId,String time){
         Map<String,String> formData=new HashMap<>();
         formData.put("action", "#getOrderByTime");
         formData.put("workerId", workerId);
@@ -47,10 +47,10 @@ public class OrderTodayPresenter extends Presenter<OrderTodayContract.OrderToday
         });
     }
     //根据日期分页获取订单
-    public void loadOrders(String workId, String status, String time, String sortField, String keyword, String nature, String pageNumber, String pageSize){
+    public void loadOrders(String workerId, String status, String time, String sortField, String keyword, String nature, String pageNumber, String pageSize){
         Map<String,String> formData=new HashMap<>();
         formData.put("action", "#selectOrderForWorker");
-        formData.put("workerId", workId);
+        formData.put("workerId", workerId);
         formData.put("time", time);
 
         formData.put("nature", nature);
