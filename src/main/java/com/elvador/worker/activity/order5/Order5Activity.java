@@ -92,18 +92,14 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
      */
     private String formatDate(Date date) {//格式化时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String formatStr = sdf.format(date);
-        return formatStr;
+        return sdf.format(date);
     }
 
     private void showTimePicker(String title, final int type) {
-        TimePickerView pvTime = null;
-        boolean[] type1 = new boolean[]{true, true, true, false, false, false};
-
         //时间选择器
         Calendar calendar = Calendar.getInstance();
 
-        pvTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A type of 1 sets the start time; any other value sets the end time.
@@ -118,7 +114,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 }
             }
         })
-                .setType(type1)
+                .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
@@ -128,8 +124,8 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 .setDate(calendar)
                 .setBackgroundId(0xffffff)
                 .setDecorView((ViewGroup) filterDialog.getContentView())
-                .build();
-        pvTime.show();
+                .build()
+                .show();
     }
 
     /**

@@ -89,8 +89,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         // Keeps only the date part. The toast and the dialog labels use it, while the request gets
         // milliseconds.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String formatDate = formatter.format(date);
-        return formatDate;
+        return formatter.format(date);
     }
 
     /**
@@ -100,7 +99,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         Calendar calendar = Calendar.getInstance();
         // Only the year, month and day columns are shown. The picker is attached to the filter
         // dialog's content layout, so it opens inside the dialog.
-        TimePickerView pvTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Type 1 sets the start bound; any other value sets the end bound.
@@ -126,8 +125,8 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 .setDate(calendar)
                 .setBackgroundId(0x00FFFFFF)
                 .setDecorView((ViewGroup) screenDialog.getContentView())
-                .build();
-        pvTime.show();
+                .build()
+                .show();
     }
 
     /**

@@ -254,7 +254,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
      */
     private void showTimePicker(final String title, final int type) {
         final Calendar selectedDate = Calendar.getInstance();
-        TimePickerView pvCustomTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -274,8 +274,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(selectedDate)
-                .setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) filterDialog.getContentView()).build();
-        pvCustomTime.show();
+                .setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) filterDialog.getContentView()).build().show();
     }
 
     /**

@@ -455,7 +455,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     private void showDatePicker(String title, final int type) {
         Calendar calendar = Calendar.getInstance();
-        TimePickerView pvTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
 
@@ -486,8 +486,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 .setBackgroundId(0x00FFFFFF)
                 .setDecorView((ViewGroup) filterDialog.getContentView())
 
-                .build();
-
-        pvTime.show();
+                .build()
+                .show();
     }
 }
