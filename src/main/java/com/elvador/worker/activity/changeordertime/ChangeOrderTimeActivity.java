@@ -2,6 +2,7 @@ package com.elvador.worker.activity.changeordertime;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +86,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
                 .setLabel("年", "月", "日", "时", "", "")
                 .isCenterLabel(false)
                 .isCyclic(false)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText("选择上门时间")
                 .setDate(selectedDate)

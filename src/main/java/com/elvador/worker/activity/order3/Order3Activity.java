@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -136,7 +135,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 .setTitleText(title)
                 .setDate(selectedDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
                 .build()
                 .show();
     }

@@ -1,12 +1,12 @@
 package com.elvador.worker.activity.order5;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -118,12 +118,12 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(calendar)
                 .setBackgroundId(0xffffff)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
                 .build()
                 .show();
     }

@@ -1,12 +1,12 @@
 package com.elvador.worker.activity.order6;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -119,12 +119,12 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(calendar)
                 .setBackgroundId(0x00FFFFFF)
-                .setDecorView((ViewGroup) screenDialog.getContentView())
+                .setDecorView(screenDialog.getContentView())
                 .build()
                 .show();
     }

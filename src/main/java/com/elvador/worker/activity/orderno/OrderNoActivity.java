@@ -1,12 +1,12 @@
 package com.elvador.worker.activity.orderno;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -325,12 +325,12 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(selectedDate)
                 .setBackgroundId(0xffffff)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
                 .build()
                 .show();
     }

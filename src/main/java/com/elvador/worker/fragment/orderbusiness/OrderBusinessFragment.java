@@ -1,6 +1,7 @@
 package com.elvador.worker.fragment.orderbusiness;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -269,12 +269,12 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 }
 
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).isCyclic(true).setDividerColor(0xFF444444)
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).isCyclic(true).setDividerColor(Color.DKGRAY)
 
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(selectedDate)
-                .setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) filterDialog.getContentView()).build().show();
+                .setBackgroundId(0xFFFFFF).setDecorView(filterDialog.getContentView()).build().show();
     }
 
     /**

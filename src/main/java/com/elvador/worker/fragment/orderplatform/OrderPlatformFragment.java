@@ -1,6 +1,7 @@
 package com.elvador.worker.fragment.orderplatform;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -479,12 +479,12 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(calendar)
                 .setBackgroundId(0x00FFFFFF)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
 
                 .build()
                 .show();
