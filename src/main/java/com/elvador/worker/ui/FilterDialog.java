@@ -17,8 +17,8 @@ import com.elvador.worker.R;
  * it. The listeners are the screen's; the dialog only shows what the screen tells it.
  */
 public class FilterDialog extends Dialog {
-	private static final int MODE_TYPE = 122;
-	private static final int MODE_STATUS = 121;
+	public static final int MODE_TYPE = 122;
+	public static final int MODE_STATUS = 121;
 	private int filterMode = MODE_TYPE;
 	private final ViewGroup contentView;
 	private final RadioGroup tabGroup;

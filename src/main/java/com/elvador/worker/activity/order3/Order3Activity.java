@@ -211,11 +211,11 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 // refreshes and resumes; only reset clears the times.
                 if (!filterAll) {
                     // 未手动选择时按当前筛选模式补默认值
-                    if (filterDialog.getFilterMode() == 122) {
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         if (!typeSelected) {
                             typeFilter = "1";
                         }
-                    } else if (filterDialog.getFilterMode() == 121) {
+                    } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!statusSelected) {
                             orderStatus = "2";
                         }
@@ -324,7 +324,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
 
         filterDialog = new FilterDialog(getAppContext());
         // Starts the dialog in mode 122. On confirm, the mode decides which group gets a default.
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
 
     }
 

@@ -210,11 +210,11 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
                     // type defaults to "1". With 121 and no sort tapped, the sort defaults to "2".
-                    if (filterDialog.getFilterMode() == 122) {
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         if (!typeChecked) {
                             serviceType = "1";
                         }
-                    } else if (filterDialog.getFilterMode() == 121) {
+                    } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!sortChecked) {
                             sortType = "2";
                         }
@@ -311,7 +311,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         // The dialog is built with the activity itself; see getAppContext. The 122 set here is
         // what the confirm listener checks.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override

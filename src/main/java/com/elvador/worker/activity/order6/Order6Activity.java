@@ -198,11 +198,11 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             public void onClick(View view) {
                 if (!showAll) {
                     //122 按类型筛选，121 按状态筛选
-                    if (screenDialog.getFilterMode() == 122) {
+                    if (screenDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         if (!natureSelected) {
                             nature = "1";
                         }
-                    } else if (screenDialog.getFilterMode() == 121) {
+                    } else if (screenDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!statusSelected) {
                             status = "2";
                         }
@@ -311,7 +311,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         });
         screenDialog = new FilterDialog(getAppContext());
         // This starts the dialog in the nature filter mode that confirm checks for.
-        screenDialog.setFilterMode(122);
+        screenDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override

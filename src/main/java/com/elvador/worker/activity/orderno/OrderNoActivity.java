@@ -153,7 +153,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
 
         filterDialog = new FilterDialog(getAppContext());
         // The confirm handler treats tab 122 as the type tab and 121 as the status tab.
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override
@@ -254,14 +254,14 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                 //不是全部
                 if (!allNature) {
                     //在类型标签
-                    if (filterDialog.getFilterMode() == 122) {
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         //没选过类型，就用默认（安装）
                         if (!natureChanged) {
                             orderType = "1";
                         }
                     }
                     //在状态标签
-                    else if (filterDialog.getFilterMode() == 121) {
+                    else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         //没选过状态，就用默认
                         if (!statusChanged) {
                             status = "2";

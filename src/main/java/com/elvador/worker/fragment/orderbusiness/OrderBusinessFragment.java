@@ -136,7 +136,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // A fresh dialog drops the choices made in the old one. showFilterDialog registers
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setFilterMode(122);
+                filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
                 presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
@@ -238,7 +238,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         // Created here so showFilterDialog and showTimePicker have a dialog before any tab is
         // selected.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     private String formatDate(Date date) {
@@ -328,12 +328,12 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // With a specific type, an unpicked type defaults to "1" in mode 122, and an
                 // unpicked status defaults to "2" in mode 121.
                 if(!screenAll){
-                    if(filterDialog.getFilterMode()==122){
+                    if(filterDialog.getFilterMode()==FilterDialog.MODE_TYPE){
                         if(!typeChanged){
                             orderType = "1";
                         }
                     }else{
-                        if(filterDialog.getFilterMode()==121){
+                        if(filterDialog.getFilterMode()==FilterDialog.MODE_STATUS){
                             if(!statusChanged){
                                 status = "2";
                             }

@@ -174,7 +174,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // A new dialog replaces the old one, so selections made in the previous dialog do
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setFilterMode(122);
+                filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
@@ -278,7 +278,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
         });
 
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override
@@ -397,13 +397,13 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // screenAll is set to true each time the dialog opens. Confirming without choosing
                 // a service type therefore takes the else branch, which clears serviceType.
                 if (!screenAll) {//如果全部没有选中
-                    if (filterDialog.getFilterMode() == 122) {
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         if (!hasScreenChecked) {//未选中服务类型
                             // 设置默认值--安装
                             serviceType = "1";
                         }
 
-                    } else if (filterDialog.getFilterMode() == 121) {
+                    } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!hasOrderChecked) {//未选中订单状态
                             orderStatus = "2";
                         }
