@@ -53,13 +53,13 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     private FilterDialog screenDialog;//筛选对话框
 
     /**
-     * nature : 1安装 2测量 3维修
+     * serviceType : 1安装 2测量 3维修
      * startTime :开始时间戳
      * endTime : 结束时间戳
      */
-    private String nature = "";
+    private String serviceType = "";
     private String status = "5";
-    private Boolean natureSelected = false;
+    private Boolean typeSelected = false;
     private Boolean statusSelected = false;
     private Boolean showAll = false;
     private String startTime = "";
@@ -145,20 +145,20 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                         showAll = true;
                         break;
                     case R.id.dialog_screen_install:
-                        nature = "1";
+                        serviceType = "1";
                         showAll = false;
                         break;
                     case R.id.dialog_screen_measure:
-                        nature = "2";
+                        serviceType = "2";
                         showAll = false;
                         break;
                     case R.id.dialog_screen_repair:
-                        nature = "3";
+                        serviceType = "3";
                         showAll = false;
                         break;
                 }
                 // This is set for every pick, including "all", so confirm knows a choice was made.
-                natureSelected = true;
+                typeSelected = true;
             }
         });
         screenDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -199,8 +199,8 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 if (!showAll) {
                     //122 按类型筛选，121 按状态筛选
                     if (screenDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
-                        if (!natureSelected) {
-                            nature = "1";
+                        if (!typeSelected) {
+                            serviceType = "1";
                         }
                     } else if (screenDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!statusSelected) {
@@ -212,28 +212,28 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     screenDialog.dismiss();
                     // Clearing the flags makes the next confirm fall back to the default again
                     // unless a new pick is made.
-                    natureSelected = false;
+                    typeSelected = false;
                     statusSelected = false;
                 } else {
-                    // "All" drops only the nature filter. Status and any chosen dates stay.
+                    // "All" drops only the service type filter. Status and any chosen dates stay.
                     page = "1";
-                    nature = "";
+                    serviceType = "";
                     screenDialog.dismiss();
                 }
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                        startTime, endTime, nature, "0", page, "10");
+                        startTime, endTime, serviceType, "0", page, "10");
             }
         });
         screenDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset clears nature and the date range but keeps the current status.
+                // Reset clears the service type and the date range but keeps the current status.
                 page = "1";
-                nature = "";
+                serviceType = "";
                 startTime = "";
                 endTime = "";
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                        startTime, endTime, nature, "0", page, "10");
+                        startTime, endTime, serviceType, "0", page, "10");
                 screenDialog.dismiss();
             }
         });
@@ -266,7 +266,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
                     presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                            startTime, endTime, nature, "0", page, "10");
+                            startTime, endTime, serviceType, "0", page, "10");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
                         presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                                startTime, endTime, nature, "0", nextPage, "10");
+                                startTime, endTime, serviceType, "0", nextPage, "10");
                     }
 
                 }
@@ -310,7 +310,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             }
         });
         screenDialog = new FilterDialog(getAppContext());
-        // This starts the dialog in the nature filter mode that confirm checks for.
+        // This starts the dialog in the type filter mode that confirm checks for.
         screenDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
@@ -397,6 +397,6 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     protected void onResume() {
         super.onResume();
         presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                startTime, endTime, nature, "0", page, pageSize);
+                startTime, endTime, serviceType, "0", page, pageSize);
     }
 }
