@@ -61,9 +61,9 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
      * Set by the type radio listener and cleared only after a confirm that is not "all", so a
      * later confirm keeps the choice.
      */
-    private Boolean natureChanged = false;//true：已选过；false：未选过
+    private Boolean typeChanged = false;//true：已选过；false：未选过
     private Boolean statusChanged = false;//true：已选过；false：未选过
-    private Boolean allNature = true;
+    private Boolean allTypes = true;
     private String startTime = "";
     private String endTime = "";
 
@@ -179,36 +179,36 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
     }
 
     /**
-     * Listeners are re-set on each show. allNature resets to true, so confirming without touching
+     * Listeners are re-set on each show. allTypes resets to true, so confirming without touching
      * the type group counts as "all".
      */
     private void showFilterDialog() {
         filterDialog.show();
-        allNature = true;
+        allTypes = true;
         filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.dialog_screen_all:
-                        allNature = true;
+                        allTypes = true;
                         break;
                     case R.id.dialog_screen_install:
                         orderType = "1";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     case R.id.dialog_screen_measure:
                         orderType = "2";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     case R.id.dialog_screen_repair:
                         orderType = "3";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     default:
                         break;
                 }
                 // This is set even when "all" is picked.
-                natureChanged = true;
+                typeChanged = true;
             }
         });
         filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -252,11 +252,11 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
             @Override
             public void onClick(View view) {// 选择过就选择到的，没选择过就用默认：已预约+安装
                 //不是全部
-                if (!allNature) {
+                if (!allTypes) {
                     //在类型标签
                     if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         //没选过类型，就用默认（安装）
-                        if (!natureChanged) {
+                        if (!typeChanged) {
                             orderType = "1";
                         }
                     }
@@ -270,7 +270,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                     requestPage = "1";
                     presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
-                    natureChanged = false;
+                    typeChanged = false;
                     statusChanged = false;
                     startTime = "";
                     endTime = "";
