@@ -54,16 +54,16 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
     private OrderAdapter adapter;
     private String serviceType = "";//全部
     /**
-     * sortType is sent as the status parameter. The initial "4" matches the order_4 option in the
+     * orderStatus is the status parameter. The initial "4" matches the order_4 option in the
      * filter.
      */
-    private String sortType = "4";
+    private String orderStatus = "4";
     /**
-     * These record whether a type or sort radio changed since the last confirm. The confirm
+     * These record whether a type or status radio changed since the last confirm. The confirm
      * listener resets them.
      */
     private Boolean typeChecked = false;
-    private Boolean sortChecked = false;
+    private Boolean statusChecked = false;
     /**
      * Stays true unless a specific service type is picked in the dialog currently open.
      */
@@ -165,19 +165,19 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.order_2:
-                        sortType = "2";
+                        orderStatus = "2";
                         break;
                     case R.id.order_3:
-                        sortType = "3";
+                        orderStatus = "3";
                         break;
                     case R.id.order_4:
-                        sortType = "4";
+                        orderStatus = "4";
                         break;
                     case R.id.order_5:
-                        sortType = "5";
+                        orderStatus = "5";
                         break;
                 }
-                sortChecked = true;
+                statusChecked = true;
             }
         });
 
@@ -198,33 +198,33 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         filterDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This branch clears serviceType but keeps sortType and any chosen times for the
+                // This branch clears serviceType but keeps orderStatus and any chosen times for the
                 // next opening.
                 if (allTypes) {
                     currentPage = "1";
                     serviceType = "";
-                    // The sort value goes in the status slot, the times in time and lastTime, and
+                    // The order status goes in the status slot, the times in time and lastTime, and
                     // serviceType in orderType. nature is always "0" on this screen.
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
-                    // type defaults to "1". With 121 and no sort tapped, the sort defaults to "2".
+                    // type defaults to "1". With 121 and no status tapped, status defaults to "2".
                     if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         if (!typeChecked) {
                             serviceType = "1";
                         }
                     } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
-                        if (!sortChecked) {
-                            sortType = "2";
+                        if (!statusChecked) {
+                            orderStatus = "2";
                         }
                     }
                     currentPage = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                     //重置多选框
                     typeChecked = false;
-                    sortChecked = false;
+                    statusChecked = false;
                 }
             }
         });
@@ -232,12 +232,12 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         filterDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset keeps sortType; only type, times and page go back.
+                // Reset keeps orderStatus; only type, times and page go back.
                 currentPage = "1";
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -266,7 +266,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 platformRefresh.setRefreshing(true);
                 currentPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     // response.
                     if (!loadedPage.equals(totalPages)) {  //判断当前页是否==总页数
                         // 加载下一页数据
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", nextPage, "10");
                     }
                 }
             }
@@ -405,6 +405,6 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         super.onResume();
         // This runs on every return to the screen, including back from OrderDetailActivity. It
         // reloads from currentPage with pageSize rows.
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, pageSize);
     }
 }
