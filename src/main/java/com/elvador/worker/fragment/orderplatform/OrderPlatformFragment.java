@@ -54,8 +54,8 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
     private FilterDialog filterDialog;
     private String serviceType = "";//服务类型
     private String orderStatus = "";//订单状态
-    private Boolean hasScreenChecked = false;
-    private Boolean hasOrderChecked = false;
+    private Boolean hasTypeChecked = false;
+    private Boolean hasStatusChecked = false;
     private Boolean screenAll = false;
     private String startTime = "";
     private String endTime = "";
@@ -348,7 +348,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         screenAll = true;
                         break;
                 }
-                hasScreenChecked = true;
+                hasTypeChecked = true;
             }
         });
         //选择订单状态
@@ -370,7 +370,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         break;
 
                 }
-                hasOrderChecked = true;
+                hasStatusChecked = true;
             }
         });
 
@@ -398,13 +398,13 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // a service type therefore takes the else branch, which clears serviceType.
                 if (!screenAll) {//如果全部没有选中
                     if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
-                        if (!hasScreenChecked) {//未选中服务类型
+                        if (!hasTypeChecked) {//未选中服务类型
                             // 设置默认值--安装
                             serviceType = "1";
                         }
 
                     } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
-                        if (!hasOrderChecked) {//未选中订单状态
+                        if (!hasStatusChecked) {//未选中订单状态
                             orderStatus = "2";
                         }
                     }
@@ -415,8 +415,8 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     // The start and end times are sent with the request above and cleared only
                     // afterwards. The next query then runs without a date range unless new dates
                     // are picked.
-                    hasScreenChecked = false;
-                    hasOrderChecked = false;
+                    hasTypeChecked = false;
+                    hasStatusChecked = false;
                     startTime = "";
                     endTime = "";
                 } else {
