@@ -90,7 +90,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderContract {
         }.getType());
 
         // The child fragment manager ties the pages to this fragment rather than to the activity.
-        FragmentManager childFragment = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
 
         businessFragment = new OrderBusinessFragment();
         platformFragment = new OrderPlatformFragment();
@@ -100,7 +100,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderContract {
         pages.add(businessFragment);
         pages.add(platformFragment);
 
-        pagerAdapter = new CachedFragmentPagerAdapter(childFragment, getAppContext(), pages);
+        pagerAdapter = new CachedFragmentPagerAdapter(childFragmentManager, getAppContext(), pages);
         orderContent.setAdapter(pagerAdapter);
 
         // Swiping updates the segment control, and tapping a segment moves the pager, so both stay
