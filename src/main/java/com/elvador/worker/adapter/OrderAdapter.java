@@ -45,7 +45,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, Recyc
         return data == null ? 0 : data.size();
     }
 
-    public <VH extends RecyclerView.ViewHolder> ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.layout_order_item, parent, false);
         return new ViewHolder(v);
@@ -55,7 +55,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Map<String, Object>, Recyc
      * A new nested adapter and layout manager are built on every bind, so a recycled row never
      * keeps another order's products.
      */
-    public <VH extends RecyclerView.ViewHolder> void bindHolder(final ViewHolder holder, final int position) {
+    public void bindHolder(final ViewHolder holder, final int position) {
 
         final OrderInfoAdapter adapter = new OrderInfoAdapter();
         Map order = data.get(position);
