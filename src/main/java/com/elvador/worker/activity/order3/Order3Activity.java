@@ -339,7 +339,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
     }
 
     @Override
-    public void showOrders(List<Map<String, Object>> orderLists, String current_page, String next_page, String last_page) {
+    public void showOrders(List<Map<String, Object>> list, String current, String next, String pageCount) {
         // Any data response hides the empty view and stops the refresh spinner.
         if (platformEmptyView.getVisibility() == View.VISIBLE) {
             platformEmptyView.setVisibility(View.GONE);
@@ -348,21 +348,21 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
             platformRefresh.setRefreshing(false);
         }
         // Page 1 replaces the list. Later pages are appended.
-        if ("1".equals(current_page)) {
-            adapter.setData(orderLists);
+        if ("1".equals(current)) {
+            adapter.setData(list);
         } else {
-            adapter.addData(orderLists);
+            adapter.addData(list);
         }
-        // parseInt throws if next_page or current_page is not an integer string.
-        nextPage = String.valueOf(Integer.parseInt(next_page));
-        lastPage = last_page;
-        currentPage = current_page;
+        // parseInt throws if next or current is not an integer string.
+        nextPage = String.valueOf(Integer.parseInt(next));
+        lastPage = pageCount;
+        currentPage = current;
         // A resume reload asks for page 1 at size 10 * pages shown (30 after page 3): its rows
         // count as those pages of 10, so paging goes on from the page after them at size 10. The
         // page count is then at most pageCount * pages; the next page's reply brings the exact one.
-        int pages = Math.max(1, (orderLists.size() + 9) / 10);
-        if ("1".equals(current_page) && pages > 1) {
-            lastPage = String.valueOf(Integer.parseInt(last_page) * pages);
+        int pages = Math.max(1, (list.size() + 9) / 10);
+        if ("1".equals(current) && pages > 1) {
+            lastPage = String.valueOf(Integer.parseInt(pageCount) * pages);
             currentPage = String.valueOf(pages);
             nextPage = String.valueOf(Math.min(pages + 1, Integer.parseInt(lastPage)));
         }
