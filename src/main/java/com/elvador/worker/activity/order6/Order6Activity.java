@@ -1,12 +1,12 @@
 package com.elvador.worker.activity.order6;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -53,13 +53,13 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     private FilterDialog screenDialog;//筛选对话框
 
     /**
-     * nature : 1安装 2测量 3维修
+     * serviceType : 1安装 2测量 3维修
      * startTime :开始时间戳
      * endTime : 结束时间戳
      */
-    private String nature = "";
+    private String serviceType = "";
     private String status = "5";
-    private Boolean natureSelected = false;
+    private Boolean typeSelected = false;
     private Boolean statusSelected = false;
     private Boolean showAll = false;
     private String startTime = "";
@@ -89,8 +89,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         // Keeps only the date part. The toast and the dialog labels use it, while the request gets
         // milliseconds.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String formatDate = formatter.format(date);
-        return formatDate;
+        return formatter.format(date);
     }
 
     /**
@@ -100,7 +99,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
         Calendar calendar = Calendar.getInstance();
         // Only the year, month and day columns are shown. The picker is attached to the filter
         // dialog's content layout, so it opens inside the dialog.
-        TimePickerView pvTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Type 1 sets the start bound; any other value sets the end bound.
@@ -120,14 +119,14 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(calendar)
                 .setBackgroundId(0x00FFFFFF)
-                .setDecorView((ViewGroup) screenDialog.getContentView())
-                .build();
-        pvTime.show();
+                .setDecorView(screenDialog.getContentView())
+                .build()
+                .show();
     }
 
     /**
@@ -146,20 +145,20 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                         showAll = true;
                         break;
                     case R.id.dialog_screen_install:
-                        nature = "1";
+                        serviceType = "1";
                         showAll = false;
                         break;
                     case R.id.dialog_screen_measure:
-                        nature = "2";
+                        serviceType = "2";
                         showAll = false;
                         break;
                     case R.id.dialog_screen_repair:
-                        nature = "3";
+                        serviceType = "3";
                         showAll = false;
                         break;
                 }
                 // This is set for every pick, including "all", so confirm knows a choice was made.
-                natureSelected = true;
+                typeSelected = true;
             }
         });
         screenDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -199,11 +198,11 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             public void onClick(View view) {
                 if (!showAll) {
                     //122 按类型筛选，121 按状态筛选
-                    if (screenDialog.getFilterMode() == 122) {
-                        if (!natureSelected) {
-                            nature = "1";
+                    if (screenDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
+                        if (!typeSelected) {
+                            serviceType = "1";
                         }
-                    } else if (screenDialog.getFilterMode() == 121) {
+                    } else if (screenDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         if (!statusSelected) {
                             status = "2";
                         }
@@ -213,28 +212,28 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     screenDialog.dismiss();
                     // Clearing the flags makes the next confirm fall back to the default again
                     // unless a new pick is made.
-                    natureSelected = false;
+                    typeSelected = false;
                     statusSelected = false;
                 } else {
-                    // "All" drops only the nature filter. Status and any chosen dates stay.
+                    // "All" drops only the service type filter. Status and any chosen dates stay.
                     page = "1";
-                    nature = "";
+                    serviceType = "";
                     screenDialog.dismiss();
                 }
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                        startTime, endTime, nature, "0", page, "10");
+                        startTime, endTime, serviceType, "0", page, "10");
             }
         });
         screenDialog.setOnResetClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset clears nature and the date range but keeps the current status.
+                // Reset clears the service type and the date range but keeps the current status.
                 page = "1";
-                nature = "";
+                serviceType = "";
                 startTime = "";
                 endTime = "";
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                        startTime, endTime, nature, "0", page, "10");
+                        startTime, endTime, serviceType, "0", page, "10");
                 screenDialog.dismiss();
             }
         });
@@ -267,7 +266,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
                     presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                            startTime, endTime, nature, "0", page, "10");
+                            startTime, endTime, serviceType, "0", page, "10");
                 }
             }
         });
@@ -286,7 +285,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
                         presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                                startTime, endTime, nature, "0", nextPage, "10");
+                                startTime, endTime, serviceType, "0", nextPage, "10");
                     }
 
                 }
@@ -311,8 +310,8 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             }
         });
         screenDialog = new FilterDialog(getAppContext());
-        // This starts the dialog in the nature filter mode that confirm checks for.
-        screenDialog.setFilterMode(122);
+        // This starts the dialog in the type filter mode that confirm checks for.
+        screenDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override
@@ -398,6 +397,6 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     protected void onResume() {
         super.onResume();
         presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
-                startTime, endTime, nature, "0", page, pageSize);
+                startTime, endTime, serviceType, "0", page, pageSize);
     }
 }

@@ -1,12 +1,12 @@
 package com.elvador.worker.activity.orderno;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Screen listing orders for this worker, with pull-to-refresh, paging on scroll and a filter
  * dialog. Every load goes through OrderNoPresenter.loadOrders with nature fixed at "0".
  */
-public class OrderNoActivity extends BaseActivity implements OrderNoContract.OrderNoView {
+public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, OrderNoPresenter> implements OrderNoContract.OrderNoView {
 
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -61,9 +61,9 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
      * Set by the type radio listener and cleared only after a confirm that is not "all", so a
      * later confirm keeps the choice.
      */
-    private Boolean natureChanged = false;//true：已选过；false：未选过
+    private Boolean typeChanged = false;//true：已选过；false：未选过
     private Boolean statusChanged = false;//true：已选过；false：未选过
-    private Boolean allNature = true;
+    private Boolean allTypes = true;
     private String startTime = "";
     private String endTime = "";
 
@@ -112,7 +112,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 platformRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
                         && !currentPage.equals(pageCount)) {
                     //请求下一页数据
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
                 }
             }
         });
@@ -153,7 +153,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
 
         filterDialog = new FilterDialog(getAppContext());
         // The confirm handler treats tab 122 as the type tab and 121 as the status tab.
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override
@@ -179,36 +179,36 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     }
 
     /**
-     * Listeners are re-set on each show. allNature resets to true, so confirming without touching
+     * Listeners are re-set on each show. allTypes resets to true, so confirming without touching
      * the type group counts as "all".
      */
     private void showFilterDialog() {
         filterDialog.show();
-        allNature = true;
+        allTypes = true;
         filterDialog.setOnTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.dialog_screen_all:
-                        allNature = true;
+                        allTypes = true;
                         break;
                     case R.id.dialog_screen_install:
                         orderType = "1";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     case R.id.dialog_screen_measure:
                         orderType = "2";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     case R.id.dialog_screen_repair:
                         orderType = "3";
-                        allNature = false;
+                        allTypes = false;
                         break;
                     default:
                         break;
                 }
                 // This is set even when "all" is picked.
-                natureChanged = true;
+                typeChanged = true;
             }
         });
         filterDialog.setOnStatusCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -252,25 +252,25 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
             @Override
             public void onClick(View view) {// 选择过就选择到的，没选择过就用默认：已预约+安装
                 //不是全部
-                if (!allNature) {
+                if (!allTypes) {
                     //在类型标签
-                    if (filterDialog.getFilterMode() == 122) {
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
                         //没选过类型，就用默认（安装）
-                        if (!natureChanged) {
+                        if (!typeChanged) {
                             orderType = "1";
                         }
                     }
                     //在状态标签
-                    else if (filterDialog.getFilterMode() == 121) {
+                    else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
                         //没选过状态，就用默认
                         if (!statusChanged) {
                             status = "2";
                         }
                     }
                     requestPage = "1";
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
-                    natureChanged = false;
+                    typeChanged = false;
                     statusChanged = false;
                     startTime = "";
                     endTime = "";
@@ -280,7 +280,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                     requestPage = "1";
                     // "All" is sent as an empty type, whatever type was picked before.
                     orderType = "";
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -293,7 +293,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 orderType = "";
                 startTime = "";
                 endTime = "";
-                ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -325,12 +325,12 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 .setLabel("", "", "", "", "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(selectedDate)
                 .setBackgroundId(0xffffff)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
                 .build()
                 .show();
     }
@@ -338,7 +338,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     @Override
     protected void onResume() {
         super.onResume();
-        ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elvador.worker.fragment.orderbusiness;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -136,8 +136,8 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // A fresh dialog drops the choices made in the old one. showFilterDialog registers
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setFilterMode(122);
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
+                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
 
@@ -155,7 +155,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             @Override
             public void onRefresh() {
                 // This is set before the check below, so the check always passes. showOrders or
-                // hideLoading5 turns the spinner off later.
+                // hideListLoading turns the spinner off later.
                 businessRefresh.setRefreshing(true);
                 page= "1";
                 if(businessRefresh.isRefreshing()){
@@ -164,7 +164,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
             }
@@ -181,7 +181,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",nextPage,"10",keyword);
                 }
             }
@@ -210,7 +210,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     keyword = searchView.getText()+"";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
                 // Returning false lets the EditText handle the key as usual.
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 if(drawable != null&&event.getAction() == MotionEvent.ACTION_UP){
                     if(event.getX()>(searchView.getWidth() - searchView.getPaddingRight() - drawable.getIntrinsicWidth())){
                         keyword = searchView.getText()+"";
-                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                                 status,startTime,endTime,orderType,"2",page,"10",keyword);
                     }
                 }
@@ -238,7 +238,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         // Created here so showFilterDialog and showTimePicker have a dialog before any tab is
         // selected.
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     private String formatDate(Date date) {
@@ -254,7 +254,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
      */
     private void showTimePicker(final String title, final int type) {
         final Calendar selectedDate = Calendar.getInstance();
-        TimePickerView pvCustomTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -269,13 +269,12 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 }
 
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).isCyclic(true).setDividerColor(0xFF444444)
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "").isCenterLabel(false).isCyclic(true).setDividerColor(Color.DKGRAY)
 
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(selectedDate)
-                .setBackgroundId(0xFFFFFF).setDecorView((ViewGroup) filterDialog.getContentView()).build();
-        pvCustomTime.show();
+                .setBackgroundId(0xFFFFFF).setDecorView(filterDialog.getContentView()).build().show();
     }
 
     /**
@@ -329,19 +328,19 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // With a specific type, an unpicked type defaults to "1" in mode 122, and an
                 // unpicked status defaults to "2" in mode 121.
                 if(!screenAll){
-                    if(filterDialog.getFilterMode()==122){
+                    if(filterDialog.getFilterMode()==FilterDialog.MODE_TYPE){
                         if(!typeChanged){
                             orderType = "1";
                         }
                     }else{
-                        if(filterDialog.getFilterMode()==121){
+                        if(filterDialog.getFilterMode()==FilterDialog.MODE_STATUS){
                             if(!statusChanged){
                                 status = "2";
                             }
                         }
                     }
                     page="1";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                     typeChanged = false;
@@ -354,7 +353,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     // This all-types branch keeps the dates and both changed flags.
                     page = "1";
                     orderType = "";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                 }
@@ -369,7 +368,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 orderType="";
                 startTime="";
                 endTime="";
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
                 filterDialog.dismiss();
             }
@@ -426,7 +425,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         if(searchView.getText().length()!=0){
             keyword = searchView.getText()+"";
         }
-        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
+        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
     }
 
     @Override
@@ -449,7 +448,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     }
 
     @Override
-    public void showLoading5() {
+    public void showListLoading() {
         super.showLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(true);
@@ -457,7 +456,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     }
 
     @Override
-    public void hideLoading5() {
+    public void hideListLoading() {
         super.hideLoading4();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);

@@ -1,6 +1,7 @@
 package com.elvador.worker.fragment.orderplatform;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -54,8 +54,8 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
     private FilterDialog filterDialog;
     private String serviceType = "";//服务类型
     private String orderStatus = "";//订单状态
-    private Boolean hasScreenChecked = false;
-    private Boolean hasOrderChecked = false;
+    private Boolean hasTypeChecked = false;
+    private Boolean hasStatusChecked = false;
     private Boolean screenAll = false;
     private String startTime = "";
     private String endTime = "";
@@ -174,7 +174,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // A new dialog replaces the old one, so selections made in the previous dialog do
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
-                filterDialog.setFilterMode(122);
+                filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
                 presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
@@ -278,7 +278,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
         });
 
         filterDialog = new FilterDialog(getAppContext());
-        filterDialog.setFilterMode(122);
+        filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         screenAll = true;
                         break;
                 }
-                hasScreenChecked = true;
+                hasTypeChecked = true;
             }
         });
         //选择订单状态
@@ -370,7 +370,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         break;
 
                 }
-                hasOrderChecked = true;
+                hasStatusChecked = true;
             }
         });
 
@@ -397,14 +397,14 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // screenAll is set to true each time the dialog opens. Confirming without choosing
                 // a service type therefore takes the else branch, which clears serviceType.
                 if (!screenAll) {//如果全部没有选中
-                    if (filterDialog.getFilterMode() == 122) {
-                        if (!hasScreenChecked) {//未选中服务类型
+                    if (filterDialog.getFilterMode() == FilterDialog.MODE_TYPE) {
+                        if (!hasTypeChecked) {//未选中服务类型
                             // 设置默认值--安装
                             serviceType = "1";
                         }
 
-                    } else if (filterDialog.getFilterMode() == 121) {
-                        if (!hasOrderChecked) {//未选中订单状态
+                    } else if (filterDialog.getFilterMode() == FilterDialog.MODE_STATUS) {
+                        if (!hasStatusChecked) {//未选中订单状态
                             orderStatus = "2";
                         }
                     }
@@ -415,8 +415,8 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     // The start and end times are sent with the request above and cleared only
                     // afterwards. The next query then runs without a date range unless new dates
                     // are picked.
-                    hasScreenChecked = false;
-                    hasOrderChecked = false;
+                    hasTypeChecked = false;
+                    hasStatusChecked = false;
                     startTime = "";
                     endTime = "";
                 } else {
@@ -455,7 +455,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     private void showDatePicker(String title, final int type) {
         Calendar calendar = Calendar.getInstance();
-        TimePickerView pvTime = new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
+        new TimePickerView.Builder(getAppContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
 
@@ -479,15 +479,14 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                         "", "")
                 .isCenterLabel(false)
                 .isCyclic(true)
-                .setDividerColor(0xFF444444)
+                .setDividerColor(Color.DKGRAY)
                 .setContentSize(21)
                 .setTitleText(title)
                 .setDate(calendar)
                 .setBackgroundId(0x00FFFFFF)
-                .setDecorView((ViewGroup) filterDialog.getContentView())
+                .setDecorView(filterDialog.getContentView())
 
-                .build();
-
-        pvTime.show();
+                .build()
+                .show();
     }
 }
