@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SpUtil {
 	
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		// All values share the private preferences file "app".
 		SharedPreferences sp = context.getSharedPreferences("app",
 				Context.MODE_PRIVATE);

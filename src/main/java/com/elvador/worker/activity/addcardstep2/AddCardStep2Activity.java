@@ -139,7 +139,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                         Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                     } else {
                         ((AddCardStep2Presenter) presenter).insertBankCard(
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 bankInfo.getCardNum(),
                                 userName,
                                 bankInfo.getBankName() + bankInfo.getCardType(),

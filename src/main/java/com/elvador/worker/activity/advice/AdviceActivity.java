@@ -72,7 +72,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
                 // minimum-length toast. The length is counted before trimming, but the trimmed
                 // text is what gets sent.
                 if (!EditTextUtils.isEmpty(adviceContent) && adviceContent.getText().toString().length() >= 20) {
-                    ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString2(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
+                    ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
                 } else {
                     showToast2("请至少输入20字以上的意见");
                 }

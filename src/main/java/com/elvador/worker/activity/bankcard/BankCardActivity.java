@@ -111,7 +111,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
                             resultIntent.putExtra("worker_bank_name", "" + selectedBank.get("worker_bank_name"));
                             resultIntent.putExtra("worker_bank_number", "" + selectedBank.get("worker_bank_number"));
                             resultIntent.putExtra("worker_bank_id", "" + selectedBank.get("worker_bank_id"));
-                            ((BankCardPresenter) presenter).setBankUseStatus(selectedBank.get("worker_bank_id").toString(), SpUtil.getString2(getAppContext(), "worker_id"));
+                            ((BankCardPresenter) presenter).setBankUseStatus(selectedBank.get("worker_bank_id").toString(), SpUtil.getString(getAppContext(), "worker_id"));
                         }
                         break;
                     case 265:
@@ -127,7 +127,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    ((BankCardPresenter) presenter).deleteBankCard(SpUtil.getString2(getAppContext(), "worker_id"), selectedBank.get("worker_bank_id").toString());
+                                    ((BankCardPresenter) presenter).deleteBankCard(SpUtil.getString(getAppContext(), "worker_id"), selectedBank.get("worker_bank_id").toString());
                                 }
                             });
                             dialogBuilder.show();
@@ -136,7 +136,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
                 }
             }
         });
-        ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void refreshList() {
-        ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
     @Override public void finishWithResult() {
@@ -252,7 +252,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
         // Reloads on every return, including from AddCardStep1Activity, so a newly added card
         // appears.
         if (getAppContext() != null) {
-            ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString2(getAppContext(), "worker_id"));
+            ((BankCardPresenter) presenter).loadBankCards(SpUtil.getString(getAppContext(), "worker_id"));
         }
     }
 }

@@ -51,7 +51,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
                 // The spinner is stopped at once; progress during the reload comes from the
                 // presenter's loading calls.
                 bindRefresh.setRefreshing(false);
-                presenter.loadBoundStore(SpUtil.getString2(getAppContext(), "worker_id"));
+                presenter.loadBoundStore(SpUtil.getString(getAppContext(), "worker_id"));
             }
         });
         adapter = new BindAdapter();
@@ -73,7 +73,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
                         // binding unchanged.
                         if (position != -1) {
                             //解绑
-                            presenter.unbindStore(SpUtil.getString2(getAppContext(), "worker_id"), data.get("store_id") + "");
+                            presenter.unbindStore(SpUtil.getString(getAppContext(), "worker_id"), data.get("store_id") + "");
                         }
                     }
                 });
@@ -83,7 +83,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
         });
         // The first load runs at the end of setup, after the adapter is attached, so the result
         // has somewhere to go.
-        presenter.loadBoundStore(SpUtil.getString2(getAppContext(), "worker_id"));
+        presenter.loadBoundStore(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
                             // open without submitting.
                             if (position != -1) {
                                 // The worker id is read through SpUtil under "worker_id".
-                                presenter.submitChange(SpUtil.getString2(getAppContext(), "worker_id"),
+                                presenter.submitChange(SpUtil.getString(getAppContext(), "worker_id"),
                                         orderId,
                                         oldTime,
                                         newTime,

@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 			((ChangePasswordPresenter) presenter)
 					.changePassword(
-							SpUtil.getString2(getAppContext(), "worker_id"),
+							SpUtil.getString(getAppContext(), "worker_id"),
 							changePasswordNewEt.getText().toString(),
 							changePasswordOldEt.getText().toString());
 			break;

@@ -51,7 +51,7 @@ public class DetailActivity extends BaseActivity implements
 		detailContent.setLayoutManager(layoutManager);
 		detailContent.addItemDecoration(new SpaceItemDecoration(20));
 		detailContent.setAdapter(adapter);
-		((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+		((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 		detailRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -59,7 +59,7 @@ public class DetailActivity extends BaseActivity implements
 				// Reset to "1" so that showPage replaces the list instead of appending to it.
 				nextPage="1";
 				if(detailRefresh.isRefreshing()) {
-					((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+					((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 				}
 			}
 		});
@@ -78,7 +78,7 @@ public class DetailActivity extends BaseActivity implements
 					// Stops once the server's current page equals its page count. They are
 					// compared as strings, e.g. "3" and "3".
 					if(!currentPage.equals(pageCount)) {
-						((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+						((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 					}
 				}
 			}

@@ -94,7 +94,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
         evaluateList.addItemDecoration(new SpaceItemDecoration(20));
         evaluateList.setAdapter(adapter);
         //获取数据
-        presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+        presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
         //下拉刷新
         evaluateRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -103,7 +103,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                 // Reset to page 1 so the response replaces the rows instead of being appended.
                 currentPage = "1";
                 if(evaluateRefresh.isRefreshing()){
-                    presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+                    presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                 // currentPage "5" of pageCount "5" stops paging.
                 if(newState == 0 && lastPosition+1 == adapter.getItemCount() && !pageCount.equals(currentPage)){
                     currentPage = nextPage;
-                    presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+                    presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
                 }
             }
 
@@ -254,7 +254,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                 // Every filter change restarts at page 1 with all current filters and keywords.
                 evaluateRefresh.setRefreshing(true);
                 currentPage = "1";
-                presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+                presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                     keywords = ""+searchView.getText();
                     evaluateRefresh.setRefreshing(true);
                     currentPage = "1";
-                    presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+                    presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
                 }
                 // Returning false lets the EditText still handle the key itself.
                 return false;
@@ -296,7 +296,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
                     keywords = ""+searchView.getText();
                     evaluateRefresh.setRefreshing(true);
                     currentPage = "1";
-                    presenter.loadEvaluates(SpUtil.getString2(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
+                    presenter.loadEvaluates(SpUtil.getString(getAppContext(),"worker_id"),currentPage,"10",orderType,productType,scorer,keywords);
                 }
                 // Returning false keeps normal EditText touch handling such as focus and cursor
                 // placement.

@@ -116,7 +116,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
         // A null key listener makes the phone field read-only. Its text always comes from the
         // stored "phone" value.
         examinePhone.setKeyListener(null);
-        examinePhone.setText(SpUtil.getString2(getAppContext(), "phone"));
+        examinePhone.setText(SpUtil.getString(getAppContext(), "phone"));
 
         //初始化省市级联
         addressPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -346,7 +346,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                 } else if (selectedWorkers.size() <= 0) {
                     Snackbar.make(findViewById(R.id.examine_root_view), "请选择工种", Snackbar.LENGTH_LONG).show();
                 } else {
-                    ((ExaminePresenter) presenter).activateWorker(SpUtil.getString2(getAppContext(), ExamineActivity.WORKER_ID)
+                    ((ExaminePresenter) presenter).activateWorker(SpUtil.getString(getAppContext(), ExamineActivity.WORKER_ID)
                             , examinePhone.getText().toString(),
                             examineName.getText().toString(),
                             examineChooseAddress.getText().toString() + examineEditAddress.getText().toString(),

@@ -373,12 +373,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     forgotButton.setOnClickListener(clickListener);
                     signUpButton.setOnClickListener(clickListener);
                     //填入已存储的手机号
-                    phoneInput.setText(SpUtil.getString2(getAppContext(),"phone"));
+                    phoneInput.setText(SpUtil.getString(getAppContext(),"phone"));
                     //已是最新版本且曾登录未退出，则自动登录
                     if (SpUtil.getBoolean(getAppContext(),"update")
                             && SpUtil.getBoolean(getAppContext(), "loginStatus")
                             && !SpUtil.getBoolean(getAppContext(),"loginOut")){
-                        passwordDigest = SpUtil.getString2(getAppContext(),"password");
+                        passwordDigest = SpUtil.getString(getAppContext(),"password");
                         ((LoginPresenter) presenter).login(phoneInput.getText().toString(),passwordDigest);
                     }
 

@@ -223,7 +223,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                     }
                     // A new filter always restarts at page 1.
                     page = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                     //重置状态
                     typeSelected = false;
@@ -231,7 +231,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 } else {
                     page = "1";
                     typeFilter = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -245,7 +245,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 typeFilter = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 filterDialog.dismiss();
             }
         });
@@ -276,7 +276,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 platformRefresh.setRefreshing(true);
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 }
             }
         });
@@ -295,7 +295,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                         // nextPage comes from the last response. Before the first response,
                         // currentPage and lastPage are both empty and equal, so no extra load
                         // starts.
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
                     }
                 }
             }
@@ -414,6 +414,6 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
     protected void onResume() {
         super.onResume();
         //刷新列表数据
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
     }
 }

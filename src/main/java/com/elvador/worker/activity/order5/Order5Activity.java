@@ -209,7 +209,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     serviceType = "";
                     // The sort value goes in the status slot, the times in time and lastTime, and
                     // serviceType in orderType. nature is always "0" on this screen.
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
@@ -224,7 +224,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                         }
                     }
                     currentPage = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                     //重置多选框
                     typeChecked = false;
@@ -241,7 +241,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -270,7 +270,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 platformRefresh.setRefreshing(true);
                 currentPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, "10");
                 }
             }
         });
@@ -289,7 +289,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     // response.
                     if (!loadedPage.equals(totalPages)) {  //判断当前页是否==总页数
                         // 加载下一页数据
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", nextPage, "10");
                     }
                 }
             }
@@ -409,6 +409,6 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         super.onResume();
         // This runs on every return to the screen, including back from OrderDetailActivity. It
         // reloads from currentPage with pageSize rows.
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), sortType, startTime, endTime, serviceType, "0", currentPage, pageSize);
     }
 }

@@ -221,7 +221,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     nature = "";
                     screenDialog.dismiss();
                 }
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
             }
         });
@@ -233,7 +233,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 nature = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                         startTime, endTime, nature, "0", page, "10");
                 screenDialog.dismiss();
             }
@@ -266,7 +266,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 // Starting again from page 1 makes the response replace the list.
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                             startTime, endTime, nature, "0", page, "10");
                 }
             }
@@ -285,7 +285,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     // Both values are empty before the first response, which also blocks loading.
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                                 startTime, endTime, nature, "0", nextPage, "10");
                     }
 
@@ -397,7 +397,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                 startTime, endTime, nature, "0", page, pageSize);
     }
 }

@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * 通知后台订单已完成
      */
     private void updateOrderStatus() {
-        ((OrderDetailPresenter) presenter).submitOrder(SpUtil.getString2(getAppContext(), "worker_id"),
+        ((OrderDetailPresenter) presenter).submitOrder(SpUtil.getString(getAppContext(), "worker_id"),
                 "" + orderInfo.get("order_id"),
                 "" + orderInfo.get("order_serviceId"),
                 "" + orderInfo.get("order_productType")
@@ -428,7 +428,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
             // If the order now belongs to another worker, the footer is hidden so no action can be
             // taken. order_workerId must be present in the order.
-            if (!info.get("order_workerId").equals(SpUtil.getString2(getAppContext(), "worker_id"))) {
+            if (!info.get("order_workerId").equals(SpUtil.getString(getAppContext(), "worker_id"))) {
                 (new AlertView("温馨提示", "您已被更换,请不要操作此订单", null, new String[]{"确定"}, null, getAppContext(), AlertView.Style.Alert, new OnItemClickListener() {
                     // The dialog only informs. Closing it does nothing else.
                     @Override
@@ -580,7 +580,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         public void onItemClick(Object o, int position) {
                             if (position != -1)
                                 ((OrderDetailPresenter) presenter).
-                                        confirmServiceTime(SpUtil.getString2(getAppContext(), "worker_id"), orderId, "" + orderInfo.get("order_serviceId"));
+                                        confirmServiceTime(SpUtil.getString(getAppContext(), "worker_id"), orderId, "" + orderInfo.get("order_serviceId"));
                         }
                     })).show();
                 } else if ("3".equals(status)) {

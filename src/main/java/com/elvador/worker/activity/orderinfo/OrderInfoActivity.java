@@ -751,7 +751,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 remark.getText().toString(),
                                 productType,
                                 subOrderId,
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                     case "2":
@@ -803,7 +803,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 orderInfoRoomNum.getText().toString(),
                                 uploadedImage1+","+uploadedImage2+","+uploadedImage3,
                                 remark.getText().toString(),
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                 }

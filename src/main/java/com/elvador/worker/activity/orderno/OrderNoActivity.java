@@ -112,7 +112,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 platformRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
                         && !currentPage.equals(pageCount)) {
                     //请求下一页数据
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
                 }
             }
         });
@@ -268,7 +268,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                         }
                     }
                     requestPage = "1";
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                     natureChanged = false;
                     statusChanged = false;
@@ -280,7 +280,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                     requestPage = "1";
                     // "All" is sent as an empty type, whatever type was picked before.
                     orderType = "";
-                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -293,7 +293,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
                 orderType = "";
                 startTime = "";
                 endTime = "";
-                ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -338,7 +338,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
     @Override
     protected void onResume() {
         super.onResume();
-        ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
+        ((OrderNoPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
     }
 
     @Override

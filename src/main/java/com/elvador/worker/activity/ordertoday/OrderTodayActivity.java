@@ -131,8 +131,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
         timestamp = String.valueOf(System.currentTimeMillis());
 
 
-        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString(getAppContext(),"worker_id"),timestamp);
         // Loads the next page when scrolling stops with the last row visible, unless the current
         // page already equals the page count.
         scheduleRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -145,7 +145,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 // lastVisibleItem is refreshed in onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == orderAdapter.getItemCount()) {
                     if (! currentPage.equals(pageCount)){//当前页面 不等于 总页码 显示加载更多数据
-                        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
                     }
 
                 }
@@ -184,8 +184,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
                 // Later requests and onResume reuse this day's timestamp.
                 timestamp = String.valueOf(selectedDate.getTime());
                 pageNumber = "1";
-                ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-                ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+                ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString(getAppContext(),"worker_id"),timestamp);
             }
 
             @Override
@@ -264,8 +264,8 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
     protected void onResume() {
         super.onResume();
         pageNumber = "1";
-        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
-        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString2(getAppContext(), "worker_id"), timestamp);
+        ((OrderTodayPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
+        ((OrderTodayPresenter) presenter).loadOrdersByTime(SpUtil.getString(getAppContext(), "worker_id"), timestamp);
 
 
     }

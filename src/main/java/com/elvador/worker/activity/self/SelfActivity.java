@@ -127,10 +127,10 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
      * the session.
      */
     private void loadAccountInfo() {
-        userInfo = GsonUtil.createGson().fromJson(SpUtil.getString2(getAppContext(), "userInfo"), new TypeToken<Map<String, Object>>() {
+        userInfo = GsonUtil.createGson().fromJson(SpUtil.getString(getAppContext(), "userInfo"), new TypeToken<Map<String, Object>>() {
         }.getType());
 
-        if ("3".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
+        if ("3".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
             // worker_workertypeId holds a list of objects. Only each workertype_name is kept, for
             // the industry line.
             List<Map<String, Object>> list1 = GsonUtil.createGson().fromJson(userInfo.get("worker_workertypeId") + "", new TypeToken<List<Map<String, Object>>>() {
@@ -143,10 +143,10 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             actionbarTitle.setText("账户资料");
             // The "img" preference holds only the image key. The host prefix is added here and in
             // showHeadPhoto, so both places must change together.
-            ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString2(getAppContext(), "img"), selfImg);
+            ImageLoader2.load(getAppContext(), "http://img.example/" + SpUtil.getString(getAppContext(), "img"), selfImg);
             selfAddress.setText(userInfo.get("worker_address") + "");
             selfIndustry.setText(joinWithComma(list));
-        } else if ("1".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
+        } else if ("1".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息还未提交 \n 是否现在填写?",
@@ -162,7 +162,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
                     }
                 }
             }).show();
-        } else if ("2".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
+        } else if ("2".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息正在审核 \n 暂时无法查看您的信息",
@@ -173,7 +173,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
                 public void onItemClick(Object o, int position) {
                 }
             }).show();
-        } else if ("4".equals(SpUtil.getString2(getAppContext(), "accountStatus"))) {
+        } else if ("4".equals(SpUtil.getString(getAppContext(), "accountStatus"))) {
             new AlertView(
                     "温馨提示",
                     "您的信息审核不通过 \n 暂时无法查看您的信息 \n 是否重新填写?",
@@ -219,7 +219,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
             public void onRefresh() {
                 // Pull-to-refresh reloads only the worker info. The bank card is reloaded in
                 // onResume.
-                presenter.loadWorkerInfo(SpUtil.getString2(getAppContext(), "worker_id"));
+                presenter.loadWorkerInfo(SpUtil.getString(getAppContext(), "worker_id"));
             }
         });
     }
@@ -260,7 +260,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
     public void showHeadPhoto(String data) {
         // Called with the key returned by the upload. The key is saved and shown right away,
         // without waiting for updateHeadPhoto to answer.
-        presenter.updateHeadPhoto(SpUtil.getString2(getAppContext(), "worker_id"), data);
+        presenter.updateHeadPhoto(SpUtil.getString(getAppContext(), "worker_id"), data);
         SpUtil.putString(getAppContext(), "img", data);
         ImageLoader2.load(getAppContext(), "http://img.example/" + data, selfImg);
     }
@@ -312,8 +312,8 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
         super.onResume();
         // Runs on every return to this page, so changes made in ExamineActivity or
         // BankCardActivity show up without a manual refresh.
-        presenter.selectBankUseStatus(SpUtil.getString2(getAppContext(), "worker_id"));
-        presenter.loadWorkerInfo(SpUtil.getString2(getAppContext(), "worker_id"));
+        presenter.selectBankUseStatus(SpUtil.getString(getAppContext(), "worker_id"));
+        presenter.loadWorkerInfo(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
     @OnClick({R.id.actionbar_back, R.id.self_submit, R.id.self_img_layout, R.id.account_bank_layout})

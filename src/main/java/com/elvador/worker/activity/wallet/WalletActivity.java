@@ -92,6 +92,6 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
     protected void onResume() {
         // Reloading on resume picks up changes made on the withdrawal or detail screens.
         super.onResume();
-        ((WalletPresenter) presenter).loadBalance(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((WalletPresenter) presenter).loadBalance(SpUtil.getString(getAppContext(), "worker_id"));
     }
 }

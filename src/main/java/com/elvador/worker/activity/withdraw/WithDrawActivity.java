@@ -159,7 +159,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
                     Snackbar.make(findViewById(R.id.with_draw_root_view), "请输入提现金额", Snackbar.LENGTH_LONG).show();
                     break;
                 }
-                ((WithdrawPresenter) presenter).depositMoney(SpUtil.getString2(getAppContext(), "worker_id"),money.getText().toString(),bankId);
+                ((WithdrawPresenter) presenter).depositMoney(SpUtil.getString(getAppContext(), "worker_id"),money.getText().toString(),bankId);
                 break;
         }
     }
@@ -190,7 +190,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
         // Balance and bank status reload on every resume, including right after the picker
         // returns.
         super.onResume();
-        ((WithdrawPresenter) presenter).loadWorkerMoney(SpUtil.getString2(getAppContext(), "worker_id"));
-        ((WithdrawPresenter) presenter).loadBankStatus(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((WithdrawPresenter) presenter).loadWorkerMoney(SpUtil.getString(getAppContext(), "worker_id"));
+        ((WithdrawPresenter) presenter).loadBankStatus(SpUtil.getString(getAppContext(), "worker_id"));
     }
 }

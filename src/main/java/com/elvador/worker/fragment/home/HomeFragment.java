@@ -77,7 +77,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 	public void lazyLoadData() {
 		// Request time is the current time in epoch milliseconds, sent as a string.
 		requestTime = String.valueOf(System.currentTimeMillis());
-		String worker_id = SpUtil.getString2(getAppContext(), "worker_id");
+		String worker_id = SpUtil.getString(getAppContext(), "worker_id");
 		((HomePresenter) presenter).loadOrders(worker_id, "", requestTime, "", "", "0", "", "3");
 		((HomePresenter) presenter).clearSubscriptions();
 	}

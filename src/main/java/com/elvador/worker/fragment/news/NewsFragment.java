@@ -118,7 +118,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
     @Override
     public void lazyLoadData() {
         // Every request here uses a page size of "10".
-        presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),requestPage,"10");
+        presenter.requestMessages(SpUtil.getString(getAppContext(),"worker_id"),requestPage,"10");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
                 newsRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (newsRefresh.isRefreshing()) {
-                    presenter.requestMessages(SpUtil.getString2(getAppContext(), "worker_id"), requestPage, "10");
+                    presenter.requestMessages(SpUtil.getString(getAppContext(), "worker_id"), requestPage, "10");
                 }
             }
         });
@@ -169,7 +169,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
                 // requests nextPage. The comparison is by text.
                 if((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1 == adapter.getItemCount()) && !currentPage.equals(pageCount) && !loadingMore){
                     loadingMore = true;
-                    presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),nextPage,"10");
+                    presenter.requestMessages(SpUtil.getString(getAppContext(),"worker_id"),nextPage,"10");
                 }
             }
 
@@ -212,7 +212,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
                             // -1 is the cancel button. Confirming deletes this one message with
                             // type "0".
                             if(buttonIndex != -1){
-                                presenter.deleteMessage(id+"",position,"0",SpUtil.getString2(getAppContext(),"worker_id"));
+                                presenter.deleteMessage(id+"",position,"0",SpUtil.getString(getAppContext(),"worker_id"));
                             }
                         }
                     }).show();
@@ -228,7 +228,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
         adapter.setData(messages);
         newsEmptyView.setVisibility(View.VISIBLE);
         // requestPage is always "1" here, so the list is rebuilt from the first page.
-        presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),requestPage,"10");
+        presenter.requestMessages(SpUtil.getString(getAppContext(),"worker_id"),requestPage,"10");
         showToast4("删除成功");
     }
 
@@ -250,7 +250,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
     public void mainEventBus(MainEvent event){
         // On a MainEvent, only a page the user can see reloads.
         if(getUserVisibleHint()){
-            presenter.requestMessages(SpUtil.getString2(getAppContext(),"worker_id"),requestPage,"10");
+            presenter.requestMessages(SpUtil.getString(getAppContext(),"worker_id"),requestPage,"10");
         }
     }
 
@@ -264,7 +264,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
                     // Menu indices 0..2 become types "1".."3" (one month, half a year, one year).
                     // Position -1 marks a bulk delete, so success reloads instead of removing one
                     // row.
-                    presenter.deleteMessage("",-1,String.valueOf(position + 1),SpUtil.getString2(getAppContext(),"worker_id"));
+                    presenter.deleteMessage("",-1,String.valueOf(position + 1),SpUtil.getString(getAppContext(),"worker_id"));
                 }
             }
         }).show();

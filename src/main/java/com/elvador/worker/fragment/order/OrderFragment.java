@@ -85,7 +85,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderContract {
     @Override
     public void initView() {
         // The saved user info is a JSON object, read here only to choose the starting tab.
-        String userInfo = SpUtil.getString2(getAppContext(), "userInfo");
+        String userInfo = SpUtil.getString(getAppContext(), "userInfo");
         Map<String, Object> info = GsonUtil.createGson().fromJson(userInfo, new TypeToken<Map<String, Object>>() {
         }.getType());
 

@@ -137,7 +137,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setFilterMode(122);
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
 
@@ -164,7 +164,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
             }
@@ -181,7 +181,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",nextPage,"10",keyword);
                 }
             }
@@ -210,7 +210,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     keyword = searchView.getText()+"";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
                 // Returning false lets the EditText handle the key as usual.
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 if(drawable != null&&event.getAction() == MotionEvent.ACTION_UP){
                     if(event.getX()>(searchView.getWidth() - searchView.getPaddingRight() - drawable.getIntrinsicWidth())){
                         keyword = searchView.getText()+"";
-                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                                 status,startTime,endTime,orderType,"2",page,"10",keyword);
                     }
                 }
@@ -341,7 +341,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                         }
                     }
                     page="1";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                     typeChanged = false;
@@ -354,7 +354,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     // This all-types branch keeps the dates and both changed flags.
                     page = "1";
                     orderType = "";
-                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                 }
@@ -369,7 +369,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 orderType="";
                 startTime="";
                 endTime="";
-                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
                 filterDialog.dismiss();
             }
@@ -426,7 +426,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         if(searchView.getText().length()!=0){
             keyword = searchView.getText()+"";
         }
-        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
+        ((OrderBusinessPresenter) presenter).loadOrders(SpUtil.getString(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
     }
 
     @Override

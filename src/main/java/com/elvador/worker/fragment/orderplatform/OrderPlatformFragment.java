@@ -123,7 +123,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
     @Override
     public void lazyLoadData() {
         // The first load uses whatever filters are current, always starting at page "1".
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setFilterMode(122);
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
 
@@ -197,7 +197,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // A pull always restarts at page 1, which replaces the list.
                 pageNumber = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
 
             }
@@ -215,7 +215,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // 3.1 currentPage = pageCount 最后一页不用加载
                 // 3.2 当前的最后位置 + 1 = 数据的总数 最后items
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.getItemCount() && !currentPage.equals(pageCount)) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
                 }
 
             }
@@ -250,7 +250,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     if (searchView.getText().length() != 0) {
                         keyword = searchView.getText() + "";
                     }
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
                 return false;
             }
@@ -269,7 +269,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                             // Unlike Enter, tapping the icon takes the text even when it is empty,
                             // which clears the keyword.
                             keyword = searchView.getText() + "";
-                            presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                            presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                         }
                     }
                 }
@@ -410,7 +410,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     }
 
                     pageNumber = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                     // The start and end times are sent with the request above and cleared only
                     // afterwards. The next query then runs without a date range unless new dates
@@ -424,7 +424,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     // status.
                     pageNumber = "1";
                     serviceType = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                 }
 
@@ -440,7 +440,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 filterDialog.dismiss();
             }
         });

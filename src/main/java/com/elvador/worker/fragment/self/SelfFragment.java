@@ -147,9 +147,9 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     @Override
     public void lazyLoadData() {
         //工人id
-        ((SelfPresenter) presenter).loadOrderCount(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((SelfPresenter) presenter).loadOrderCount(SpUtil.getString(getAppContext(), "worker_id"));
         //请求余额
-        ((SelfPresenter) presenter).loadBalance(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((SelfPresenter) presenter).loadBalance(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
 
@@ -176,7 +176,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
      */
     @Override
     public void initView() {
-        String userInfo = SpUtil.getString2(getAppContext(), "userInfo");
+        String userInfo = SpUtil.getString(getAppContext(), "userInfo");
         //得到Map
         workerInfo = GsonUtil.createGson()
                 .fromJson(userInfo, new TypeToken<Map<String, Object>>(){}.getType());
@@ -242,10 +242,10 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((SelfPresenter) presenter).loadOrderCount(SpUtil.getString2(getAppContext(),
+            ((SelfPresenter) presenter).loadOrderCount(SpUtil.getString(getAppContext(),
                     "worker_id"));
             //余额
-            ((SelfPresenter) presenter).loadBalance(SpUtil.getString2(getAppContext(), "worker_id"));
+            ((SelfPresenter) presenter).loadBalance(SpUtil.getString(getAppContext(), "worker_id"));
         }
     }
 
@@ -257,7 +257,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     public void onStart() {
         super.onStart();
         //设置头像
-        String img = SpUtil.getString2(getAppContext(), "img");
+        String img = SpUtil.getString(getAppContext(), "img");
         ImageLoader2.load(getAppContext(), "http://img.example/"+img, selfImg);
     }
 }

@@ -30,7 +30,7 @@ public class ForgotActivityTest {
 		((EditText) activity.findViewById(R.id.forgot_password2)).setText("abcdef");
 		activity.findViewById(R.id.forgot_submit).performClick();
 		Waits.until(activity::isFinishing);
-		assertEquals(new PasswordEncryptor().encrypt("abcdef"), SpUtil.getString2(activity, "password"));
+		assertEquals(new PasswordEncryptor().encrypt("abcdef"), SpUtil.getString(activity, "password"));
 		assertEquals(new PasswordEncryptor().encrypt("abcdef"), backend.find("workers", "worker_phone", "13800000002").get("worker_password"));
 	}
 }

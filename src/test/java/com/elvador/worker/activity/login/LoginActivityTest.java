@@ -69,9 +69,9 @@ public class LoginActivityTest {
 		Waits.until(() -> SpUtil.getBoolean(activity, "update"));
 		logIn(activity, "13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-		assertEquals("1", SpUtil.getString2(activity, "worker_id"));
+		assertEquals("1", SpUtil.getString(activity, "worker_id"));
 		assertTrue(SpUtil.getBoolean(activity, "loginStatus"));
-		assertEquals(new PasswordEncryptor().encrypt("123456"), SpUtil.getString2(activity, "password"));
+		assertEquals(new PasswordEncryptor().encrypt("123456"), SpUtil.getString(activity, "password"));
 
 		LoginActivity next = open();
 		assertEquals(MainActivity.class.getName(), nextStarted(next).getComponent().getClassName());
@@ -94,7 +94,7 @@ public class LoginActivityTest {
 		assertEquals(ExamineActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
 		logIn(activity, "13800000003", "123456");
-		Waits.until(() -> "3".equals(SpUtil.getString2(activity, "worker_id")));
+		Waits.until(() -> "3".equals(SpUtil.getString(activity, "worker_id")));
 		assertEquals("账户状态异常，有疑问请联系管理员", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

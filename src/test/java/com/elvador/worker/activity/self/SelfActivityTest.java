@@ -74,7 +74,7 @@ public class SelfActivityTest {
 		assertEquals("安装", text(R.id.self_industry));
 		assertEquals("广东省深圳市南山区科技园", text(R.id.self_address));
 		assertEquals("440301199001011234", text(R.id.account_card));
-		assertEquals("3", SpUtil.getString2(context, "accountStatus"));
+		assertEquals("3", SpUtil.getString(context, "accountStatus"));
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class SelfActivityTest {
 		Object key = backend.table("uploads").get(stored).get("upload_key");
 		assertEquals("sample", backend.table("uploads").get(stored).get("upload_bucket"));
 		assertEquals(key, backend.find("workers", "worker_id", "1").get("worker_headPhoto"));
-		assertEquals(key, SpUtil.getString2(context, "img"));
+		assertEquals(key, SpUtil.getString(context, "img"));
 		// The screen shows the photo itself, 4:3, from the picture host.
 		ImageView avatar = activity.findViewById(R.id.self_img);
 		Waits.until(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() * 3 == avatar.getDrawable().getIntrinsicHeight() * 4);

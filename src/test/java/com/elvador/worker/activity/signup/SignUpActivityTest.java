@@ -65,7 +65,7 @@ public class SignUpActivityTest {
 		Map<String, Object> worker = backend.find("workers", "worker_phone", PHONE);
 		assertEquals("1", worker.get("worker_status"));
 		assertEquals(new PasswordEncryptor().encrypt("654321"), worker.get("worker_password"));
-		assertEquals(new PasswordEncryptor().encrypt("654321"), SpUtil.getString2(activity, "password"));
+		assertEquals(new PasswordEncryptor().encrypt("654321"), SpUtil.getString(activity, "password"));
 
 		activity.findViewById(R.id.agreement).performClick();
 		Intent agreement = shadowOf(activity).getNextStartedActivity();
