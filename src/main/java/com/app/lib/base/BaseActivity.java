@@ -51,7 +51,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 	}
 
 	/** Shown from the main thread, also when called from another one (an upload's failure callback). */
-	public void showToast2(final String msg) {
+	public void showShortToast(final String msg) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

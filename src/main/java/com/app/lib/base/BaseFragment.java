@@ -26,7 +26,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 
 	public abstract void initData();
 
-	protected void showToast3(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 	 */
 	public abstract void lazyLoadData();
 	
-	protected void showToast4(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -26,7 +26,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 
 	public abstract void initData();
 
-	protected void showToast5(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity<AboutContract.AboutView, AboutPr
 
 	@Override
 	public void showToast(String msg) {
-		showToast2(msg);
+		showShortToast(msg);
 	}
 
 	@Override

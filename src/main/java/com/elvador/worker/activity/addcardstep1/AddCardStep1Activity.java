@@ -51,7 +51,7 @@ public class AddCardStep1Activity extends BaseActivity<AddCardStep1Contract.AddC
 
 	@Override
 	public void showToast(String msg) {
-		showToast2(msg);
+		showShortToast(msg);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
         // The extras "result", "card" and "name" come from the previous step. Without any extras
         // the screen shows an error and closes.
         if (getIntent().getExtras() == null) {
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
         } else {
             bankInfo = (Showapi.ShowapiResBodyBean) getIntent().getExtras().getSerializable("result");
@@ -70,7 +70,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void onAddSuccess() {
-        showToast2("添加成功");
+        showShortToast("添加成功");
         // Also closing every step-1 activity on the stack takes the user back past both steps
         // after a successful add.
         finish();

@@ -38,7 +38,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override protected Context getAppContext() {
@@ -74,7 +74,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
                 if (!EditTextUtils.isEmpty(adviceContent) && adviceContent.getText().toString().length() >= 20) {
                     ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
                 } else {
-                    showToast2("请至少输入20字以上的意见");
+                    showShortToast("请至少输入20字以上的意见");
                 }
                 break;
             case R.id.actionbar_back:

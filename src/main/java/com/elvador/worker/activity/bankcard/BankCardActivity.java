@@ -146,7 +146,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

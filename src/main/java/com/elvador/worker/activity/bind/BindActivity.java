@@ -94,7 +94,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @OnClick({R.id.actionbar_back})
@@ -124,7 +124,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void onUnbindSuccess() {
-        showToast2("解绑成功");
+        showShortToast("解绑成功");
         // After a successful unbind the screen closes instead of reloading.
         finish();
     }

@@ -102,7 +102,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
 
         // Only a missing bundle is caught here; a missing "time" extra makes parseLong throw.
         if (getIntent().getExtras()==null){
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
         }else {
             orderId = getIntent().getExtras().getString("orderId");
@@ -120,7 +120,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @OnClick({R.id.actionbar_back, R.id.change_time, R.id.change_time_submit})
@@ -136,14 +136,14 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
                 // The label is set only by the picker callback, so non-empty text means newTime is
                 // set.
                 if ("".equals(changeTime.getText().toString())) {
-                    showToast2("请选择修改后的时间");
+                    showShortToast("请选择修改后的时间");
                     showTimePicker();
                     return;
                 }
 
                 // A reason is required before the confirmation dialog is shown.
                 if (EditTextUtils.isEmpty(changeTimeReasen)) {
-                    showToast2("请输入修改原因");
+                    showShortToast("请输入修改原因");
                     return;
                 }
                     AlertView alertView = new AlertView("温馨提示", "确认在" + changeTime.getText().toString() + "上门服务?", "我再想想", new String[]{"确定"}, null, getAppContext(), AlertView.Style.Alert, new OnItemClickListener() {
@@ -183,7 +183,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
      */
     @Override
     public void onChangeSuccess() {
-        showToast2("修改成功");
+        showShortToast("修改成功");
         //最后一个修改成功的时间的时间戳
         Intent intent =new Intent();
         Bundle bundle =new Bundle();

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	protected ChangePasswordPresenter createChangePasswordPresenter() {

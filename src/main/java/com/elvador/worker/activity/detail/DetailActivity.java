@@ -74,7 +74,7 @@ public class DetailActivity extends BaseActivity implements
 				// with 10 rows and last visible position 9, 9+1 == 10.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
 						&& ((lastVisiblePosition)+1) == adapter.getItemCount()) {
-					showToast2(nextPage+"/"+pageCount);
+					showShortToast(nextPage+"/"+pageCount);
 					// Stops once the server's current page equals its page count. They are
 					// compared as strings, e.g. "3" and "3".
 					if(!currentPage.equals(pageCount)) {
@@ -98,7 +98,7 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void showToast(String text) {
-			showToast2(text);
+			showShortToast(text);
 	}
 
 	@Override

@@ -318,7 +318,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateContract.EvaluateView
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     /**

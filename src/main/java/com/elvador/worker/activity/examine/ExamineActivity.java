@@ -202,7 +202,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
 
     @Override
     public void showToast(String tip) {
-        showToast2(tip);
+        showShortToast(tip);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
         @Override
         public void onSucceed(int i, List<String> list) {
             if (i != 291) {
-                ExamineActivity.this.showToast2("权限申请成功");
+                ExamineActivity.this.showShortToast("权限申请成功");
             }
         }
 
@@ -512,7 +512,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
                         // For example, latitude 30.5 and longitude 114.3 give "30.5,114.3".
                         coordinates = latitude + "," + longitude;
                     } else {
-                        showToast2("地址未查到,请联系管理员");
+                        showShortToast("地址未查到,请联系管理员");
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -94,21 +94,21 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     }
                     //判断手机号是否输入
                     if (EditTextUtils.isEmpty(phoneInput)) {
-                        showToast2("请输入手机号");
+                        showShortToast("请输入手机号");
                     } else
                     //密码是否输入
                     if (EditTextUtils.isEmpty(passwordInput)) {
-                        showToast2("请输入密码");
+                        showShortToast("请输入密码");
                     } else
                     //手机号是否正确
                     if (phoneInput.getText().length() != 11
                             || PhoneUtils.isInvalid(phoneInput.getText().toString())) {
-                        showToast2("请输入正确的手机号");
+                        showShortToast("请输入正确的手机号");
                     } else
                     //密码长度是否合法
                     if (passwordInput.getText().length() < 6
                             || passwordInput.getText().length() > 20) {
-                        showToast2("密码长度只能在6～20位之间");
+                        showShortToast("密码长度只能在6～20位之间");
                     } else {
                         //未检查过版本时不要求更新
                         if (SpUtil.getBoolean(getAppContext(),"update",true)){
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         @Override
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 290) {
-                showToast2("感谢您的授权，请继续您的使用");
+                showShortToast("感谢您的授权，请继续您的使用");
             }
         }
 
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -279,22 +279,22 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
         if ("0".equals(status)){
             Snackbar.make(findViewById(R.id.login_root_view),"账户状态异常，有疑问请联系管理员",Snackbar.LENGTH_INDEFINITE).show();
-            showToast2("账户状态异常，有疑问请联系管理员");
+            showShortToast("账户状态异常，有疑问请联系管理员");
         }else if ("1".equals(status)){
             openActivity(ExamineActivity.class);
         }else if ("2".equals(status)){
-            showToast2("您的信息正在审核，请耐心等待");
+            showShortToast("您的信息正在审核，请耐心等待");
             openActivity(MainActivity.class);
             ActivityStack.getInstance().finishOthersExcept(MainActivity.class);
         }else if ("3".equals(status)){
             openActivity(MainActivity.class);
             ActivityStack.getInstance().finishOthersExcept(MainActivity.class);
         }else if ("4".equals(status)){
-            showToast2("您的信息审核失败，请重新填写");
+            showShortToast("您的信息审核失败，请重新填写");
             openActivity(ExamineActivity.class);
         }else{
             Snackbar.make(findViewById(R.id.login_root_view),"账户状态异常，有疑问请联系管理员",Snackbar.LENGTH_INDEFINITE).show();
-            showToast2("账户状态异常，有疑问请联系管理员");
+            showShortToast("账户状态异常，有疑问请联系管理员");
         }
     }
 

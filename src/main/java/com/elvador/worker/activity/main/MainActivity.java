@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override

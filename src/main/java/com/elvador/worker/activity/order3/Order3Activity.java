@@ -116,12 +116,12 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 // the formatted day, while requests get milliseconds.
                 if (type == 1) {
                     //开始
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
                     //结束
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -336,7 +336,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override

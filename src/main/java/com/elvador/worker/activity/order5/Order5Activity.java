@@ -108,11 +108,11 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A type of 1 sets the start time; any other value sets the end time.
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -330,7 +330,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
 
     @Override
     public void showToast(String text) {
-        showToast2(text);
+        showShortToast(text);
     }
 
     @Override

@@ -105,13 +105,13 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             public void onTimeSelect(Date date, View v) {
                 // Type 1 sets the start bound; any other value sets the end bound.
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     // The request gets epoch milliseconds as a string, while the dialog shows the
                     // formatted day.
                     startTime = String.valueOf(date.getTime());
                     screenDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     screenDialog.setEndTime(formatDate(date));
                 }
@@ -322,7 +322,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     /**

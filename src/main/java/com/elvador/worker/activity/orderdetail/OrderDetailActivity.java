@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 updateButtons(status);
             }
         } else {
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
             LogUtil.logInfo("OrderDetailActivitybeee");
         }
@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
         } else {
             // A null order from the presenter closes the screen.
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
         }
 
@@ -599,7 +599,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
@@ -607,7 +607,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("3".equals("" + orderInfo.get("order_productType"))) {
@@ -615,12 +615,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_lock_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_lock_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else {
                                 // Any other install product type stops with a toast.
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 return;
                             }
                         }
@@ -632,7 +632,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     LogUtil.logInfo("measure ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
@@ -640,11 +640,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     LogUtil.logInfo("measure ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else {
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 return;
                             }
                         }
@@ -653,7 +653,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals(productList.get(i).get("order_maintain_finishStatus"))) {
                                 LogUtil.logInfo("repair ---------------  order_maintain_finishStatus  updateStatus");
                             } else {
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 // The first product without its finish flag stops the loop and
                                 // returns.
                                 return;
@@ -665,7 +665,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
                 } else {
                     // Reached for status 4, status 5, or any unknown status.
-                    showToast2("订单正在处理中,暂时无法查看");
+                    showShortToast("订单正在处理中,暂时无法查看");
                 }
                 break;
             case R.id.actionbar_back:

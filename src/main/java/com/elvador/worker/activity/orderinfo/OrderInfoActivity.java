@@ -160,7 +160,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     /**
@@ -490,7 +490,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (getIntent().getExtras() == null) {
-            showToast2("数据异常,请稍后重试或联系管理员");
+            showShortToast("数据异常,请稍后重试或联系管理员");
             finish();
         } else {
             serviceType = getIntent().getExtras().getString("service");
@@ -688,7 +688,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             // 100 is the code given to the settings prompt below, and no success toast is shown
             // for it.
             if (requestCode != 100)
-                showToast2("权限申请成功");
+                showShortToast("权限申请成功");
         }
 
         @Override

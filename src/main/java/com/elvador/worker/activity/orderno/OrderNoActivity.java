@@ -309,12 +309,12 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = date.getTime() + "";
                     filterDialog.setStartTime(formatDate(date));
 
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = date.getTime() + "";
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -343,7 +343,7 @@ public class OrderNoActivity extends BaseActivity implements OrderNoContract.Ord
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
 
     @Override
     public void showToast(String message) {
-           showToast2(message);
+           showShortToast(message);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void onRegisterSuccess() {
-        showToast2("注册成功");
+        showShortToast("注册成功");
         SpUtil.putString(getAppContext(),"phone",signUpPhone.getText().toString());
         SpUtil.putString(getAppContext(),"password",new PasswordEncryptor().encrypt(signUpPassword.getText().toString()));
         finish();

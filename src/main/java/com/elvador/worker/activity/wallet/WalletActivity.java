@@ -35,7 +35,7 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     protected WalletPresenter createPresenter() {

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
         actionbarTitle.setText("家维通工人");
         // Without extras the screen finishes before agentWeb is built.
         if (null == getIntent().getExtras()) {
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
             return;
         }
@@ -93,7 +93,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     protected WebViewPresenter createPresenter() {

@@ -64,7 +64,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     protected WithdrawPresenter createPresenter() {

@@ -212,7 +212,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 
 	@Override
 	public void showToast(final String message) {
-		showToast4(message);
+		showShortToast(message);
 	}
 
 	@Override public void showNoOrders() {

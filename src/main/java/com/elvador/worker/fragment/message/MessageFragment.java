@@ -42,7 +42,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override

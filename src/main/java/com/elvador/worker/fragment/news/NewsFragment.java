@@ -73,7 +73,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
 
     @Override
     public void onDeleteFailed() {
-        showToast4("删除失败");
+        showShortToast("删除失败");
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class NewsFragment extends BaseLazyFragment<NewsContract.NewsView,NewsPre
         newsEmptyView.setVisibility(View.VISIBLE);
         // requestPage is always "1" here, so the list is rebuilt from the first page.
         presenter.requestMessages(SpUtil.getString(getAppContext(),"worker_id"),requestPage,"10");
-        showToast4("删除成功");
+        showShortToast("删除成功");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
 
     @Override
     public void showToast(String text) {
-        showToast4(text);
+        showShortToast(text);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NoticeFragment extends BaseLazyFragment implements NoticeContract.N
                 // position 9 + 1 == 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
 
-                    showToast4(requestPage + "/" + pageCount);
+                    showShortToast(requestPage + "/" + pageCount);
 
                     // Both sides are the server's numbers turned into strings, so they are
                     // compared as text.

@@ -47,7 +47,7 @@ public class OrderFragment extends BaseLazyFragment implements OrderContract {
 
     @Override
     public void showToast(String text) {
-        showToast4(text);
+        showShortToast(text);
     }
 
     @Override

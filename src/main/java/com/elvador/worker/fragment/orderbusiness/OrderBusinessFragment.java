@@ -259,11 +259,11 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public void onTimeSelect(Date date, View v) {
 
                 if(type == 1){
-                    showToast4("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = date.getTime()+"";
                     filterDialog.setStartTime(formatDate(date));
                 }else{
-                    showToast4("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = date.getTime()+"";
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -384,7 +384,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override

@@ -407,7 +407,7 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showToast(String msg) {
-        showToast5(msg);
+        showShortToast(msg);
 
     }
 

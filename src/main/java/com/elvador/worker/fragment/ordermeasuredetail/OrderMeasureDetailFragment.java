@@ -361,7 +361,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showToast(String content) {
-        showToast5(content);
+        showShortToast(content);
     }
 
     protected OrderMeasureDetailPresenter newPresenter() {

@@ -79,7 +79,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -461,13 +461,13 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
                 // A type of 1 sets the start time, and any other value sets the end time.
                 if (type == 1) {
-                    showToast4("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     // The request carries epoch milliseconds as text, while the dialog shows
                     // yyyy-MM-dd.
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast4("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }

@@ -440,7 +440,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void showToast(String msg) {
-        showToast5(msg);
+        showShortToast(msg);
     }
 
     @Override

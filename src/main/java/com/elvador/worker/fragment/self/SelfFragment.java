@@ -106,7 +106,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
                 @Override
                 public void run() {
                     CacheUtils.clearCache(getAppContext());
-                    showToast4("已清理" + path);
+                    showShortToast("已清理" + path);
                 }
             }, 500);
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
 
     @Override
     public void showToast(String s) {
-        showToast4(s);
+        showShortToast(s);
     }
 
     /**

@@ -22,7 +22,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void showToast(String msg) {
-		showToast3(msg);
+		showShortToast(msg);
 	}
 
 	/**
