@@ -72,7 +72,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 	 * Uses `context` from getAppContext, so it only works after onCreate. One dialog is created
 	 * and then reused, and show is skipped if it is already showing.
 	 */
-	public void showLoading2() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(context);
 		}

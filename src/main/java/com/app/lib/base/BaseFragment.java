@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.app.lib.widget.LoadingDialog;
 
 /**
- * Built on the platform Fragment. showLoading3 builds its dialog from getActivity(), so it needs
+ * Built on the platform Fragment. showLoadingDialog builds its dialog from getActivity(), so it needs
  * the fragment to be attached.
  */
 public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
@@ -34,7 +34,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 
 	protected abstract T createPresenter();
 
-	public void showLoading3() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(getActivity());
 		}

@@ -80,7 +80,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 
 	private LoadingDialog loadingDialog;
 
-	public void showLoading4() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			// Uses `context` from getAppContext, so it only works after onCreateView.
 			loadingDialog = new LoadingDialog(context);

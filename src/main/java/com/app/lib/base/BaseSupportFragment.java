@@ -34,7 +34,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 
 	protected abstract T createPresenter();
 
-	public void showLoading6() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(context);
 		}

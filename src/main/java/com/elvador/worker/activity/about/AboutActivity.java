@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity<AboutContract.AboutView, AboutPr
 
 	@Override
 	public void showLoading() {
-		showLoading2();
+		showLoadingDialog();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class AddCardStep1Activity extends BaseActivity<AddCardStep1Contract.AddC
 
 	@Override
 	public void showLoading() {
-		showLoading2();
+		showLoadingDialog();
 	}
 
 	@Override

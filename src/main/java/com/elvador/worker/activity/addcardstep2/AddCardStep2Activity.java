@@ -88,7 +88,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

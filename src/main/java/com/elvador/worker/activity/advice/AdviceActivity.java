@@ -57,7 +57,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void hideLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override public void showLoading() {

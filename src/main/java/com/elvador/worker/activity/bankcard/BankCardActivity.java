@@ -215,7 +215,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -196,7 +196,7 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.showLoading2();
+		super.showLoadingDialog();
 	}
 
 	@Override

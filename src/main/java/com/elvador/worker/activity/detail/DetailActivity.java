@@ -132,7 +132,7 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void showLoading() {
-		super.showLoading2();
+		super.showLoadingDialog();
 		detailRefresh.setRefreshing(true);
 	}
 

@@ -191,7 +191,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

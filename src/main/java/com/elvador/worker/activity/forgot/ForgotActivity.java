@@ -81,7 +81,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void hideLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

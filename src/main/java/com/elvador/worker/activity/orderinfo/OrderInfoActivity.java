@@ -641,7 +641,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

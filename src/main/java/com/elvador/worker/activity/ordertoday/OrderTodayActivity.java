@@ -93,7 +93,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
 

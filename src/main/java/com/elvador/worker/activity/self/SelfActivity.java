@@ -267,7 +267,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
         // Also drives the pull-to-refresh spinner, so requests started from onResume show it too.
         selfRefresh.setRefreshing(true);
     }

@@ -118,7 +118,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

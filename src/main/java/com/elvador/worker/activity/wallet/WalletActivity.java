@@ -49,7 +49,7 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

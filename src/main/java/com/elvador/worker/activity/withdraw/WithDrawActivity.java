@@ -112,7 +112,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 
 	@Override
 	public void showLoading() {
-		super.showLoading4();
+		super.showLoadingDialog();
 	}
 
 	@Override

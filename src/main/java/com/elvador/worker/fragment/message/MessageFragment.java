@@ -57,7 +57,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
     }
 
     @Override

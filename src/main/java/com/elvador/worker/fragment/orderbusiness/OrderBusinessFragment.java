@@ -431,7 +431,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         // Only touches the swipe spinner when a swipe already started it. The loading dialog is
         // shown either way.
         if(businessRefresh.isRefreshing()){
@@ -450,7 +450,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void showLoading5() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(true);
         }

@@ -397,7 +397,7 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -420,7 +420,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 
     @Override

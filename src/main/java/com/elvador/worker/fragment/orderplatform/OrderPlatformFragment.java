@@ -283,7 +283,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }
@@ -300,7 +300,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showListLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }

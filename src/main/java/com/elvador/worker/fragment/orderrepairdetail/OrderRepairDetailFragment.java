@@ -450,6 +450,6 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 }

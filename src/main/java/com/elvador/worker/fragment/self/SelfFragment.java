@@ -167,7 +167,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
     }
 
     /**

@@ -33,7 +33,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void hideLoading() {
-		super.showLoading3();
+		super.showLoadingDialog();
 	}
 
 	@Override public void showLoading() {
