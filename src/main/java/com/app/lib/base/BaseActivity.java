@@ -81,7 +81,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 		}
 	}
 
-	public void hideLoading2() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -43,7 +43,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 		}
 	}
 
-	public void hideLoading3() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -90,7 +90,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 		}
 	}
 
-	public void hideLoading4() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -43,7 +43,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 		}
 	}
 
-	public void hideLoading6() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

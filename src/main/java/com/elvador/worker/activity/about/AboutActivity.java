@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity<AboutContract.AboutView, AboutPr
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@OnClick(R.id.actionbar_back)

@@ -61,7 +61,7 @@ public class AddCardStep1Activity extends BaseActivity<AddCardStep1Contract.AddC
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @OnClick({R.id.advice_btn, R.id.actionbar_back})

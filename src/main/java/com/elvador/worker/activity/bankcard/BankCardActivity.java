@@ -220,7 +220,7 @@ public class BankCardActivity extends BaseActivity implements BankCardContract.B
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -136,6 +136,6 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 }

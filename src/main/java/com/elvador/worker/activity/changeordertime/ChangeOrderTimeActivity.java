@@ -201,6 +201,6 @@ public class ChangeOrderTimeActivity extends BaseActivity<ChangeOrderTimeContrac
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 }

@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void showLoading() {
-		super.hideLoading2();
+		super.hideLoadingDialog();
 	}
 
 	@Override

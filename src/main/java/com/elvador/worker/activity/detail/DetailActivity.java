@@ -125,7 +125,7 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.hideLoading2();
+		super.hideLoadingDialog();
 		if (detailRefresh.isRefreshing())
 			detailRefresh.setRefreshing(false);
 	}

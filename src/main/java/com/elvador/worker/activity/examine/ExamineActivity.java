@@ -196,7 +196,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Vie
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
 

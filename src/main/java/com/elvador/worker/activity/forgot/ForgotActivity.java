@@ -86,7 +86,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

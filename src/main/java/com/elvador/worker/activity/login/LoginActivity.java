@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void showLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

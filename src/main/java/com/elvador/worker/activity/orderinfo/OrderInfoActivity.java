@@ -646,7 +646,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
 

@@ -88,7 +88,7 @@ public class OrderTodayActivity extends BaseActivity implements OrderTodayContra
 
     @Override
     public void hideLoading() {
-         super.hideLoading2();
+         super.hideLoadingDialog();
     }
 
     @Override

@@ -274,7 +274,7 @@ public class SelfActivity extends BaseActivity<SelfContract.View2, SelfPresenter
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
         selfRefresh.setRefreshing(false);
     }
 

@@ -113,7 +113,7 @@ public class SignUpActivity extends BaseActivity<SignUpContract.SignUpView, Sign
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

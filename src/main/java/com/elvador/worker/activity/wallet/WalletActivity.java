@@ -54,7 +54,7 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawContract.W
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.View2
 
 	@Override
 	public void hideLoading() {
-		super.hideLoading4();
+		super.hideLoadingDialog();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void hideLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
     }
 
     @Override

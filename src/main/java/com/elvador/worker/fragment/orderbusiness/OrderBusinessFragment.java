@@ -442,7 +442,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     @Override
     public void hideLoading() {
         // Ends a swipe refresh together with the loading dialog.
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }
@@ -458,7 +458,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void hideLoading5() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }

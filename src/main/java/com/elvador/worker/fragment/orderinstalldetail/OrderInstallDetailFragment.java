@@ -402,7 +402,7 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     @Override

@@ -398,7 +398,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     /**

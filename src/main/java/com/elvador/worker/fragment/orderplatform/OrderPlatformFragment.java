@@ -291,7 +291,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void hideLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         // Stops the pull spinner only if one is running.
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
@@ -308,7 +308,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void hideListLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
         }

@@ -445,7 +445,7 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     @Override

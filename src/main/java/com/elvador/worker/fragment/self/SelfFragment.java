@@ -162,7 +162,7 @@ public class SelfFragment extends BaseLazyFragment implements SelfContract.SelfV
     }
     @Override
     public void hideLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
     }
 
     @Override

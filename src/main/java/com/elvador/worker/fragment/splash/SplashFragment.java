@@ -37,7 +37,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void showLoading() {
-		super.hideLoading3();
+		super.hideLoadingDialog();
 	}
 
 	/**
