@@ -5,7 +5,6 @@ import com.elvador.worker.bean.ResultInfo;
 import com.elvador.worker.bean.Showapi;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
