@@ -23,20 +23,20 @@ public class SpUtil {
 		return sp.getBoolean(key, defValue);
 	}
 
-	public static void putBoolean(Context context, String key, Boolean cookie) {
+	public static void putBoolean(Context context, String key, Boolean value) {
 		SharedPreferences sp = context.getSharedPreferences("app",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean(key, cookie);
+		editor.putBoolean(key, value);
 		// commit writes synchronously and returns only after the write finishes.
 		editor.commit();
 	}
 
-	public static void putString(Context context, String key, String cookie) {
+	public static void putString(Context context, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences("app",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString(key, cookie);
+		editor.putString(key, value);
 		editor.commit();
 	}
 }
