@@ -51,7 +51,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 	}
 
 	/** Shown from the main thread, also when called from another one (an upload's failure callback). */
-	public void showToast2(final String msg) {
+	public void showShortToast(final String msg) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -72,7 +72,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 	 * Uses `context` from getAppContext, so it only works after onCreate. One dialog is created
 	 * and then reused, and show is skipped if it is already showing.
 	 */
-	public void showLoading2() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(context);
 		}
@@ -81,7 +81,7 @@ public abstract class BaseActivity<V, T extends Presenter<V>> extends AppCompatA
 		}
 	}
 
-	public void hideLoading2() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

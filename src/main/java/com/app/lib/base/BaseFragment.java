@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.app.lib.widget.LoadingDialog;
 
 /**
- * Built on the platform Fragment. showLoading3 builds its dialog from getActivity(), so it needs
+ * Built on the platform Fragment. showLoadingDialog builds its dialog from getActivity(), so it needs
  * the fragment to be attached.
  */
 public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
@@ -26,7 +26,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 
 	public abstract void initData();
 
-	protected void showToast3(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -34,7 +34,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 
 	protected abstract T createPresenter();
 
-	public void showLoading3() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(getActivity());
 		}
@@ -43,7 +43,7 @@ public abstract class BaseFragment<V, T extends Presenter<V>> extends Fragment {
 		}
 	}
 
-	public void hideLoading3() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

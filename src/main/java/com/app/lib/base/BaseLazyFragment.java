@@ -59,7 +59,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 	 */
 	public abstract void lazyLoadData();
 	
-	protected void showToast4(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -80,7 +80,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 
 	private LoadingDialog loadingDialog;
 
-	public void showLoading4() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			// Uses `context` from getAppContext, so it only works after onCreateView.
 			loadingDialog = new LoadingDialog(context);
@@ -90,7 +90,7 @@ public abstract class BaseLazyFragment<V, T extends Presenter<V>> extends Fragme
 		}
 	}
 
-	public void hideLoading4() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

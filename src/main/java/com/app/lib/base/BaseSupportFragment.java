@@ -26,7 +26,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 
 	public abstract void initData();
 
-	protected void showToast5(String msg) {
+	protected void showShortToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -34,7 +34,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 
 	protected abstract T createPresenter();
 
-	public void showLoading6() {
+	public void showLoadingDialog() {
 		if (null == loadingDialog) {
 			loadingDialog = new LoadingDialog(context);
 		}
@@ -43,7 +43,7 @@ public abstract class BaseSupportFragment<V, T extends Presenter<V>> extends Fra
 		}
 	}
 
-	public void hideLoading6() {
+	public void hideLoadingDialog() {
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -43,17 +43,17 @@ public class AboutActivity extends BaseActivity<AboutContract.AboutView, AboutPr
 
 	@Override
 	public void showToast(String msg) {
-		showToast2(msg);
+		showShortToast(msg);
 	}
 
 	@Override
 	public void showLoading() {
-		showLoading2();
+		showLoadingDialog();
 	}
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@OnClick(R.id.actionbar_back)

@@ -51,17 +51,17 @@ public class AddCardStep1Activity extends BaseActivity<AddCardStep1Contract.AddC
 
 	@Override
 	public void showToast(String msg) {
-		showToast2(msg);
+		showShortToast(msg);
 	}
 
 	@Override
 	public void showLoading() {
-		showLoading2();
+		showLoadingDialog();
 	}
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override

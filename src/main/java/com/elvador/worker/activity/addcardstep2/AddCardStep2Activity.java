@@ -53,7 +53,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
         // The extras "result", "card" and "name" come from the previous step. Without any extras
         // the screen shows an error and closes.
         if (getIntent().getExtras() == null) {
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
         } else {
             bankInfo = (Showapi.ShowapiResBodyBean) getIntent().getExtras().getSerializable("result");
@@ -70,7 +70,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
 
     @Override
     public void onAddSuccess() {
-        showToast2("添加成功");
+        showShortToast("添加成功");
         // Also closing every step-1 activity on the stack takes the user back past both steps
         // after a successful add.
         finish();
@@ -139,7 +139,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                         Snackbar.make(findViewById(R.id.add_card2_root_view), "请输入验证码", Snackbar.LENGTH_LONG).show();
                     } else {
                         ((AddCardStep2Presenter) presenter).insertBankCard(
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 bankInfo.getCardNum(),
                                 userName,
                                 bankInfo.getBankName() + bankInfo.getCardType(),

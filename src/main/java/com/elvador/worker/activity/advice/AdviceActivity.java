@@ -38,7 +38,7 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override protected Context getAppContext() {
@@ -57,11 +57,11 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
     }
 
     @Override public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @OnClick({R.id.advice_btn, R.id.actionbar_back})
@@ -72,9 +72,9 @@ public class AdviceActivity extends BaseActivity implements AdviceContract.Advic
                 // minimum-length toast. The length is counted before trimming, but the trimmed
                 // text is what gets sent.
                 if (!EditTextUtils.isEmpty(adviceContent) && adviceContent.getText().toString().length() >= 20) {
-                    ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString2(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
+                    ((AdvicePresenter) presenter).submitAdvice(SpUtil.getString(getAppContext(), "worker_id"), adviceContent.getText().toString().trim(), adviceName.getText().toString().trim());
                 } else {
-                    showToast2("请至少输入20字以上的意见");
+                    showShortToast("请至少输入20字以上的意见");
                 }
                 break;
             case R.id.actionbar_back:

@@ -51,7 +51,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
                 // The spinner is stopped at once; progress during the reload comes from the
                 // presenter's loading calls.
                 bindRefresh.setRefreshing(false);
-                presenter.loadBoundStore(SpUtil.getString2(getAppContext(), "worker_id"));
+                presenter.loadBoundStore(SpUtil.getString(getAppContext(), "worker_id"));
             }
         });
         adapter = new BindAdapter();
@@ -73,7 +73,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
                         // binding unchanged.
                         if (position != -1) {
                             //解绑
-                            presenter.unbindStore(SpUtil.getString2(getAppContext(), "worker_id"), data.get("store_id") + "");
+                            presenter.unbindStore(SpUtil.getString(getAppContext(), "worker_id"), data.get("store_id") + "");
                         }
                     }
                 });
@@ -83,7 +83,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
         });
         // The first load runs at the end of setup, after the adapter is attached, so the result
         // has somewhere to go.
-        presenter.loadBoundStore(SpUtil.getString2(getAppContext(), "worker_id"));
+        presenter.loadBoundStore(SpUtil.getString(getAppContext(), "worker_id"));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @OnClick({R.id.actionbar_back})
@@ -124,18 +124,18 @@ public class BindActivity extends BaseActivity<BindContract.BindView, BindPresen
 
     @Override
     public void onUnbindSuccess() {
-        showToast2("解绑成功");
+        showShortToast("解绑成功");
         // After a successful unbind the screen closes instead of reloading.
         finish();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 }

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void showToast(String text) {
-		showToast2(text);
+		showShortToast(text);
 	}
 
 	protected ChangePasswordPresenter createChangePasswordPresenter() {
@@ -55,12 +55,12 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.hideLoading2();
+		super.hideLoadingDialog();
 	}
 
 	@Override
 	public void showLoading() {
-		super.showLoading2();
+		super.showLoadingDialog();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 			((ChangePasswordPresenter) presenter)
 					.changePassword(
-							SpUtil.getString2(getAppContext(), "worker_id"),
+							SpUtil.getString(getAppContext(), "worker_id"),
 							changePasswordNewEt.getText().toString(),
 							changePasswordOldEt.getText().toString());
 			break;

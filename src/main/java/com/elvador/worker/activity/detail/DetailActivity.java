@@ -51,7 +51,7 @@ public class DetailActivity extends BaseActivity implements
 		detailContent.setLayoutManager(layoutManager);
 		detailContent.addItemDecoration(new SpaceItemDecoration(20));
 		detailContent.setAdapter(adapter);
-		((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+		((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 		detailRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -59,7 +59,7 @@ public class DetailActivity extends BaseActivity implements
 				// Reset to "1" so that showPage replaces the list instead of appending to it.
 				nextPage="1";
 				if(detailRefresh.isRefreshing()) {
-					((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+					((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 				}
 			}
 		});
@@ -74,11 +74,11 @@ public class DetailActivity extends BaseActivity implements
 				// with 10 rows and last visible position 9, 9+1 == 10.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
 						&& ((lastVisiblePosition)+1) == adapter.getItemCount()) {
-					showToast2(nextPage+"/"+pageCount);
+					showShortToast(nextPage+"/"+pageCount);
 					// Stops once the server's current page equals its page count. They are
 					// compared as strings, e.g. "3" and "3".
 					if(!currentPage.equals(pageCount)) {
-						((DetailPresenter) presenter).loadDetailPage(SpUtil.getString2(getAppContext(), "worker_id"), nextPage, "10");
+						((DetailPresenter) presenter).loadDetailPage(SpUtil.getString(getAppContext(), "worker_id"), nextPage, "10");
 					}
 				}
 			}
@@ -98,7 +98,7 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void showToast(String text) {
-			showToast2(text);
+			showShortToast(text);
 	}
 
 	@Override
@@ -125,14 +125,14 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void hideLoading() {
-		super.hideLoading2();
+		super.hideLoadingDialog();
 		if (detailRefresh.isRefreshing())
 			detailRefresh.setRefreshing(false);
 	}
 
 	@Override
 	public void showLoading() {
-		super.showLoading2();
+		super.showLoadingDialog();
 		detailRefresh.setRefreshing(true);
 	}
 

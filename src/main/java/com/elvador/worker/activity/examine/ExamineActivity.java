@@ -116,7 +116,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
         // A null key listener makes the phone field read-only. Its text always comes from the
         // stored "phone" value.
         examinePhone.setKeyListener(null);
-        examinePhone.setText(SpUtil.getString2(getAppContext(), "phone"));
+        examinePhone.setText(SpUtil.getString(getAppContext(), "phone"));
 
         //初始化省市级联
         addressPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -191,18 +191,18 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
 
     @Override
     public void showToast(String tip) {
-        showToast2(tip);
+        showShortToast(tip);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
                 } else if (selectedWorkers.size() <= 0) {
                     Snackbar.make(findViewById(R.id.examine_root_view), "请选择工种", Snackbar.LENGTH_LONG).show();
                 } else {
-                    ((ExaminePresenter) presenter).activateWorker(SpUtil.getString2(getAppContext(), ExamineActivity.WORKER_ID)
+                    ((ExaminePresenter) presenter).activateWorker(SpUtil.getString(getAppContext(), ExamineActivity.WORKER_ID)
                             , examinePhone.getText().toString(),
                             examineName.getText().toString(),
                             examineChooseAddress.getText().toString() + examineEditAddress.getText().toString(),
@@ -408,7 +408,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
         @Override
         public void onSucceed(int i, List<String> list) {
             if (i != 291) {
-                ExamineActivity.this.showToast2("权限申请成功");
+                ExamineActivity.this.showShortToast("权限申请成功");
             }
         }
 
@@ -512,7 +512,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
                         // For example, latitude 30.5 and longitude 114.3 give "30.5,114.3".
                         coordinates = latitude + "," + longitude;
                     } else {
-                        showToast2("地址未查到,请联系管理员");
+                        showShortToast("地址未查到,请联系管理员");
                     }
                 }
             }

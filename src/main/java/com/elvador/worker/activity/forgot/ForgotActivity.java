@@ -64,7 +64,7 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class ForgotActivity extends BaseActivity implements ForgotContract.Forgo
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override

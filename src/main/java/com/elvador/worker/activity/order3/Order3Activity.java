@@ -115,12 +115,12 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 // the formatted day, while requests get milliseconds.
                 if (type == 1) {
                     //开始
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
                     //结束
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -222,7 +222,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                     }
                     // A new filter always restarts at page 1.
                     page = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                     //重置状态
                     typeSelected = false;
@@ -230,7 +230,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 } else {
                     page = "1";
                     typeFilter = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -244,7 +244,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 typeFilter = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 filterDialog.dismiss();
             }
         });
@@ -275,7 +275,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                 platformRefresh.setRefreshing(true);
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, "10");
                 }
             }
         });
@@ -294,7 +294,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
                         // nextPage comes from the last response. Before the first response,
                         // currentPage and lastPage are both empty and equal, so no extra load
                         // starts.
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", nextPage, "10");
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     @Override
@@ -413,6 +413,6 @@ public class Order3Activity extends BaseActivity<Order3Contract.Order3View, Orde
     protected void onResume() {
         super.onResume();
         //刷新列表数据
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, typeFilter, "0", page, loadedCount);
     }
 }

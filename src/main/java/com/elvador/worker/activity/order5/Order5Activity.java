@@ -104,11 +104,11 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A type of 1 sets the start time; any other value sets the end time.
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -205,7 +205,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     serviceType = "";
                     // The order status goes in the status slot, the times in time and lastTime, and
                     // serviceType in orderType. nature is always "0" on this screen.
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                 } else {
                     // 122 is the value set in initView. With it and no type tapped, the service
@@ -220,7 +220,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                         }
                     }
                     currentPage = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                     filterDialog.dismiss();
                     //重置多选框
                     typeChecked = false;
@@ -237,7 +237,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -266,7 +266,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                 platformRefresh.setRefreshing(true);
                 currentPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, "10");
                 }
             }
         });
@@ -285,7 +285,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
                     // response.
                     if (!loadedPage.equals(totalPages)) {  //判断当前页是否==总页数
                         // 加载下一页数据
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", nextPage, "10");
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", nextPage, "10");
                     }
                 }
             }
@@ -326,7 +326,7 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
 
     @Override
     public void showToast(String text) {
-        showToast2(text);
+        showShortToast(text);
     }
 
     @Override
@@ -405,6 +405,6 @@ public class Order5Activity extends BaseActivity<Order5Contract.Order5View, Orde
         super.onResume();
         // This runs on every return to the screen, including back from OrderDetailActivity. It
         // reloads from currentPage with pageSize rows.
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, pageSize);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "0", currentPage, pageSize);
     }
 }

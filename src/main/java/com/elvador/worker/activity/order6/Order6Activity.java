@@ -104,13 +104,13 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
             public void onTimeSelect(Date date, View v) {
                 // Type 1 sets the start bound; any other value sets the end bound.
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     // The request gets epoch milliseconds as a string, while the dialog shows the
                     // formatted day.
                     startTime = String.valueOf(date.getTime());
                     screenDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     screenDialog.setEndTime(formatDate(date));
                 }
@@ -220,7 +220,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     serviceType = "";
                     screenDialog.dismiss();
                 }
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                         startTime, endTime, serviceType, "0", page, "10");
             }
         });
@@ -232,7 +232,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                         startTime, endTime, serviceType, "0", page, "10");
                 screenDialog.dismiss();
             }
@@ -265,7 +265,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                 // Starting again from page 1 makes the response replace the list.
                 page = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                             startTime, endTime, serviceType, "0", page, "10");
                 }
             }
@@ -284,7 +284,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
                     // Both values are empty before the first response, which also blocks loading.
                     // Equal values mean the server reports no further page.
                     if (!currentPage.equals(pageCount)) {
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                                 startTime, endTime, serviceType, "0", nextPage, "10");
                     }
 
@@ -321,7 +321,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     /**
@@ -396,7 +396,7 @@ public class Order6Activity extends BaseActivity<CompletedOrderContract.Complete
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status,
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status,
                 startTime, endTime, serviceType, "0", page, pageSize);
     }
 }

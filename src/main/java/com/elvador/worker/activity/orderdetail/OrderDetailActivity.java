@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * 通知后台订单已完成
      */
     private void updateOrderStatus() {
-        ((OrderDetailPresenter) presenter).submitOrder(SpUtil.getString2(getAppContext(), "worker_id"),
+        ((OrderDetailPresenter) presenter).submitOrder(SpUtil.getString(getAppContext(), "worker_id"),
                 "" + orderInfo.get("order_id"),
                 "" + orderInfo.get("order_serviceId"),
                 "" + orderInfo.get("order_productType")
@@ -291,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 updateButtons(status);
             }
         } else {
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
             LogUtil.logInfo("OrderDetailActivitybeee");
         }
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
             // If the order now belongs to another worker, the footer is hidden so no action can be
             // taken. order_workerId must be present in the order.
-            if (!info.get("order_workerId").equals(SpUtil.getString2(getAppContext(), "worker_id"))) {
+            if (!info.get("order_workerId").equals(SpUtil.getString(getAppContext(), "worker_id"))) {
                 (new AlertView("温馨提示", "您已被更换,请不要操作此订单", null, new String[]{"确定"}, null, getAppContext(), AlertView.Style.Alert, new OnItemClickListener() {
                     // The dialog only informs. Closing it does nothing else.
                     @Override
@@ -439,7 +439,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
         } else {
             // A null order from the presenter closes the screen.
-            showToast2("数据异常,请联系管理员");
+            showShortToast("数据异常,请联系管理员");
             finish();
         }
 
@@ -455,12 +455,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                         public void onItemClick(Object o, int position) {
                             if (position != -1)
                                 ((OrderDetailPresenter) presenter).
-                                        confirmServiceTime(SpUtil.getString2(getAppContext(), "worker_id"), orderId, "" + orderInfo.get("order_serviceId"));
+                                        confirmServiceTime(SpUtil.getString(getAppContext(), "worker_id"), orderId, "" + orderInfo.get("order_serviceId"));
                         }
                     })).show();
                 } else if ("3".equals(status)) {
@@ -597,7 +597,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("3".equals("" + orderInfo.get("order_productType"))) {
@@ -613,12 +613,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_lock_finishStatus"))) {
                                     LogUtil.logInfo("install ---------------  order_lock_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else {
                                 // Any other install product type stops with a toast.
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 return;
                             }
                         }
@@ -630,7 +630,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_securityDoor_finishStatus"))) {
                                     LogUtil.logInfo("measure ---------------  order_securityDoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else if ("2".equals("" + orderInfo.get("order_productType"))) {
@@ -638,11 +638,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 if ("1".equals(productList.get(i).get("order_indoor_finishStatus"))) {
                                     LogUtil.logInfo("measure ---------------  order_indoor_finishStatus  updateStatus");
                                 } else {
-                                    showToast2("请先填写订单信息");
+                                    showShortToast("请先填写订单信息");
                                     return;
                                 }
                             } else {
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 return;
                             }
                         }
@@ -651,7 +651,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                             if ("1".equals(productList.get(i).get("order_maintain_finishStatus"))) {
                                 LogUtil.logInfo("repair ---------------  order_maintain_finishStatus  updateStatus");
                             } else {
-                                showToast2("请先填写订单信息");
+                                showShortToast("请先填写订单信息");
                                 // The first product without its finish flag stops the loop and
                                 // returns.
                                 return;
@@ -663,7 +663,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
                 } else {
                     // Reached for status 4, status 5, or any unknown status.
-                    showToast2("订单正在处理中,暂时无法查看");
+                    showShortToast("订单正在处理中,暂时无法查看");
                 }
                 break;
             case R.id.actionbar_back:

@@ -160,7 +160,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     /**
@@ -490,7 +490,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (getIntent().getExtras() == null) {
-            showToast2("数据异常,请稍后重试或联系管理员");
+            showShortToast("数据异常,请稍后重试或联系管理员");
             finish();
         } else {
             serviceType = getIntent().getExtras().getString("service");
@@ -641,12 +641,12 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
 
@@ -688,7 +688,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
             // 100 is the code given to the settings prompt below, and no success toast is shown
             // for it.
             if (requestCode != 100)
-                showToast2("权限申请成功");
+                showShortToast("权限申请成功");
         }
 
         @Override
@@ -751,7 +751,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 remark.getText().toString(),
                                 productType,
                                 subOrderId,
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                     case "2":
@@ -803,7 +803,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoContract
                                 orderInfoRoomNum.getText().toString(),
                                 uploadedImage1+","+uploadedImage2+","+uploadedImage3,
                                 remark.getText().toString(),
-                                SpUtil.getString2(getAppContext(), "worker_id"),
+                                SpUtil.getString(getAppContext(), "worker_id"),
                                 orderId);
                         break;
                 }

@@ -112,7 +112,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                 platformRefresh.setRefreshing(true);
                 requestPage = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
                         && !currentPage.equals(pageCount)) {
                     //请求下一页数据
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", nextPage, "10");
                 }
             }
         });
@@ -268,7 +268,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                         }
                     }
                     requestPage = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                     typeChanged = false;
                     statusChanged = false;
@@ -280,7 +280,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                     requestPage = "1";
                     // "All" is sent as an empty type, whatever type was picked before.
                     orderType = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                     filterDialog.dismiss();
                 }
             }
@@ -293,7 +293,7 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
                 orderType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, "10");
                 filterDialog.dismiss();
             }
         });
@@ -309,12 +309,12 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (type == 1) {
-                    showToast2("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = date.getTime() + "";
                     filterDialog.setStartTime(formatDate(date));
 
                 } else {
-                    showToast2("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = date.getTime() + "";
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -338,12 +338,12 @@ public class OrderNoActivity extends BaseActivity<OrderNoContract.OrderNoView, O
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), status, startTime, endTime, orderType, "0", requestPage, pageSize);
     }
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showShortToast(msg);
     }
 
     @Override

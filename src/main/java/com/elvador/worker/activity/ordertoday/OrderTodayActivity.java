@@ -83,12 +83,12 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
 
     @Override
     public void hideLoading() {
-         super.hideLoading2();
+         super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
 
@@ -126,8 +126,8 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
         timestamp = String.valueOf(System.currentTimeMillis());
 
 
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-        presenter.loadOrderDates(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+        presenter.loadOrderDates(SpUtil.getString(getAppContext(),"worker_id"),timestamp);
         // Loads the next page when scrolling stops with the last row visible, unless the current
         // page already equals the page count.
         scheduleRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -140,7 +140,7 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
                 // lastVisibleItem is refreshed in onScrolled.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == orderAdapter.getItemCount()) {
                     if (! currentPage.equals(pageCount)){//当前页面 不等于 总页码 显示加载更多数据
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
                     }
 
                 }
@@ -179,8 +179,8 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
                 // Later requests and onResume reuse this day's timestamp.
                 timestamp = String.valueOf(selectedDate.getTime());
                 pageNumber = "1";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
-                presenter.loadOrderDates(SpUtil.getString2(getAppContext(),"worker_id"),timestamp);
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"),orderStatus, timestamp, sortField, keyword, "0", pageNumber, "10");
+                presenter.loadOrderDates(SpUtil.getString(getAppContext(),"worker_id"),timestamp);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
 
     @Override
     public void showToast(String message) {
-           showToast2(message);
+           showShortToast(message);
     }
 
     @Override
@@ -259,8 +259,8 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
     protected void onResume() {
         super.onResume();
         pageNumber = "1";
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
-        presenter.loadOrderDates(SpUtil.getString2(getAppContext(), "worker_id"), timestamp);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, timestamp, sortField, keyword, "0", pageNumber, pageSize);
+        presenter.loadOrderDates(SpUtil.getString(getAppContext(), "worker_id"), timestamp);
 
 
     }

@@ -35,7 +35,7 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        showShortToast(message);
     }
 
     protected WalletPresenter createPresenter() {
@@ -49,12 +49,12 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
 
     @Override
     public void showLoading() {
-        super.showLoading2();
+        super.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading2();
+        super.hideLoadingDialog();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class WalletActivity extends BaseActivity implements WalletContract.Walle
     protected void onResume() {
         // Reloading on resume picks up changes made on the withdrawal or detail screens.
         super.onResume();
-        ((WalletPresenter) presenter).loadBalance(SpUtil.getString2(getAppContext(), "worker_id"));
+        ((WalletPresenter) presenter).loadBalance(SpUtil.getString(getAppContext(), "worker_id"));
     }
 }

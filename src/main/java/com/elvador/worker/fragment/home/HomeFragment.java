@@ -77,7 +77,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 	public void lazyLoadData() {
 		// Request time is the current time in epoch milliseconds, sent as a string.
 		requestTime = String.valueOf(System.currentTimeMillis());
-		String workerId = SpUtil.getString2(getAppContext(), "worker_id");
+		String workerId = SpUtil.getString(getAppContext(), "worker_id");
 		// Asks for nature "0" and size "3", with current left empty.
 		((HomePresenter) presenter).loadOrders(workerId, "", requestTime, "", "", "0", "", "3");
 		((HomePresenter) presenter).loadBanners();
@@ -179,12 +179,12 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 
 	@Override
 	public void hideLoading() {
-		super.hideLoading4();
+		super.hideLoadingDialog();
 	}
 
 	@Override
 	public void showLoading() {
-		super.showLoading4();
+		super.showLoadingDialog();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseLazyFragment implements HomeContract.HomeV
 
 	@Override
 	public void showToast(final String message) {
-		showToast4(message);
+		showShortToast(message);
 	}
 
 	@Override public void showNoOrders() {

@@ -42,7 +42,7 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class MessageFragment extends BaseLazyFragment<MessageView,MessagePresent
 
     @Override
     public void hideLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
     }
 
     @Override

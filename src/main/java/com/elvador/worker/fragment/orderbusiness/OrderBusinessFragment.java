@@ -137,7 +137,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 // its listeners again on whichever dialog is current.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
-                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
             }
 
@@ -164,7 +164,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
             }
@@ -181,7 +181,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     if(searchView.getText().length() !=0){
                         keyword = searchView.getText()+"";
                     }
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",nextPage,"10",keyword);
                 }
             }
@@ -210,7 +210,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     keyword = searchView.getText()+"";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                 }
                 // Returning false lets the EditText handle the key as usual.
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 if(drawable != null&&event.getAction() == MotionEvent.ACTION_UP){
                     if(event.getX()>(searchView.getWidth() - searchView.getPaddingRight() - drawable.getIntrinsicWidth())){
                         keyword = searchView.getText()+"";
-                        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                        presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                                 status,startTime,endTime,orderType,"2",page,"10",keyword);
                     }
                 }
@@ -259,11 +259,11 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
             public void onTimeSelect(Date date, View v) {
 
                 if(type == 1){
-                    showToast4("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     startTime = date.getTime()+"";
                     filterDialog.setStartTime(formatDate(date));
                 }else{
-                    showToast4("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = date.getTime()+"";
                     filterDialog.setEndTime(formatDate(date));
                 }
@@ -340,7 +340,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                         }
                     }
                     page="1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                     typeChanged = false;
@@ -353,7 +353,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                     // This all-types branch keeps the dates and both changed flags.
                     page = "1";
                     orderType = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                    presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                             status,startTime,endTime,orderType,"2",page,"10",keyword);
                     filterDialog.dismiss();
                 }
@@ -368,7 +368,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
                 orderType="";
                 startTime="";
                 endTime="";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"),
+                presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"),
                         status,startTime,endTime,orderType,"2",page,"10",keyword);
                 filterDialog.dismiss();
             }
@@ -383,7 +383,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -425,12 +425,12 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
         if(searchView.getText().length()!=0){
             keyword = searchView.getText()+"";
         }
-        presenter.loadOrders(SpUtil.getString2(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
+        presenter.loadOrders(SpUtil.getString(getAppContext(),"worker_id"), status,startTime,endTime,orderType,"2",page,"10",keyword);
     }
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         // Only touches the swipe spinner when a swipe already started it. The loading dialog is
         // shown either way.
         if(businessRefresh.isRefreshing()){
@@ -441,7 +441,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
     @Override
     public void hideLoading() {
         // Ends a swipe refresh together with the loading dialog.
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }
@@ -449,7 +449,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void showListLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(true);
         }
@@ -457,7 +457,7 @@ public class OrderBusinessFragment extends BaseLazyFragment<OrderBusinessContrac
 
     @Override
     public void hideListLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if(businessRefresh.isRefreshing()){
             businessRefresh.setRefreshing(false);
         }

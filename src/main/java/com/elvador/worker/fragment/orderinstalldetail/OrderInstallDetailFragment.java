@@ -397,17 +397,17 @@ public class OrderInstallDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showToast(String msg) {
-        showToast5(msg);
+        showShortToast(msg);
 
     }
 

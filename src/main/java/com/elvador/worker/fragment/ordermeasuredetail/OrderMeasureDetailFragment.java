@@ -359,7 +359,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showToast(String content) {
-        showToast5(content);
+        showShortToast(content);
     }
 
     protected OrderMeasureDetailPresenter newPresenter() {
@@ -396,7 +396,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     /**
@@ -418,7 +418,7 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showToast(String msg) {
-        showToast4(msg);
+        showShortToast(msg);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
     @Override
     public void lazyLoadData() {
         // The first load uses whatever filters are current, always starting at page "1".
-        presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+        presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // not carry over.
                 filterDialog = new FilterDialog(getAppContext());
                 filterDialog.setFilterMode(FilterDialog.MODE_TYPE);
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
 
             }
 
@@ -197,7 +197,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // A pull always restarts at page 1, which replaces the list.
                 pageNumber = "1";
                 if (platformRefresh.isRefreshing()) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
 
             }
@@ -215,7 +215,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 // 3.1 currentPage = pageCount 最后一页不用加载
                 // 3.2 当前的最后位置 + 1 = 数据的总数 最后items
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.getItemCount() && !currentPage.equals(pageCount)) {
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", nextPage, "10",keyword);
                 }
 
             }
@@ -250,7 +250,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     if (searchView.getText().length() != 0) {
                         keyword = searchView.getText() + "";
                     }
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 }
                 return false;
             }
@@ -269,7 +269,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                             // Unlike Enter, tapping the icon takes the text even when it is empty,
                             // which clears the keyword.
                             keyword = searchView.getText() + "";
-                            presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                            presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }
@@ -291,7 +291,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void hideLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         // Stops the pull spinner only if one is running.
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
@@ -300,7 +300,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void showListLoading() {
-        super.showLoading4();
+        super.showLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(true);
         }
@@ -308,7 +308,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
     @Override
     public void hideListLoading() {
-        super.hideLoading4();
+        super.hideLoadingDialog();
         if (platformRefresh.isRefreshing()) {
             platformRefresh.setRefreshing(false);
         }
@@ -410,7 +410,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     }
 
                     pageNumber = "1";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                     // The start and end times are sent with the request above and cleared only
                     // afterwards. The next query then runs without a date range unless new dates
@@ -424,7 +424,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                     // status.
                     pageNumber = "1";
                     serviceType = "";
-                    presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                    presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                     filterDialog.dismiss();
                 }
 
@@ -440,7 +440,7 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
                 serviceType = "";
                 startTime = "";
                 endTime = "";
-                presenter.loadOrders(SpUtil.getString2(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
+                presenter.loadOrders(SpUtil.getString(getAppContext(), "worker_id"), orderStatus, startTime, endTime, serviceType, "1", pageNumber, "10",keyword);
                 filterDialog.dismiss();
             }
         });
@@ -461,13 +461,13 @@ public class OrderPlatformFragment extends BaseLazyFragment<OrderPlatformContrac
 
                 // A type of 1 sets the start time, and any other value sets the end time.
                 if (type == 1) {
-                    showToast4("开始时间" + formatDate(date));
+                    showShortToast("开始时间" + formatDate(date));
                     // The request carries epoch milliseconds as text, while the dialog shows
                     // yyyy-MM-dd.
                     startTime = String.valueOf(date.getTime());
                     filterDialog.setStartTime(formatDate(date));
                 } else {
-                    showToast4("结束时间" + formatDate(date));
+                    showShortToast("结束时间" + formatDate(date));
                     endTime = String.valueOf(date.getTime());
                     filterDialog.setEndTime(formatDate(date));
                 }

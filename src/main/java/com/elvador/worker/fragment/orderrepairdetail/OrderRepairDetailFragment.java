@@ -438,16 +438,16 @@ public class OrderRepairDetailFragment extends BaseSupportFragment
 
     @Override
     public void showToast(String msg) {
-        showToast5(msg);
+        showShortToast(msg);
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading6();
+        super.hideLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        super.showLoading6();
+        super.showLoadingDialog();
     }
 }

@@ -22,7 +22,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void showToast(String msg) {
-		showToast3(msg);
+		showShortToast(msg);
 	}
 
 	/**
@@ -33,11 +33,11 @@ public class SplashFragment extends BaseFragment implements SplashView {
 	}
 
 	@Override public void hideLoading() {
-		super.hideLoading3();
+		super.hideLoadingDialog();
 	}
 
 	@Override public void showLoading() {
-		super.showLoading3();
+		super.showLoadingDialog();
 	}
 
 	/**
