@@ -449,7 +449,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * The casts of presenter to OrderDetailPresenter rely on this being the presenter that
      * createPresenter returns.
      */
-    protected OrderDetailPresenter createOrderDetailPresenter() {
+    protected OrderDetailPresenter newPresenter() {
         return new OrderDetailPresenter();
     }
 
@@ -472,7 +472,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     protected Presenter createPresenter() {
-        return createOrderDetailPresenter();
+        return newPresenter();
     }
 
     @Override

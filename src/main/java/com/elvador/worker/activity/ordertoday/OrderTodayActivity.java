@@ -81,6 +81,10 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
     private String sortField = "";
 
 
+    protected OrderTodayPresenter newPresenter() {
+        return new OrderTodayPresenter();
+    }
+
     @Override
     public void hideLoading() {
          super.hideLoadingDialog();
@@ -99,7 +103,7 @@ public class OrderTodayActivity extends BaseActivity<OrderTodayContract.OrderTod
 
     @Override
     protected OrderTodayPresenter createPresenter() {
-        return new OrderTodayPresenter();
+        return newPresenter();
     }
 
 
