@@ -22,7 +22,7 @@ import com.elvador.worker.R;
 public class OrderBusinessFragment_ViewBinding implements Unbinder {
   private OrderBusinessFragment target;
 
-  private View view2131689918;
+  private View viewBusinessScreen;
 
   @UiThread
   public OrderBusinessFragment_ViewBinding(final OrderBusinessFragment target, View source) {
@@ -38,7 +38,7 @@ public class OrderBusinessFragment_ViewBinding implements Unbinder {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.business_search, "field 'searchView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.business_screen, "method 'onClick'");
     // Kept so unbind can remove the click listener.
-    view2131689918 = view;
+    viewBusinessScreen = view;
     // Debounced, so a second click right after the first is dropped and the dialog is not opened
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class OrderBusinessFragment_ViewBinding implements Unbinder {
     target.businessRefresh = null;
     target.searchView = null;
 
-    view2131689918.setOnClickListener(null);
-    view2131689918 = null;
+    viewBusinessScreen.setOnClickListener(null);
+    viewBusinessScreen = null;
   }
 }

@@ -22,23 +22,23 @@ public class SelfFragment_ViewBinding implements Unbinder {
   /**
    * Each view field keeps a click view so unbind can detach its listener.
    */
-  private View selfBannerView;
+  private View viewSelfBanner;
 
-  private View selfBindView;
+  private View viewSelfBind;
 
-  private View selfChangeView;
+  private View viewSelfChange;
 
-  private View selfAdviceView;
+  private View viewSelfAdvice;
 
-  private View clearCacheView;
+  private View viewClearCache;
 
-  private View checkUpdateView;
+  private View viewCheckUpdate;
 
-  private View aboutUsView;
+  private View viewAboutUs;
 
-  private View selfEvaluateView;
+  private View viewSelfEvaluate;
 
-  private View selfOrderAppraiseLayoutView;
+  private View viewSelfOrderAppraiseLayout;
 
   @UiThread
   public SelfFragment_ViewBinding(final SelfFragment target, View source) {
@@ -55,7 +55,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
     // Every clickable view forwards to the single SelfFragment.onClick, which branches on the view
     // id.
     view = Utils.findRequiredView(source, R.id.self_banner, "method 'onClick'");
-    selfBannerView = view;
+    viewSelfBanner = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_bind, "method 'onClick'");
-    selfBindView = view;
+    viewSelfBind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_change, "method 'onClick'");
-    selfChangeView = view;
+    viewSelfChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_advice, "method 'onClick'");
-    selfAdviceView = view;
+    viewSelfAdvice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
-    clearCacheView = view;
+    viewClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.check_update, "method 'onClick'");
-    checkUpdateView = view;
+    viewCheckUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_us, "method 'onClick'");
-    aboutUsView = view;
+    viewAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.self_evaluate, "method 'onClick'");
-    selfEvaluateView = view;
+    viewSelfEvaluate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class SelfFragment_ViewBinding implements Unbinder {
     });
     // This id shares its handler branch with self_evaluate in SelfFragment.onClick.
     view = Utils.findRequiredView(source, R.id.self_order_appraise_layout, "method 'onClick'");
-    selfOrderAppraiseLayoutView = view;
+    viewSelfOrderAppraiseLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,23 +149,23 @@ public class SelfFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed before the views are dropped, so the detached views no longer reach
     // the fragment.
-    selfBannerView.setOnClickListener(null);
-    selfBannerView = null;
-    selfBindView.setOnClickListener(null);
-    selfBindView = null;
-    selfChangeView.setOnClickListener(null);
-    selfChangeView = null;
-    selfAdviceView.setOnClickListener(null);
-    selfAdviceView = null;
-    clearCacheView.setOnClickListener(null);
-    clearCacheView = null;
-    checkUpdateView.setOnClickListener(null);
-    checkUpdateView = null;
-    aboutUsView.setOnClickListener(null);
-    aboutUsView = null;
-    selfEvaluateView.setOnClickListener(null);
-    selfEvaluateView = null;
-    selfOrderAppraiseLayoutView.setOnClickListener(null);
-    selfOrderAppraiseLayoutView = null;
+    viewSelfBanner.setOnClickListener(null);
+    viewSelfBanner = null;
+    viewSelfBind.setOnClickListener(null);
+    viewSelfBind = null;
+    viewSelfChange.setOnClickListener(null);
+    viewSelfChange = null;
+    viewSelfAdvice.setOnClickListener(null);
+    viewSelfAdvice = null;
+    viewClearCache.setOnClickListener(null);
+    viewClearCache = null;
+    viewCheckUpdate.setOnClickListener(null);
+    viewCheckUpdate = null;
+    viewAboutUs.setOnClickListener(null);
+    viewAboutUs = null;
+    viewSelfEvaluate.setOnClickListener(null);
+    viewSelfEvaluate = null;
+    viewSelfOrderAppraiseLayout.setOnClickListener(null);
+    viewSelfOrderAppraiseLayout = null;
   }
 }
