@@ -32,12 +32,12 @@ public class FilterDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_filter);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		contentView = (ViewGroup) findViewById(R.id.dialog_filter_root);
-		typeGroup = (RadioGroup) findViewById(R.id.dialog_filter_type);
-		statusGroup = (RadioGroup) findViewById(R.id.dialog_filter_status);
-		startTime = (TextView) findViewById(R.id.dialog_filter_start_time);
-		endTime = (TextView) findViewById(R.id.dialog_filter_end_time);
-		tabGroup = (RadioGroup) findViewById(R.id.dialog_filter_tab);
+		contentView = findViewById(R.id.dialog_filter_root);
+		typeGroup = findViewById(R.id.dialog_filter_type);
+		statusGroup = findViewById(R.id.dialog_filter_status);
+		startTime = findViewById(R.id.dialog_filter_start_time);
+		endTime = findViewById(R.id.dialog_filter_end_time);
+		tabGroup = findViewById(R.id.dialog_filter_tab);
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -219,12 +219,12 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 4, 0, 4);
                 View layoutWorker = LayoutInflater.from(getAppContext()).inflate(R.layout.layout_evaluate_item, null);
-                final TextView header = (TextView) layoutWorker.findViewById(R.id.header_name);
-                final TextView workerTitle = (TextView) layoutWorker.findViewById(R.id.evaluate_worker_tv);
-                final RatingBar workerEvaRb = (RatingBar) layoutWorker.findViewById(R.id.evaluate_worker_rb);
-                final TextView workerRemarkTV = (TextView) layoutWorker.findViewById(R.id.evaluate_text);
+                final TextView header = layoutWorker.findViewById(R.id.header_name);
+                final TextView workerTitle = layoutWorker.findViewById(R.id.evaluate_worker_tv);
+                final RatingBar workerEvaRb = layoutWorker.findViewById(R.id.evaluate_worker_rb);
+                final TextView workerRemarkTV = layoutWorker.findViewById(R.id.evaluate_text);
                 layoutWorker.setLayoutParams(params);
-                final TagFlowLayout tagFlowLayout = (TagFlowLayout) layoutWorker.findViewById(R.id.evaluate_tag);
+                final TagFlowLayout tagFlowLayout = layoutWorker.findViewById(R.id.evaluate_tag);
 
                 // "order_storeEvaluate" must be a JSON object at this point.
                 Map<String, Object> storeEvaluate = (Map<String, Object>) orderData.get("order_storeEvaluate");
@@ -290,12 +290,12 @@ public class OrderMeasureDetailFragment extends BaseSupportFragment implements O
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 4, 0, 4);
                 View layoutWorker = LayoutInflater.from(getAppContext()).inflate(R.layout.layout_evaluate_item, null);
-                final TextView header = (TextView) layoutWorker.findViewById(R.id.header_name);
-                final TextView workerTitle = (TextView) layoutWorker.findViewById(R.id.evaluate_worker_tv);
-                final RatingBar workerEvaRb = (RatingBar) layoutWorker.findViewById(R.id.evaluate_worker_rb);
-                final TextView workerRemarkTV = (TextView) layoutWorker.findViewById(R.id.evaluate_text);
+                final TextView header = layoutWorker.findViewById(R.id.header_name);
+                final TextView workerTitle = layoutWorker.findViewById(R.id.evaluate_worker_tv);
+                final RatingBar workerEvaRb = layoutWorker.findViewById(R.id.evaluate_worker_rb);
+                final TextView workerRemarkTV = layoutWorker.findViewById(R.id.evaluate_text);
                 layoutWorker.setLayoutParams(params);
-                final TagFlowLayout tagFlowLayout = (TagFlowLayout) layoutWorker.findViewById(R.id.evaluate_tag);
+                final TagFlowLayout tagFlowLayout = layoutWorker.findViewById(R.id.evaluate_tag);
 
                 // "order_workerEvaluate" must be a JSON object; an empty one adds neither the
                 // heading nor the card.
