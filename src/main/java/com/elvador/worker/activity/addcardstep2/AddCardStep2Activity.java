@@ -129,7 +129,7 @@ public class AddCardStep2Activity extends BaseActivity implements AddCardStep2Co
                 }
                 break;
             // Submit repeats the phone check and also needs a non-empty code. The card number and
-            // phone come from bankInfo, and the card name is the bank name followed by the card
+            // the bank's tel come from bankInfo, and the card name is the bank name followed by the card
             // type.
             case R.id.add_card_step2_submit_btn:
                 if (EditTextUtils.isEmpty(addCardStep2PhoneEt)) {

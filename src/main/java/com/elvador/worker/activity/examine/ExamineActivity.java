@@ -403,7 +403,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
     private static final int IMAGE_CARD_BACK_REQUEST_CODE = 102;
     private static final String WORKER_ID = "worker_id";
 
-    private PermissionListener permissionListener = new PermissionListener() {
+    private PermissionListener permissionCallback = new PermissionListener() {
 
         @Override
         public void onSucceed(int i, List<String> list) {
@@ -484,7 +484,7 @@ public class ExamineActivity extends BaseActivity implements ExamineContract.Exa
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .callback(permissionListener).start();
+                .callback(permissionCallback).start();
     }
 
     // 地理编码：根据地址查询经纬度
